@@ -1,0 +1,158 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import android.content.Context;
+
+import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
+import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
+import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherCurrentRealm;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single shared instance. Only the Context of the first getInstance call is used; later contexts
+ * are ignored.
+ */
+public class DatabaseManager {
+    public DatabaseManager(Context context) {
+        Realm.a(context);
+        this.realm = Realm.m();
+    }
+    private static DatabaseManager instance = null;
+    public static DatabaseManager getInstance(Context context) {
+        if(instance==null)
+        {
+            instance = new DatabaseManager(context);
+        }
+        return instance;
+    }
+    Realm realm;
+    public List<ItemInfoRealm> getPinnedItems() {
+        realm.b();
+        // "item_type" 3 is the type DefaultData gives its pinned desktop items. The field name is
+        // a plain string, so renaming the model field is not caught at compile time.
+        RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("item_type", 3);
+        RealmResults<ItemInfoRealm> infoRealms = realmQuery.a();
+        realm.c();
+        return infoRealms;
+    }
+
+    public void insertAppItem(AppItem item)
+    {
+        realm.a(new DeleteItemInfoTransaction(this, item));
+    }
+    public void insertItem(BaseItem item) {
+        realm.a(new InsertItemTransaction(this, item));
+    }
+    public void insertGlanceCell(GlanceCellRealm cellRealm) {
+        realm.a(new DeleteGlanceCellTransaction(this, cellRealm));
+    }
+
+    public void updateGlancePackage(GlanceCellRealm cellRealm, String newPackage) {
+        this.realm.a(new SetGlancePackageTransaction(this, cellRealm, newPackage));
+    }
+    public void insertRecent(ItemRecentRealm itemRecentRealm) {
+        realm.a(new InsertRecentItemTransaction(this, itemRecentRealm));
+    }
+    public void insertWeather(WeatherCurrentRealm itemRecentRealm) {
+        Realm.m().a(new InsertWeatherTransaction(this, itemRecentRealm));
+    }
+    public void insertItems(ArrayList<BaseItem> items) {
+        realm.a(new SaveItemInfosTransaction(this, items));
+    }
+    void replaceItems(List<BaseItem> items) {
+        realm.a(new SaveNonNullItemInfosTransaction(this, items));
+    }
+
+    public List<ItemRecentRealm> getRecentItems() {
+        realm.b();
+        // Recent entries use item_type 5 and are ordered newest "date" first.
+        RealmQuery realmQuery = realm.a(ItemRecentRealm.class).a("item_type", 5);
+        RealmResults<ItemRecentRealm> infoRealms = realmQuery.a("date", Sort.DESCENDING);
+        realm.c();
+        return infoRealms;
+    }
+    public void saveItem(BaseItem item) {
+        realm.a(new SaveItemInfoTransaction(this, item));
+    }
+    public void deleteGlanceCell(GlanceCellRealm realm) {
+        this.realm.a(new DeleteGlanceCellByIdTransaction(this, realm));
+    }
+    public void deleteRecent(ItemRecentRealm realm) {
+        this.realm.a(new DeleteRecentItemByIdTransaction(this, realm));
+    }
+    void replaceGlanceCells(List<GlanceCellRealm> items) {
+        this.realm.a(new SaveGlanceCellsTransaction(this, items));
+    }
+    public List<GlanceCellRealm> getTaskbarBottomCells() {
+        realm.b();
+        // GlanceCellRealm is looked up by "mItemType", unlike the "item_type" used for the other
+        // models.
+        RealmQuery realmQuery = realm.a(GlanceCellRealm.class).a("mItemType", GlanceCellRealm.TYPE_TASKBAR_BOTTOM);
+        RealmResults<GlanceCellRealm> infoRealms = realmQuery.a();
+        realm.c();
+        return infoRealms;
+    }
+    public void deleteItemById(BaseItem item) {
+        realm.a(new DeleteItemByIdTransaction(this, item));
+    }
+
+    public void deleteRecentByType(ItemRecentRealm recentRealm) {
+        realm.a(new DeleteRecentByTypeTransaction(this, recentRealm));
+    }
+
+    /**
+     * Rows of type 2 become FolderItems holding every row whose "container" equals the folder's
+     * id. All other rows become AppItems.
+     */
+    public ArrayList<BaseItem> getAllItems() {
+        RealmResults<ItemInfoRealm> itemInfoRealms = (RealmResults<ItemInfoRealm>) realm.a(ItemInfoRealm.class).a();
+        ArrayList<BaseItem> items = new ArrayList<>();
+        for(final ItemInfoRealm info: itemInfoRealms)
+        {
+            if(info.getItem_type() == 2) // folder
+            {
+                FolderItem folderItem = new FolderItem(info);
+                RealmResults<ItemInfoRealm> results = (RealmResults<ItemInfoRealm>) realm.a(ItemInfoRealm.class).a("container", info.getId()).a();
+                folderItem.addItems(results);
+                items.add(folderItem);
+            }else{
+                items.add(new AppItem(info));
+            }
+        }
+        return items;
+    }
+
+    public void deleteItemByContainer(BaseItem item) {
+        realm.a(new DeleteItemByContainerTransaction(this, item));
+    }
+
+    public List<GlanceCellRealm> getTaskbarPinCells() {
+        realm.b();
+        RealmQuery realmQuery = realm.a(GlanceCellRealm.class).a("mItemType", GlanceCellRealm.TYPE_TASKBAR_PIN);
+        RealmResults<GlanceCellRealm> infoRealms = realmQuery.a();
+        realm.c();
+        return infoRealms;
+    }
+
+    public void clearAll() {
+        Realm.m().a(new DeleteAllWeatherTransaction(this));
+    }
+
+    public ArrayList<WeatherCurrentRealm> getWeatherData() {
+        RealmResults<WeatherCurrentRealm> weatherCurrentRealms = (RealmResults<WeatherCurrentRealm>) Realm.m().a(WeatherCurrentRealm.class).a();
+        ArrayList<WeatherCurrentRealm> weathers = new ArrayList<>();
+        // The query results are copied into a new ArrayList before returning.
+        weathers.addAll(weatherCurrentRealms);
+        return weathers;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherCurrentRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+import io.realm.bu;
+
+class DeleteAllWeatherTransaction implements ay {
+    final DatabaseManager realmManager;
+
+    DeleteAllWeatherTransaction(DatabaseManager realmManager) {
+        this.realmManager = realmManager;
+    }
+
+    @Override
+    public void a(aw realm) {
+        // No field filter is applied before the results are walked; each object found is removed
+        // via deleteFromRealm.
+        bu weathers = realm.a(WeatherCurrentRealm.class).a();
+        for (int i = 0; i < weathers.size(); i++) {
+            ((WeatherCurrentRealm) weathers.a(i)).deleteFromRealm();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+
+class DeleteGlanceCellByIdTransaction implements ay {
+    final GlanceCellRealm glanceCell;
+    final DatabaseManager realmManager;
+
+    DeleteGlanceCellByIdTransaction(DatabaseManager realmManager, GlanceCellRealm glanceCell) {
+        this.realmManager = realmManager;
+        this.glanceCell = glanceCell;
+    }
+
+    @Override
+    public void a(aw realm) {
+        // Selects GlanceCellRealm rows by "id" equal to glanceCell.getId(), so any stored row with
+        // that id matches.
+        realm.a(GlanceCellRealm.class).a("id", this.glanceCell.getId()).a().a();
+    }
+}

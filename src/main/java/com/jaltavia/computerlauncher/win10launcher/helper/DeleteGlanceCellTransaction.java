@@ -1,0 +1,23 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+
+class DeleteGlanceCellTransaction implements ay {
+    final GlanceCellRealm glanceCell;
+    final DatabaseManager realmManager;
+
+    DeleteGlanceCellTransaction(DatabaseManager realmManager, GlanceCellRealm glanceCell) {
+        this.realmManager = realmManager;
+        this.glanceCell = glanceCell;
+    }
+
+    @Override
+    public void a(aw realm) {
+        // Hands the held cell to realmManager.realm.b, the same call SaveGlanceCellsTransaction
+        // makes for each cell.
+        this.realmManager.realm.b(this.glanceCell);
+    }
+}

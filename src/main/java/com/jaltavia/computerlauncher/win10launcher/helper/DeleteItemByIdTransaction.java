@@ -1,0 +1,28 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.ay;
+
+class DeleteItemByIdTransaction implements ay {
+    final DatabaseManager manager;
+        final BaseItem item;
+
+        DeleteItemByIdTransaction(DatabaseManager instance, BaseItem item) {
+            this.manager = instance;
+            this.item = item;
+        }
+
+        @Override
+        public void a(Realm realm) {
+            // Selects every ItemInfoRealm whose "id" equals the item's id, not just the first one.
+            // The id is read when the transaction runs, not when it is built.
+            RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("id", item.getId());
+            RealmResults<ItemInfoRealm> glanceCellRealms = realmQuery.a();
+            glanceCellRealms.a();
+        }
+    }

@@ -1,0 +1,23 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+
+class InsertRecentItemTransaction implements ay {
+    final ItemRecentRealm recentItem;
+    final DatabaseManager realmManager;
+
+    InsertRecentItemTransaction(DatabaseManager realmManager, ItemRecentRealm recentItem) {
+        this.realmManager = realmManager;
+        this.recentItem = recentItem;
+    }
+
+    @Override
+    public void a(aw realm) {
+        // Goes through realmManager.realm, not the callback's realm argument; recentItem is passed
+        // as held, unwrapped.
+        this.realmManager.realm.d(this.recentItem);
+    }
+}

@@ -1,0 +1,30 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import android.util.Log;
+
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+
+import java.util.List;
+
+class SaveGlanceCellsTransaction implements ay {
+    final List glanceCells;
+    final DatabaseManager realmManager;
+
+    SaveGlanceCellsTransaction(DatabaseManager realmManager, List glanceCells) {
+        this.realmManager = realmManager;
+        this.glanceCells = glanceCells;
+    }
+
+    @Override
+    public void a(aw realm) {
+        for (GlanceCellRealm glanceCellRealm : (List<GlanceCellRealm>) this.glanceCells) {
+            // Logs each cell's package name at error level; a null element throws here before
+            // anything is written for it.
+            Log.e("RealmManager", "execute: glanceCellRealm1 " + glanceCellRealm.getPackageName());
+            this.realmManager.realm.b(glanceCellRealm);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.jaltavia.computerlauncher.win10launcher.helper;
+
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
+
+import io.realm.aw;
+import io.realm.ay;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class SaveItemInfosTransaction implements ay {
+    final ArrayList itemInfos;
+    final DatabaseManager realmManager;
+
+    SaveItemInfosTransaction(DatabaseManager realmManager, ArrayList itemInfos) {
+        this.realmManager = realmManager;
+        this.itemInfos = itemInfos;
+    }
+
+    @Override
+    public void a(aw realm) {
+        // There is no null check here: every element is cast to BaseItem and wrapped in a new
+        // ItemInfoRealm.
+        Iterator it = this.itemInfos.iterator();
+        while (it.hasNext()) {
+            this.realmManager.realm.b(new ItemInfoRealm((BaseItem) it.next()));
+        }
+    }
+}

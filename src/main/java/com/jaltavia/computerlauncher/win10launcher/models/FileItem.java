@@ -1,0 +1,58 @@
+package com.jaltavia.computerlauncher.win10launcher.models;
+
+import java.io.File;
+
+/**
+ * Describes a file by name, size, path and type as given; selected starts false.
+ */
+public class FileItem {
+
+    private String name;
+    private String path;
+    private String type;
+    private long size;
+    private boolean selected;
+
+    public FileItem(String name, long size, String path, String type) {
+        this.name = name;
+        this.size = size;
+        this.path = path;
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /**
+     * Builds a new File from path on each call; the file need not exist.
+     */
+    public File getFile() {
+        return new File(path);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,53 @@
+package com.jaltavia.computerlauncher.win10launcher.notification;
+
+import android.util.Log;
+import android.view.View;
+
+import com.jaltavia.computerlauncher.win10launcher.models.FileItem;
+
+/**
+ * In selection mode a click toggles the item's selection. Otherwise it enters a directory or opens
+ * a file.
+ */
+class FileClickListener implements View.OnClickListener {
+    final FileViewHolder holder;
+    final FileManagerAdapter owner;
+    final View view;
+
+    FileClickListener(FileViewHolder fileViewHolder, FileManagerAdapter fileManagerAdapter, View view) {
+        holder = fileViewHolder;
+        owner = fileManagerAdapter;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The layout position is used directly as the index into files.
+        int adapterPosition = holder.getLayoutPosition();
+        // Clicks are ignored while the file list is empty.
+        if (holder.owner.files.size() > 0) {
+            FileItem fileItem = (FileItem) holder.owner.files.get(adapterPosition);
+            Log.e(holder.owner.tag, "openFile: " + fileItem.getSize() + " - " + fileItem.getName() + "  " + fileItem.getPath());
+            if (holder.owner.selectionMode) {
+                if (fileItem.isSelected()) {
+                    ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(false);
+                    this.view.setSelected(false);
+                    // The listener is told after each toggle so the selection display follows.
+                    holder.owner.pathListener.onPathChanged();
+                    return;
+                }
+                ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
+                this.view.setSelected(true);
+                holder.owner.pathListener.onPathChanged();
+                return;
+            }
+            // Appends the name to currentPath, so /sdcard with Music becomes /sdcard/Music.
+            holder.owner.currentPath = holder.owner.currentPath + "/" + fileItem.getName();
+            if (fileItem.getFile().isDirectory()) {
+                holder.owner.navigateToWithFlag(holder.owner.currentPath, false);
+            } else if (fileItem.getFile().isFile()) {
+                holder.owner.openFile(fileItem.getFile());
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltavia.computerlauncher.win10launcher.notification;
+
+import android.view.View;
+
+import com.jaltavia.computerlauncher.win10launcher.models.FileItem;
+
+class FileLongClickListener implements View.OnLongClickListener {
+    final FileViewHolder holder;
+    final FileManagerAdapter owner;
+    final View view;
+
+    FileLongClickListener(FileViewHolder fileViewHolder, FileManagerAdapter fileManagerAdapter, View view) {
+        holder = fileViewHolder;
+        owner = fileManagerAdapter;
+        this.view = view;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // A long click always selects the item and turns on selection mode. Returning true
+        // consumes the event, so no click follows it.
+        int adapterPosition = holder.getLayoutPosition();
+        ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
+        holder.owner.selectionMode = true;
+        this.view.setSelected(true);
+        holder.owner.pathListener.onPathChanged();
+        return true;
+    }
+}

@@ -1,0 +1,125 @@
+package com.jaltavia.computerlauncher.win10launcher.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+import com.jaltavia.computerlauncher.win10launcher.R;
+import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
+import com.jaltavia.computerlauncher.win10launcher.app.IconResolver;
+import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
+import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for the recent-apps grid. It keeps its own copy of the list passed in, so removals
+ * here leave the caller's list untouched.
+ */
+public class RecentAppsAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<ItemRecentRealm> realms = new ArrayList<>();
+
+    public RecentAppsAdapter(Context context, List<ItemRecentRealm> realms) {
+        this.context = context;
+        this.realms = new ArrayList<>();
+        this.realms.addAll(realms);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = LayoutInflater.from(context);
+    }
+
+    public ItemRecentRealm getRealm(int i) {
+        return this.realms.get(i);
+    }
+
+    /**
+     * Removes the entry from this copy and from the database, then has the main activity refresh
+     * its recent apps before this grid redraws.
+     */
+    public void removeRealm(ItemRecentRealm itemRecentRealm) {
+        this.realms.remove(itemRecentRealm);
+        DatabaseManager.getInstance(this.context).deleteRecentByType(itemRecentRealm);
+        MainActivity.getInstance().refreshRecentApps();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.realms.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getRealm(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are plain positions, so an entry's id shifts when an earlier entry is removed.
+        return (long) position;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        FolderItemHolder orCreateHolder = getOrCreateHolder(i, view, viewGroup);
+        ItemRecentRealm recentRealm = this.realms.get(i);
+        // The stored icon_name_resource picks the icon source: any value containing "http" is a
+        // URL, the literal "package_name" means the installed app's icon, and anything else is a
+        // resource name resolved by IconResolver.
+        if (recentRealm.getIcon_name_resource().contains("http")) {
+            com.a.a.c_2.b(this.context).a(recentRealm.getIcon_name_resource()).a(orCreateHolder.icon);
+        } else if (recentRealm.getIcon_name_resource().equals("package_name")) {
+            try {
+                Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(recentRealm.getPackage_name());
+                orCreateHolder.icon.setImageDrawable(applicationIcon);
+            } catch (PackageManager.NameNotFoundException e) {
+                // If the package is not installed, the icon view keeps whatever it showed before.
+                e.printStackTrace();
+            }
+        } else {
+            com.a.a.c_2.b(this.context).a(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).a(orCreateHolder.icon);
+        }
+        // The label comes from the launcher activities, and the scan stops at the first one in the
+        // entry's package. A "com.android.phone" entry gets the fixed phone string instead.
+        PackageManager packageManager = AppLauncher.getAppContext().getPackageManager();
+        Intent intent = new Intent("android.intent.action.MAIN", null);
+        intent.addCategory("android.intent.category.LAUNCHER");
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
+            ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
+            if (applicationInfo.packageName.equals(recentRealm.getPackage_name())) {
+                orCreateHolder.name.setText(applicationInfo.loadLabel(packageManager).toString());
+                break;
+            } else if (recentRealm.getPackage_name().equals("com.android.phone")) {
+                orCreateHolder.name.setText(this.context.getResources().getString(R.string.phone_recent_app));
+            }
+        }
+        // Listeners are set on every bind so a recycled row acts on the entry now at this
+        // position.
+        orCreateHolder.container.setOnClickListener(new RecentItemClickListener(this, recentRealm));
+        orCreateHolder.container.setOnLongClickListener(new RecentItemLongClickListener(this));
+        return orCreateHolder.root;
+    }
+
+    private FolderItemHolder getOrCreateHolder(int i, View view, ViewGroup viewGroup) {
+        // A recycled view already carries its holder in its tag. A new row is inflated without
+        // being attached to the parent.
+        if (view == null) {
+            View inflate = inflater.inflate(R.layout.item_grv_folder, viewGroup, false);
+            FolderItemHolder bind = FolderItemHolder.bind((RelativeLayout) inflate);
+            inflate.setTag(bind);
+            return bind;
+        }
+        return (FolderItemHolder) view.getTag();
+    }
+}

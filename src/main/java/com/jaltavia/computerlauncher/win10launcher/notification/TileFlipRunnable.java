@@ -1,0 +1,51 @@
+package com.jaltavia.computerlauncher.win10launcher.notification;
+
+import android.content.res.Resources;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.jaltavia.computerlauncher.win10launcher.R;
+import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
+
+import java.util.Random;
+
+/**
+ * Flips a pinned tile between its two image views and reposts itself every 7000 ms (7 s), so it
+ * runs until removed from the host's handler.
+ */
+class TileFlipRunnable implements Runnable {
+    final PinnedAppsAdapter host;
+    final int imageCount;
+    final AppPinHolder holder;
+    final Random random;
+
+    TileFlipRunnable(PinnedAppsAdapter pinnedAppsAdapter, AppPinHolder appPinHolder, Random random, int i) {
+        this.host = pinnedAppsAdapter;
+        this.holder = appPinHolder;
+        this.random = random;
+        this.imageCount = i;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Animation loadAnimation = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_center_to_down);
+            Animation loadAnimation2 = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_top_to_center);
+            loadAnimation2.setAnimationListener(new TileAnimationListener(this));
+            // The loaded flag lives on the adapter, not the tile. Each run toggles it, which swaps
+            // the view that slides in from the top with the one that slides down.
+            if (this.host.loaded) {
+                this.host.loaded = false;
+                this.holder.bottomIcon.startAnimation(loadAnimation2);
+                this.holder.taskbarIcon.startAnimation(loadAnimation);
+            } else {
+                this.host.loaded = true;
+                this.holder.taskbarIcon.startAnimation(loadAnimation2);
+                this.holder.bottomIcon.startAnimation(loadAnimation);
+            }
+            this.host.handler.postDelayed(this, 7000L);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

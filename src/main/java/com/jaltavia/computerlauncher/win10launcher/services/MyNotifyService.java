@@ -1,0 +1,56 @@
+package com.jaltavia.computerlauncher.win10launcher.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+
+import com.jaltavia.computerlauncher.win10launcher.loaders.NotificationLoadTask;
+import com.jaltavia.computerlauncher.win10launcher.models.tile.LiveTile;
+
+import java.util.ArrayList;
+
+public class MyNotifyService extends Service {
+
+    private static MyNotifyService instance;
+    private ArrayList<LiveTile>    notifications = new ArrayList<>();
+    Context context;
+
+    public static MyNotifyService getInstance() {
+        if (instance == null) {
+            instance = new MyNotifyService();
+        }
+        return instance;
+    }
+
+    private void loadNotifications() {
+        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListUpdaterOne(this));
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    public void refreshNotifications() {
+        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListUpdaterTwo(this));
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    @Override public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        loadNotifications();
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        instance = null;
+    }
+
+    @Override public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaltavia.computerlauncher.win10launcher.services;
+
+import com.jaltavia.computerlauncher.win10launcher.loaders.NotificationLoadListener;
+import com.jaltavia.computerlauncher.win10launcher.models.tile.LiveTile;
+import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarNotePanel;
+
+import java.util.ArrayList;
+
+class NotifyListUpdaterOne implements NotificationLoadListener {
+    private final MyNotifyService owner;
+
+    NotifyListUpdaterOne(MyNotifyService owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNotificationsLoaded(ArrayList<LiveTile> liveTiles) {
+        TaskbarNotePanel.getInstance(owner.context).updateNotifications(liveTiles);
+    }
+
+}

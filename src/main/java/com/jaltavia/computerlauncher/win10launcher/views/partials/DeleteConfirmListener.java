@@ -1,0 +1,34 @@
+package com.jaltavia.computerlauncher.win10launcher.views.partials;
+
+import android.view.View;
+
+import com.jaltavia.computerlauncher.win10launcher.app.FileUtils;
+import com.jaltavia.computerlauncher.win10launcher.receiver2.FileCopyTask;
+import com.jaltavia.computerlauncher.win10launcher.screens.dialogs.DeleteDialog;
+
+/**
+ * Delete action for DeleteDialog. Selected files are copied into the recycle bin, then deleted.
+ */
+class DeleteConfirmListener implements View.OnClickListener{
+    final FileManagerPartial fileManager;
+    final DeleteDialog dialog;
+
+    DeleteConfirmListener(FileManagerPartial fileManagerPartial, DeleteDialog deleteDialog) {
+        this.fileManager = fileManagerPartial;
+        this.dialog = deleteDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed first. copyMode is passed through, so after a cut it is false
+        // here too.
+        this.dialog.dismiss();
+        if (this.fileManager.selectedFiles != null && this.fileManager.selectedFiles.size() > 0) {
+            new FileCopyTask(this.fileManager.getContext(), FileUtils.recycleBinPath, this.fileManager.copyMode, new RecycleSuccessCallback(this)).execute(this.fileManager.selectedFiles);
+            FileUtils.copyAll(this.fileManager.selectedFiles, FileUtils.recycleBinPath, this.fileManager.copyMode);
+        }
+        // Outside the size check, so this also runs for an empty selection.
+        FileUtils.deleteAll(this.fileManager.selectedFiles);
+        this.fileManager.fileAdapter.startRefreshTimer();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jaltavia.computerlauncher.win10launcher.views.partials;
+
+import android.animation.Animator;
+
+/**
+ * Used by toggle() when closing. Detaches the panel from parentView when the animation ends; does
+ * nothing on cancel.
+ */
+class RemoveOnEndListener implements Animator.AnimatorListener {
+	final TaskBarCortanaPartial partial;
+
+	RemoveOnEndListener(TaskBarCortanaPartial taskBarCortanaPartial) {
+		this.partial = taskBarCortanaPartial;
+
+	}
+
+	@Override
+	public void onAnimationCancel(Animator animation) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		partial.parentView.removeView(partial);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animator animation) {
+
+	}
+}

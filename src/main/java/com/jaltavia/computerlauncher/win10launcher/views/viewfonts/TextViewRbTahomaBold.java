@@ -1,0 +1,37 @@
+package com.jaltavia.computerlauncher.win10launcher.views.viewfonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Every constructor applies the TAHOMABOLD.TTF asset, so text views inflated from XML and those
+ * built in code match.
+ */
+public class TextViewRbTahomaBold extends AppCompatTextView {
+
+    public TextViewRbTahomaBold(Context context) {
+        super(context);
+        setType(context);
+    }
+
+    public TextViewRbTahomaBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setType(context);
+    }
+
+    public TextViewRbTahomaBold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setType(context);
+    }
+
+    /**
+     * The asset name is upper case and must match the file exactly. createFromAsset throws if it
+     * is missing.
+     */
+    private void setType(Context context) {
+        Typeface myFont = Typeface.createFromAsset(context.getAssets(), "fonts/TAHOMABOLD.TTF");
+        setTypeface(myFont);
+    }
+}

@@ -1,0 +1,31 @@
+package com.jaltavia.computerlauncher.win10launcher.weatherapi;
+
+import com.jaltavia.computerlauncher.win10launcher.webservices.api.GoogleCallback;
+import com.jaltavia.computerlauncher.win10launcher.webservices.google.pojos.Responce;
+
+import e.av;
+
+/**
+ * Bridges the web service callback to a GoogleResultListener and caches the body on the owner.
+ */
+class GoogleResponseHandler implements GoogleCallback {
+    final GoogleRequester owner;
+    final GoogleResultListener callback;
+
+    GoogleResponseHandler(GoogleRequester owner, GoogleResultListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(av<Responce> response) {
+        owner.response = response.b();
+        callback.onResult(owner.response);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // The failure message is dropped; the listener gets no detail.
+        callback.onFailure();
+    }
+}
