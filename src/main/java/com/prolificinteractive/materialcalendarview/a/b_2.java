@@ -1,17 +1,20 @@
 package com.prolificinteractive.materialcalendarview.a;
 
+import com.prolificinteractive.materialcalendarview.CalendarUtils;
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
+
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * Returns the short day-of-week name for a day.
  */
-public class b_2 implements h {
+public class b_2 implements WeekDayFormatter {
 
 	private final Calendar calendar;
 
 	public b_2() {
-		this(com.prolificinteractive.materialcalendarview.h.a());
+		this(CalendarUtils.getInstance());
 	}
 
 	public b_2(Calendar calendar) {
@@ -20,7 +23,7 @@ public class b_2 implements h {
 	}
 
 	@Override
-	public CharSequence a(int day) {
+	public CharSequence format(int day) {
 		// This moves the calendar shared since construction. Day uses the Calendar constants,
 		// SUNDAY 1 through SATURDAY 7.
 		calendar.set(Calendar.DAY_OF_WEEK, day);

@@ -1,0 +1,66 @@
+package com.jaltavia.computerlauncher.win10launcher;
+
+import android.app.Application;
+
+import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
+import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
+import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstLaunchTest {
+
+    /** J1, J2: the first start opens the store and seeds the defaults; a second start adds nothing. */
+    @Test
+    public void firstStartSeedsDefaultsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(new File(app.getFilesDir(), "default.realm").exists());
+        assertEquals(1, ThemeColors.getPreferenceInt(app, "TAG_FISRT_INSTALLAPP"));
+        assertSeeded(app);
+
+        app.onCreate();
+        assertSeeded(app);
+    }
+
+    private static void assertSeeded(Application app) {
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        List<BaseItem> items = db.getAllItems();
+        assertEquals(5, items.size());
+        String[] names = {"User", "This PC", "Search the web", "Recycle Bin", "Folder"};
+        for (int i = 0; i < names.length; i++) {
+            BaseItem item = items.get(i);
+            assertEquals(names[i], item.getName());
+            assertEquals(0, item.getCellX());
+            assertEquals(i, item.getCellY());
+            assertEquals(i == 4 ? 2 : 3, item.getItemType());
+        }
+        assertTrue(items.get(4) instanceof FolderItem);
+        assertEquals(4, db.getPinnedItems().size());
+
+        List<GlanceCellRealm> pins = db.getTaskbarPinCells();
+        assertEquals(6, pins.size());
+        assertEquals("com.google.android.gm", pins.get(0).getId());
+        assertEquals("1", pins.get(5).getId());
+        assertEquals(DeviceApplication.CAMERA, pins.get(5).getPackageName());
+
+        List<GlanceCellRealm> bottom = db.getTaskbarBottomCells();
+        assertEquals(3, bottom.size());
+        String[] packages = {DeviceApplication.BROWSER, DeviceApplication.DIALER, DeviceApplication.SMS};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(i + 2), bottom.get(i).getId());
+            assertEquals(packages[i], bottom.get(i).getPackageName());
+        }
+    }
+}

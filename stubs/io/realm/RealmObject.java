@@ -1,0 +1,10 @@
+// Stand-in for the Realm database library (see README): the base class of stored models.
+package io.realm;
+
+public abstract class RealmObject implements bo {
+
+    /** Removes this object from the store. */
+    public void deleteFromRealm() {
+        Realm.m().remove(this);
+    }
+}

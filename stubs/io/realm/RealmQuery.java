@@ -1,0 +1,73 @@
+// Stand-in for the Realm database library (see README): a query over one model class, matching
+// fields by their Java field name.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+public class RealmQuery<E> {
+    private final aw realm;
+    private final Class<E> type;
+    private final List<String> fields = new ArrayList<>();
+    private final List<Object> values = new ArrayList<>();
+
+    RealmQuery(aw realm, Class<E> type) {
+        this.realm = realm;
+        this.type = type;
+    }
+
+    /** equalTo for a String field; null matches null. */
+    public RealmQuery<E> a(String field, String value) {
+        fields.add(field);
+        values.add(value);
+        return this;
+    }
+
+    /** equalTo for an int field. */
+    public RealmQuery<E> a(String field, Integer value) {
+        fields.add(field);
+        values.add(value);
+        return this;
+    }
+
+    /** findAll: the matching stored objects, in insertion order. */
+    public RealmResults<E> a() {
+        RealmResults<E> results = new RealmResults<>();
+        synchronized (aw.LOCK) {
+            for (Object object : realm.objects(type)) {
+                if (matches(object)) {
+                    results.add(type.cast(object));
+                }
+            }
+        }
+        return results;
+    }
+
+    /** findAllSorted by one field. */
+    public RealmResults<E> a(final String field, final Sort sort) {
+        RealmResults<E> results = a();
+        Collections.sort(results, new Comparator<E>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public int compare(E left, E right) {
+                Comparable<Object> a = (Comparable<Object>) aw.get(left, field);
+                Comparable<Object> b = (Comparable<Object>) aw.get(right, field);
+                int order = a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
+                return sort == Sort.DESCENDING ? -order : order;
+            }
+        });
+        return results;
+    }
+
+    private boolean matches(Object object) {
+        for (int i = 0; i < fields.size(); i++) {
+            if (!Objects.equals(aw.get(object, fields.get(i)), values.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
