@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import java.util.List;
 
@@ -27,6 +28,16 @@ public class AppInstaller {
             start(context, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
+    }
+
+    /** The system prompt to uninstall the package. */
+    public static void uninstallApp(Context context, String packageName) {
+        start(context, new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
+    }
+
+    /** The system's app-info screen of the package. */
+    public static void openAppInfo(Context context, String packageName) {
+        start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName)));
     }
 
     private static void start(Context context, Intent intent) {
