@@ -3,7 +3,7 @@ package com.jaltavia.computerlauncher.win10launcher.weatherapi;
 import com.jaltavia.computerlauncher.win10launcher.webservices.api.GoogleCallback;
 import com.jaltavia.computerlauncher.win10launcher.webservices.google.pojos.Responce;
 
-import e.av;
+import retrofit2.Response;
 
 /**
  * Bridges the web service callback to a GoogleResultListener and caches the body on the owner.
@@ -18,9 +18,9 @@ class GoogleResponseHandler implements GoogleCallback {
     }
 
     @Override
-    public void onResponse(av<Responce> response) {
-        owner.response = response.b();
-        callback.onResult(owner.response);
+    public void onResponse(Response<Responce> response) {
+        owner.response = response.body();
+        callback.onSuccess(owner.response);
     }
 
     @Override

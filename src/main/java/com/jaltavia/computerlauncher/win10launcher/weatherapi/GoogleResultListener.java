@@ -8,6 +8,6 @@ import com.jaltavia.computerlauncher.win10launcher.webservices.google.pojos.Resp
 public interface GoogleResultListener {
     public void onFailure();
 
-    public void onResult(Responce response);
+    public void onSuccess(Responce response);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherModel;
 import com.jaltavia.computerlauncher.win10launcher.webservices.api.WeatherWebService;
-import com.jaltavia.computerlauncher.win10launcher.webservices.weather.pojos.WeatherResponse;
+import com.jaltavia.computerlauncher.win10launcher.webservices.forecast.responses.WeatherResponse;
 
 public class WeatherRequester {
 

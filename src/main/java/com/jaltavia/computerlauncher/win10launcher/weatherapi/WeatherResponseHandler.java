@@ -1,9 +1,9 @@
 package com.jaltavia.computerlauncher.win10launcher.weatherapi;
 
 import com.jaltavia.computerlauncher.win10launcher.webservices.api.WeatherCallback;
-import com.jaltavia.computerlauncher.win10launcher.webservices.weather.pojos.WeatherResponse;
+import com.jaltavia.computerlauncher.win10launcher.webservices.forecast.responses.WeatherResponse;
 
-import e.av;
+import retrofit2.Response;
 
 /**
  * Bridges the web service callback to a WeatherResultListener and caches the body on the owner.
@@ -18,9 +18,9 @@ class WeatherResponseHandler implements WeatherCallback {
     }
 
     @Override
-    public void onResponse(av<WeatherResponse> response) {
-        owner.response = response.b();
-        callback.onResult(owner.response);
+    public void onResponse(Response<WeatherResponse> response) {
+        owner.response = response.body();
+        callback.onSuccess(owner.response);
     }
 
     @Override

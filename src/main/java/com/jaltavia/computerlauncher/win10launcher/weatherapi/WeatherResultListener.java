@@ -1,6 +1,6 @@
 package com.jaltavia.computerlauncher.win10launcher.weatherapi;
 
-import com.jaltavia.computerlauncher.win10launcher.webservices.weather.pojos.WeatherResponse;
+import com.jaltavia.computerlauncher.win10launcher.webservices.forecast.responses.WeatherResponse;
 
 /**
  * onFailure carries no message, because the handler discards it.
@@ -8,6 +8,6 @@ import com.jaltavia.computerlauncher.win10launcher.webservices.weather.pojos.Wea
 public interface WeatherResultListener {
     public void onFailure();
 
-    public void onResult(WeatherResponse response);
+    public void onSuccess(WeatherResponse response);
 
 }
