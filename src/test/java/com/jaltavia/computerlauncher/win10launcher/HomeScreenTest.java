@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
+import com.jaltavia.computerlauncher.win10launcher.webservices.StandInWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreenTest {
 
     public static ActivityController<MainActivity> start() {
+        StandInWebServer.start();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
