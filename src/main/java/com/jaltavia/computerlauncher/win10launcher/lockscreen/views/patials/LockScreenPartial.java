@@ -15,7 +15,7 @@ import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.lockscreen.adapter.LockScreenPagerAdapter;
 
-import me.a.a.a.a.r;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Root lock-screen view. It places itself in the container given to create and hosts a two-page
@@ -103,7 +103,7 @@ public class LockScreenPartial extends RelativeLayout {
         backgroundImage = (ImageView) findViewById(R.id.imv_main_activity__background);
         backgroundBlur = (ImageView) findViewById(R.id.imv_main_activity__background_blur);
         backgroundDefault = (ImageView) findViewById(R.id.imv_main_activity__background_default);
-        r.a(viewPager);
+        OverScrollDecoratorHelper.setUpOverScroll(viewPager);
     }
 
     public void setupPages() {

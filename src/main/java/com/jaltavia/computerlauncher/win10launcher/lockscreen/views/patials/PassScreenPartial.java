@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.style.Circle;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.KeyboardUtils;
@@ -82,8 +82,8 @@ public class PassScreenPartial extends RelativeLayout implements View.OnClickLis
         Log.e("LockScreenPassPartial", "LockScreenPassPartial: " + ThemeColors.getProfileImage(getContext()));
         // An empty stored URI keeps the layout's default profile image.
         if (!ThemeColors.getProfileImage(getContext()).equals("")) {
-            c_2.b(getContext()).a(Uri.parse(ThemeColors.getProfileImage(getContext())))
-                    .a(profileImage);
+            Glide.with(getContext()).load(Uri.parse(ThemeColors.getProfileImage(getContext())))
+                    .into(profileImage);
         }
 
         // convert to dot password

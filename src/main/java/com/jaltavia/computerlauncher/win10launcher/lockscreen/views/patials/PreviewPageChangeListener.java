@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.ImageView;
 
-import b.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
 
@@ -45,12 +45,12 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // blur the background once, the first time the page is nearly scrolled over
         if (owner.firstPage && positionOffset > 0.8) {
-            a_2.a(owner.getContext())
-                    .a(50)
-                    .b(5)
-                    .a()
-                    .a(owner.findViewById(R.id.imv_main_activity__background_blur))
-                    .a((ImageView) owner.findViewById(R.id.imv_main_activity__background_blur));
+            Blurry.with(owner.getContext())
+                    .radius(50)
+                    .sampling(5)
+                    .async()
+                    .capture(owner.findViewById(R.id.imv_main_activity__background_blur))
+                    .into((ImageView) owner.findViewById(R.id.imv_main_activity__background_blur));
             owner.backgroundImage.setAlpha(positionOffset);
             // Once cleared, later swipes skip the blur and only change the alpha.
             owner.firstPage = false;
