@@ -94,6 +94,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
         } else {
             setPassSwitch.setChecked(true);
         }
+        soundSwitch.setChecked(ThemeColors.isSoundEnabled(this));
         vibratorSwitch.setChecked(ThemeColors.isVibratorEnabled(this));
     }
 
