@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
-import com.jaltavia.computerlauncher.win10launcher.screens.activities.SettingLaucherActivity;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
 
 /**
  * Start menu panel with user, settings and power entries. dismiss() removes it from the parent
@@ -68,7 +68,7 @@ public class StartMenu extends LinearLayout implements View.OnClickListener {
                 getContext().startActivity(intent);
                 return;
             case R.id.txv_partial_taskbar__setting:
-                Intent intent2 = new Intent(getContext(), SettingLaucherActivity.class);
+                Intent intent2 = new Intent(getContext(), LockScreenMainActivity.class);
                 getContext().startActivity(intent2);
                 return;
             case R.id.txv_partial_taskbar__user:

@@ -35,7 +35,7 @@ import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherModel;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
-import com.jaltavia.computerlauncher.win10launcher.screens.activities.SettingLaucherActivity;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
 import com.jaltavia.computerlauncher.win10launcher.services.GpsTracker;
 import com.jaltavia.computerlauncher.win10launcher.loaders.AppLoadTask;
 import com.jaltavia.computerlauncher.win10launcher.app.KeyboardUtils;
@@ -439,7 +439,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
                 getContext().startActivity(intent_user);
                 break;
                 case  R.id.iv_partial_taskbar__setting:
-                Intent intent = new Intent(getContext(), SettingLaucherActivity.class);
+                Intent intent = new Intent(getContext(), LockScreenMainActivity.class);
                 getContext().startActivity(intent);
                     break;
             case R.id.iv_partial_taskbar__power:
