@@ -1,0 +1,297 @@
+package com.jaltavia.computerlauncher.win10launcher.lockscreen;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltavia.computerlauncher.win10launcher.R;
+import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.services.LockService;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.views.patials.PreviewScreenPartial;
+import com.suke.widget.SwitchButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<LockService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) service.destroy();
+    }
+
+    private LockScreenMainActivity open() {
+        return Robolectric.buildActivity(LockScreenMainActivity.class).setup().get();
+    }
+
+    private static SwitchButton switchOf(LockScreenMainActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static List<View> windows(Context context) {
+        ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    /** Starts LockService as the settings screen does and returns its overlay, shown as at screen off. */
+    private View lockScreen(String password) {
+        ThemeColors.setLockScreenEnabled(app, true);
+        ThemeColors.setPassword(app, password);
+        ThemeColors.setPasswordEnabled(app, !password.equals(""));
+        service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+        List<View> views = windows(app);
+        View overlay = views.get(views.size() - 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(LockService.getInstance().isLocked());
+        return overlay;
+    }
+
+    /** J65: the settings screen shows each stored switch; the back arrow closes it. */
+    @Test
+    public void settingsShowStoredValues() {
+        ThemeColors.setLockScreenEnabled(app, true);
+        ThemeColors.setPassword(app, "1234");
+        ThemeColors.setPasswordEnabled(app, true);
+        ThemeColors.setSoundEnabled(app, true);
+        LockScreenMainActivity activity = open();
+        assertTrue(switchOf(activity, R.id.sw_activity_lock_screen__lock_screen).isChecked());
+        assertTrue(switchOf(activity, R.id.sw_activity_lock_screen__set_pass).isChecked());
+        assertTrue(switchOf(activity, R.id.sw_activity_lock_screen__sound).isChecked());
+        assertFalse(switchOf(activity, R.id.sw_activity_lock_screen__vibrator).isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_activity_lock_screen__set_pass).getVisibility());
+        activity.findViewById(R.id.imv_activity_lock_screen__back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J66: without the overlay permission the switch asks for it; with it the lock is saved and LockService runs its hidden overlay. */
+    @Test
+    public void lockSwitchStartsService() {
+        LockScreenMainActivity activity = open();
+        SwitchButton lock = switchOf(activity, R.id.sw_activity_lock_screen__lock_screen);
+        ShadowSettings.setCanDrawOverlays(false);
+        lock.toggle(false);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(ThemeColors.isLockScreenEnabled(app));
+        lock.toggle(false);
+        ShadowSettings.setCanDrawOverlays(true);
+        lock.toggle(false);
+        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_activity_lock_screen__set_pass).getVisibility());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
+        int before = windows(app).size();
+        service = Robolectric.buildService(LockService.class, started).create().startCommand(0, 1);
+        assertEquals(before + 1, windows(app).size());
+        assertFalse(LockService.getInstance().isLocked());
+        lock.toggle(false);
+        assertFalse(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** J67: the password switch opens the set-password dialog, which saves password and hint; off removes it. */
+    @Test
+    public void setAndRemovePassword() {
+        ThemeColors.setLockScreenEnabled(app, true);
+        LockScreenMainActivity activity = open();
+        SwitchButton pass = switchOf(activity, R.id.sw_activity_lock_screen__set_pass);
+        pass.toggle(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__pass)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__confirm)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__hint)).setText("birthday");
+        dialog.findViewById(R.id.tv_dialog_set_pass__ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("1234", ThemeColors.getPassword(app));
+        assertEquals("birthday", ThemeColors.getPasswordHint(app));
+        assertTrue(ThemeColors.isPasswordEnabled(app));
+        assertTrue(pass.isChecked());
+        pass.toggle(false);
+        assertEquals("", ThemeColors.getPassword(app));
+        assertFalse(ThemeColors.isPasswordEnabled(app));
+        assertEquals("This password has remove!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A mismatched confirmation saves nothing; cancelling leaves no password switched on. */
+    @Test
+    public void cancelledPasswordDialogLeavesNoPassword() {
+        ThemeColors.setLockScreenEnabled(app, true);
+        LockScreenMainActivity activity = open();
+        SwitchButton pass = switchOf(activity, R.id.sw_activity_lock_screen__set_pass);
+        pass.toggle(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__pass)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__confirm)).setText("1243");
+        dialog.findViewById(R.id.tv_dialog_set_pass__ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.pass_fail), ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.tv_dialog_set_pass__cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", ThemeColors.getPassword(app));
+        assertFalse(ThemeColors.isPasswordEnabled(app));
+        assertFalse(pass.isChecked());
+    }
+
+    /** J68: the change-password dialog needs the current password, then stores the new one. */
+    @Test
+    public void changePassword() {
+        ThemeColors.setLockScreenEnabled(app, true);
+        ThemeColors.setPassword(app, "1234");
+        ThemeColors.setPasswordEnabled(app, true);
+        open().findViewById(R.id.lnl_activity_lock_screen__change_pass).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_dialog_change_pass__old)).setText("0000");
+        ((EditText) dialog.findViewById(R.id.edt_dialog_change_pass__pass)).setText("5678");
+        ((EditText) dialog.findViewById(R.id.edt_dialog_change_pass__confirm)).setText("5678");
+        dialog.findViewById(R.id.tv_dialog_change_pass__ok).performClick();
+        assertEquals("1234", ThemeColors.getPassword(app));
+        ((EditText) dialog.findViewById(R.id.edt_dialog_change_pass__old)).setText("1234");
+        dialog.findViewById(R.id.tv_dialog_change_pass__ok).performClick();
+        assertEquals("5678", ThemeColors.getPassword(app));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J69: the change-hint dialog shows the stored hint and saves the new one. */
+    @Test
+    public void changeHint() {
+        ThemeColors.setPasswordHint(app, "old");
+        open().findViewById(R.id.lnl_activity_lock_screen__change_hint).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText hint = (EditText) dialog.findViewById(R.id.edt_dialog_change_hint__hint);
+        assertEquals("old", hint.getText().toString());
+        hint.setText("birthday");
+        dialog.findViewById(R.id.tv_dialog_change_hint__ok).performClick();
+        assertEquals("birthday", ThemeColors.getPasswordHint(app));
+    }
+
+    /** J70: Preview shows the clock, date, battery and Wi-Fi overlay; a drag toward the lower left closes it. */
+    @Test
+    public void previewOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        LockScreenMainActivity activity = open();
+        activity.findViewById(R.id.lnl_activity_lock_screen__preview).performClick();
+        List<View> views = windows(activity);
+        PreviewScreenPartial preview = (PreviewScreenPartial) views.get(views.size() - 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 90).putExtra("plugged", 1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(preview.findViewById(R.id.tc_partial_taskbar_lock__time));
+        assertTrue(((TextView) preview.findViewById(R.id.tc_partial_taskbar_lock__date)).getText().toString().contains(", "));
+        assertEquals(R.drawable.ic_battery_charging4, shadowOf(((ImageView) preview.findViewById(R.id.imv_partial_taskbar__battery)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_taskbar_wifi, shadowOf(((ImageView) preview.findViewById(R.id.imv_partial_taskbar__wifi)).getDrawable()).getCreatedFromResId());
+        preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        assertFalse(windows(activity).contains(preview));
+    }
+
+    /** J71: the sound and vibration switches store their settings; turning vibration on vibrates 300 ms. */
+    @Test
+    public void soundAndVibrationSwitches() {
+        LockScreenMainActivity activity = open();
+        switchOf(activity, R.id.sw_activity_lock_screen__sound).toggle(false);
+        assertTrue(ThemeColors.isSoundEnabled(app));
+        switchOf(activity, R.id.sw_activity_lock_screen__vibrator).toggle(false);
+        assertTrue(ThemeColors.isVibrateEnabled(app));
+        assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    /** J72: a screen-off then screen-on broadcast puts the lock up on its preview page. */
+    @Test
+    public void screenOffShowsLock() {
+        View overlay = lockScreen("");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(LockService.getInstance().isLocked());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(overlay.findViewById(R.id.tc_partial_taskbar_lock__time));
+    }
+
+    /** J73: with no password, a swipe from the preview toward the empty page unlocks. */
+    @Test
+    public void swipeUnlocks() {
+        View overlay = lockScreen("");
+        ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
+        assertTrue(pager.getWidth() > 0);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() * 0.4f);
+        pager.endFakeDrag();
+        assertFalse(LockService.getInstance().isLocked());
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    /** J74: the right password (keyboard Done) shows the spinner and unlocks 3 s later. */
+    @Test
+    public void passwordUnlocksAfterSpinner() {
+        View overlay = lockScreen("1234");
+        EditText input = overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass);
+        input.setText("1234 ");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__loading).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(LockService.getInstance().isLocked());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(LockService.getInstance().isLocked());
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__pass).getVisibility());
+    }
+
+    /** A wrong password vibrates only when vibration is on, shows the incorrect panel, and OK then shows the hint. */
+    @Test
+    public void wrongPasswordShowsIncorrectThenHint() {
+        ThemeColors.setPasswordHint(app, "birthday");
+        View overlay = lockScreen("1234");
+        EditText input = overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass);
+        View enter = overlay.findViewById(R.id.imv_partial_lock_pass_screen__enter);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        input.setText("0000");
+        enter.performClick();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        overlay.findViewById(R.id.btn_partial_lock_pass_screen__ok).performClick();
+        ThemeColors.setVibratorEnabled(app, true);
+        input.setText("0000");
+        enter.performClick();
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__incorrect).getVisibility());
+        assertEquals(View.GONE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__pass).getVisibility());
+        overlay.findViewById(R.id.btn_partial_lock_pass_screen__ok).performClick();
+        assertEquals(View.GONE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__incorrect).getVisibility());
+        TextView hint = overlay.findViewById(R.id.txv_partial_lock_pass_screen__pass_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("Password hint: birthday", hint.getText().toString());
+        assertTrue(LockService.getInstance().isLocked());
+    }
+}
