@@ -6,18 +6,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.jaltavia.computerlauncher.win10launcher.application.MyApplication;
 
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device the launcher runs on in tests and in the start: before the launcher's own start it
- * installs a browser, a dialer, an SMS app, a camera, a gallery and an app store.
+ * installs a browser, a dialer, an SMS app, a camera, a gallery and an app store, and has internal
+ * storage.
  */
 public class DeviceApplication extends MyApplication {
     public static final String BROWSER = "com.android.chrome";
@@ -36,6 +39,8 @@ public class DeviceApplication extends MyApplication {
         install(this, GALLERY, "Gallery", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT);
         install(this, STORE, "Play Store");
         Settings.Secure.putString(getContentResolver(), "sms_default_application", SMS);
+        // 32 GB of internal storage, 12 GB of it free, in 4 KB blocks.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8388608, 3145728, 3145728);
         super.onCreate();
     }
 

@@ -69,7 +69,7 @@ public class DatabaseManager {
     public void insertItems(ArrayList<BaseItem> items) {
         realm.a(new SaveItemInfosTransaction(this, items));
     }
-    void replaceItems(List<BaseItem> items) {
+    public void replaceItems(List<BaseItem> items) {
         realm.a(new SaveNonNullItemInfosTransaction(this, items));
     }
 

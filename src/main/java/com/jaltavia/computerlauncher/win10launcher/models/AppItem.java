@@ -1,5 +1,6 @@
 package com.jaltavia.computerlauncher.win10launcher.models;
 
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
@@ -21,8 +22,8 @@ public class AppItem extends BaseItem implements bo {
     }
 
     public AppItem(AppInfo info) {
-        this.id = packageName;
         this.packageName = info.getPackageName();
+        this.id = packageName;
         this.itemType = info.getItemType();
         // A null icon name from AppInfo becomes the literal "package_name", so iconName is never
         // null after this constructor.
@@ -67,6 +68,17 @@ public class AppItem extends BaseItem implements bo {
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
+    }
+
+    /**
+     * The installed app's own icon, or none when packageName is not installed.
+     */
+    public void setIcon(String packageName) {
+        try {
+            this.icon = AppLauncher.getAppContext().getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            this.icon = null;
+        }
     }
 
     public Drawable getIcon() {

@@ -45,11 +45,11 @@ public class DesktopAdapter extends BaseAdapter {
 
     /**
      * Searches all items for every cell, and the first match wins. A type 3 item counts only when
-     * checked. Returns null for an empty cell.
+     * checked, and an item inside a folder never. Returns null for an empty cell.
      */
     public BaseItem getItemAt(int index) {
         for (BaseItem itm: desktopItems)
-            if ((itm.getIndex() == index) && (itm.getItemType() != 3 || itm.isChecked()))
+            if ((itm.getIndex() == index) && (itm.getItemType() != 3 || itm.isChecked()) && (itm.getContainer() == null || itm.getContainer().equals("")))
                 return itm;
         return null;
     }
@@ -93,7 +93,7 @@ public class DesktopAdapter extends BaseAdapter {
      * Deletes only from the database. The shown list keeps the item until reloadItems runs.
      */
     public void deleteItem(BaseItem item) {
-        DatabaseManager.getInstance(context).deleteItem(item);
+        DatabaseManager.getInstance(context).deleteItemById(item);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DesktopIconAdapter extends BaseAdapter {
         // Only items of type 3 get an icon loaded here; for other types the icon view is left
         // unchanged.
         if(item.getItemType() == 3){
-            com.a.a.c_2.b(context).a(IconResolver.resolveIconResourceId(item.getIconName())).a(viewHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(IconResolver.resolveIconResourceId(item.getIconName())).into(viewHolder.icon);
         }
         viewHolder.nameText.setText(item.getName());
         // Both branches set the check image, so a recycled view shows this item's state rather

@@ -33,12 +33,12 @@ class FileClickListener implements View.OnClickListener {
                     ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(false);
                     this.view.setSelected(false);
                     // The listener is told after each toggle so the selection display follows.
-                    holder.owner.pathListener.onPathChanged();
+                    holder.owner.pathListener.onCancel();
                     return;
                 }
                 ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
                 this.view.setSelected(true);
-                holder.owner.pathListener.onPathChanged();
+                holder.owner.pathListener.onCancel();
                 return;
             }
             // Appends the name to currentPath, so /sdcard with Music becomes /sdcard/Music.

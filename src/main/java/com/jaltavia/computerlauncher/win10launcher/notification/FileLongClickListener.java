@@ -23,7 +23,7 @@ class FileLongClickListener implements View.OnLongClickListener {
         ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
         holder.owner.selectionMode = true;
         this.view.setSelected(true);
-        holder.owner.pathListener.onPathChanged();
+        holder.owner.pathListener.onCancel();
         return true;
     }
 }

@@ -77,7 +77,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
      *
      * @param file file to open
      */
-    private void openFile(File file) {
+    void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -215,19 +215,19 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
                     break;
                 // images are shown as thumbnails loaded from the file
                 case "png":
-                    com.a.a.c_2.b(context).
-                            a(new File(fileItem.getPath())).
-                            a(holder.icon);
+                    com.bumptech.glide.Glide.with(context).
+                            load(new File(fileItem.getPath())).
+                            into(holder.icon);
                     break;
                 case "jpg":
-                    com.a.a.c_2.b(context).
-                            a(new File(fileItem.getPath())).
-                            a(holder.icon);
+                    com.bumptech.glide.Glide.with(context).
+                            load(new File(fileItem.getPath())).
+                            into(holder.icon);
                     break;
                 case "jpeg":
-                    com.a.a.c_2.b(context).
-                            a(new File(fileItem.getPath())).
-                            a(holder.icon);
+                    com.bumptech.glide.Glide.with(context).
+                            load(new File(fileItem.getPath())).
+                            into(holder.icon);
                     break;
                 case "pdf":
                     holder.icon.setImageResource(R.drawable.pdf_icon);

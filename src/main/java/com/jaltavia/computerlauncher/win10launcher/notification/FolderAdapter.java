@@ -49,6 +49,11 @@ public class FolderAdapter extends BaseAdapter {
         DatabaseManager.getInstance(context).insertItem(item);
     }
 
+    public void add(AppItem item) {
+        items.add(item);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -83,7 +88,7 @@ public class FolderAdapter extends BaseAdapter {
         // resource id.
         if (item.getItemType() == 1 || item.getItemType() == 4) {
             if (item.getIconName().contains("http")) {
-                com.a.a.c_2.b(context).a(item.getIconName()).a(holder.icon);
+                com.bumptech.glide.Glide.with(context).load(item.getIconName()).into(holder.icon);
             } else if (item.getIconName().equals("package_name")) {
                 try {
                     ApplicationInfo ai = context.getPackageManager().getApplicationInfo(item.getPackageName2(), 0);
@@ -95,7 +100,7 @@ public class FolderAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             } else {
-                com.a.a.c_2.b(context).a(IconResolver.getIconResource(item.getIconName())).a(holder.icon);
+                com.bumptech.glide.Glide.with(context).load(IconResolver.getIconResource(item.getIconName())).into(holder.icon);
 
             }
         } else {

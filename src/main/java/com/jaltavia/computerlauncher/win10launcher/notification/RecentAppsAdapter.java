@@ -54,6 +54,14 @@ public class RecentAppsAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The newest entry goes first.
+     */
+    public void add(ItemRecentRealm itemRecentRealm) {
+        this.realms.add(0, itemRecentRealm);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return this.realms.size();
@@ -78,7 +86,7 @@ public class RecentAppsAdapter extends BaseAdapter {
         // URL, the literal "package_name" means the installed app's icon, and anything else is a
         // resource name resolved by IconResolver.
         if (recentRealm.getIcon_name_resource().contains("http")) {
-            com.a.a.c_2.b(this.context).a(recentRealm.getIcon_name_resource()).a(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(this.context).load(recentRealm.getIcon_name_resource()).into(orCreateHolder.icon);
         } else if (recentRealm.getIcon_name_resource().equals("package_name")) {
             try {
                 Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(recentRealm.getPackage_name());
@@ -88,7 +96,7 @@ public class RecentAppsAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            com.a.a.c_2.b(this.context).a(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).a(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).into(orCreateHolder.icon);
         }
         // The label comes from the launcher activities, and the scan stops at the first one in the
         // entry's package. A "com.android.phone" entry gets the fixed phone string instead.

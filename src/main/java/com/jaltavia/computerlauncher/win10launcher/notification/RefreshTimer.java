@@ -26,6 +26,6 @@ class RefreshTimer extends CountDownTimer {
         owner.files.addAll(FileUtils.listDirectory(owner.currentPath));
         owner.notifyDataSetChanged();
         owner.exitSelection();
-        owner.pathListener.onPathChanged();
+        owner.pathListener.onCancel();
     }
 }

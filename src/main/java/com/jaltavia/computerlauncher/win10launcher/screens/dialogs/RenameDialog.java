@@ -51,7 +51,7 @@ public class RenameDialog extends BaseDialog {
         if (item.getFile().isDirectory())
             nameField.setSelection(0, item.getName().length());
         else
-            nameField.setSelection(0, item.getName().length() - FileUtils.getExtension(item.getName()).length() - 1);
+            nameField.setSelection(0, item.getName().length() - FileUtils.getFileExtension(item.getName()).length() - 1);
         // Whatever message was set, the title ends up as "Rename".
         title.setText("Rename");
         return this;

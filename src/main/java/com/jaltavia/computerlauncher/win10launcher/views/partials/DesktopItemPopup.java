@@ -148,13 +148,13 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                     if (menuItem != null) {
                         if (menuItem.getItemType() == 3) {
                             if (menuItem.getName().equals(context.getString(R.string.app_this_pc))) {
-                                MainActivity.getInstance().getFileExplorer().openLocation(1);
+                                MainActivity.getInstance().getFileExplorer().openPage(1);
                             } else {
                                 if (menuItem.getName().equals(context.getString(R.string.app_user))) {
-                                    MainActivity.getInstance().getFileExplorer().openLocation(2);
+                                    MainActivity.getInstance().getFileExplorer().openPage(2);
                                 } else {
                                     if (menuItem.getName().equals(context.getString(R.string.app_recycle_bin))) {
-                                        MainActivity.getInstance().getFileExplorer().openLocation(3);
+                                        MainActivity.getInstance().getFileExplorer().openPage(3);
                                     }
                                 }
                             }
@@ -163,7 +163,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                                 AppLauncher.launchApp(context, ((AppItem) menuItem).getPackageName2());
                             } else {
                                 if (menuItem.getItemType() == 2) {
-                                    StorageUtils.openFolder(
+                                    StorageUtils.showFolderDialog(
                                             context, ((FolderItem) menuItem),
                                             MainActivity.getInstance().getFileExplorer());
                                 }
@@ -173,13 +173,13 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                         if (desktopItem != null) {
                             if (desktopItem.getItemType() == 3) {
                                 if (desktopItem.getName().equals(context.getString(R.string.app_this_pc))) {
-                                    MainActivity.getInstance().getFileExplorer().openLocation(1);
+                                    MainActivity.getInstance().getFileExplorer().openPage(1);
                                 } else {
                                     if (desktopItem.getName().equals(context.getString(R.string.app_user))) {
-                                        MainActivity.getInstance().getFileExplorer().openLocation(2);
+                                        MainActivity.getInstance().getFileExplorer().openPage(2);
                                     } else {
                                         if (desktopItem.getName().equals(context.getString(R.string.app_recycle_bin))) {
-                                            MainActivity.getInstance().getFileExplorer().openLocation(3);
+                                            MainActivity.getInstance().getFileExplorer().openPage(3);
                                         }
                                     }
                                 }
@@ -196,13 +196,13 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                             } else {
                                 if (itemInfo.getItem_type() == 3) {
                                     if (itemInfo.getName().equals(context.getString(R.string.app_this_pc))) {
-                                        MainActivity.getInstance().getFileExplorer().openLocation(1);
+                                        MainActivity.getInstance().getFileExplorer().openPage(1);
                                     } else {
                                         if (itemInfo.getName().equals(context.getString(R.string.app_user))) {
-                                            MainActivity.getInstance().getFileExplorer().openLocation(2);
+                                            MainActivity.getInstance().getFileExplorer().openPage(2);
                                         } else {
                                             if (itemInfo.getName().equals(context.getString(R.string.app_recycle_bin))) {
-                                                MainActivity.getInstance().getFileExplorer().openLocation(3);
+                                                MainActivity.getInstance().getFileExplorer().openPage(3);
                                             }
                                         }
                                     }

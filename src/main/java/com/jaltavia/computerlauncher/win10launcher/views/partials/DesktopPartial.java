@@ -131,7 +131,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
      * holds exactly 28 items or when no cell is free, and a toast is shown and nothing added if a
      * folder already has this name.
      */
-    private void addShortcut(String name) {
+    void addShortcut(String name) {
         ArrayList<BaseItem> items = DatabaseManager.getInstance(context).getAllItems();
 
         BaseItem.sort(items);
@@ -275,7 +275,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
         desktopHelper.startAnimation(animation);
 
         desktopHelper.resetCloseButton();
-        desktopHelper.show2(position);
+        desktopHelper.show(position);
 
         MainActivity.getInstance().selectPage(position);
     }
@@ -605,7 +605,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
                 if (appItem.getPackageName2().equals(packageName)) {
                     items.remove(baseItem);
 
-                    DatabaseManager.getInstance(context).deleteRecentByType(baseItem);
+                    DatabaseManager.getInstance(context).deleteRecent(new ItemRecentRealm(baseItem));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -645,7 +645,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     }
 
     public void scrollToPage(int pos) {
-        desktopHelper.show2(pos);
+        desktopHelper.show(pos);
 
     }
 
@@ -683,7 +683,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
 
             if (dragTileView.getTag() instanceof FolderItem) {
                 FolderItem folderItem = (FolderItem) dragTileView.getTag();
-                StorageUtils.openFolder(getContext(), folderItem, this);
+                StorageUtils.showFolderDialog(getContext(), folderItem, this);
             } else if (dragTileView.getTag() instanceof AppItem) {
                 AppItem appItem = (AppItem) dragTileView.getTag();
                 // System items (type 3) are told apart by display name against string resources; a

@@ -11,11 +11,11 @@ class DesktopStringListener implements StringCallback {
     }
 
     /**
-     * The message is passed, as the tile code, to removeAppByName as the name.
+     * The typed name becomes a new folder on the desktop.
      */
     @Override
     public void onMessage(String liveTileCode) {
 
-        desktop.removeAppByName(liveTileCode);
+        desktop.addShortcut(liveTileCode);
     }
 }

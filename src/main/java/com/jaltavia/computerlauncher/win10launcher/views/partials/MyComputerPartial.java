@@ -30,8 +30,8 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
     private LinearLayout sdCardLayout;
     private ProgressBar sdCardProgressBar;
     private TextView sdCardTextView;
-    private OnMyPCItemClickListener myPCClickListener;
-    private OnMyPCSDCardClickListener sdCardClickListener;
+    private OnColorChangeListener myPCClickListener;
+    private OnStateChangeListener sdCardClickListener;
     private String sdCardPath = null;
     private int sdkVersion;
 
@@ -191,10 +191,10 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
         }
     }
 
-    public void setMyPCOnClickItem(OnMyPCItemClickListener myPCClickListener) {
+    public void setMyPCOnClickItem(OnColorChangeListener myPCClickListener) {
         this.myPCClickListener = myPCClickListener;
     }
-    public void setMyPCSDCardOnClickListener(OnMyPCSDCardClickListener sdCardClickListener) {
+    public void setMyPCSDCardOnClickListener(OnStateChangeListener sdCardClickListener) {
         this.sdCardClickListener = sdCardClickListener;
     }
 

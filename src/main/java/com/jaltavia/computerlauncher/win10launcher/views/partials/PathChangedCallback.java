@@ -17,6 +17,6 @@ class PathChangedCallback implements OnColorChangeListener {
     public void onColorChange(String newColor) {
         view.myComputerView.setVisibility(View.GONE);
         view.fileList.setVisibility(View.VISIBLE);
-        view.fileAdapter.loadPath(newColor, false);
+        view.fileAdapter.navigateToWithFlag(newColor, false);
     }
 }

@@ -25,6 +25,6 @@ class PathTransferListener implements View.OnClickListener {
         // New give /sdcard/Docs/New.
         FileUtils.createFolder(view.getContext(), view.currentPath + "/" + dialog.getFolderName());
         dialog.dismiss();
-        view.fileAdapter.refresh();
+        view.fileAdapter.startRefreshTimer();
     }
 }

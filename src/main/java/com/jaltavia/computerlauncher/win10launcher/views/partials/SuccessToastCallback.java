@@ -19,6 +19,6 @@ class SuccessToastCallback implements DoneCallback {
     @Override
     public void onDone() {
         Toast.makeText(view.getContext(), view.getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
-        view.fileAdapter.refresh();
+        view.fileAdapter.startRefreshTimer();
     }
 }

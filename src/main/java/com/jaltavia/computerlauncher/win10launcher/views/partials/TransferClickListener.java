@@ -22,6 +22,6 @@ class TransferClickListener implements View.OnClickListener {
         FileUtils.renameFile(view.getContext(), view.selectedFiles.get(0).getFile(), dialog.getNewName());
         dialog.dismiss();
         // The refresh comes after the rename so the list shows the new name.
-        view.fileAdapter.refresh();
+        view.fileAdapter.startRefreshTimer();
     }
 }
