@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 
 import org.junit.Test;
@@ -23,13 +26,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's start: MainActivity from the HOME intent on a portrait phone screen. It saves the
- * screen to target/screens/home.png.
+ * screen, the seeded desktop items shown, to target/screens/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +47,7 @@ public class HomeScreenTest {
         return controller;
     }
 
-    public static void screenshot(Activity activity, String name) throws IOException {
+    public static Bitmap screenshot(Activity activity, String name) throws IOException {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -53,6 +57,7 @@ public class HomeScreenTest {
         try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 
     @Test
@@ -61,6 +66,22 @@ public class HomeScreenTest {
         MainActivity activity = controller.get();
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         assertSame(activity, MainActivity.getInstance());
-        screenshot(activity, "home");
+        Bitmap screen = screenshot(activity, "home");
+        // The seeded items fill the left column of the 4 x 7 grid, each drawn over the wallpaper.
+        GridView grid = activity.findViewById(R.id.grv_partial_desktop__cell);
+        int wallpaper = pixel(screen, grid.getChildAt(27));
+        String[] names = {"User", "This PC", "Search the web", "Recycle Bin", "Folder"};
+        for (int i = 0; i < names.length; i++) {
+            View tile = grid.getChildAt(4 * i);
+            assertEquals(names[i], ((BaseItem) tile.getTag()).getName());
+            assertNotEquals(wallpaper, pixel(screen, ((ViewGroup) tile).getChildAt(0)));
+        }
+    }
+
+    /** The screen's colour at the middle of view. */
+    private static int pixel(Bitmap screen, View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return screen.getPixel(xy[0] + view.getWidth() / 2, xy[1] + view.getHeight() / 2);
     }
 }

@@ -150,6 +150,9 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         ItemRecentRealm realm = adapter.getRealm(i);
+        // The popup is shared with the desktop: its rows and desktop tile go first.
+        DesktopItemPopup.getInstance(getContext()).clearItems();
+        DesktopItemPopup.getInstance(getContext()).setMenuItem(null);
         DesktopItemPopup.getInstance(getContext()).setRecentItem(realm);
         if (realm.getItem_type() == 5) {
             ItemMenuDesktopPartial openItem = new ItemMenuDesktopPartial(getContext());

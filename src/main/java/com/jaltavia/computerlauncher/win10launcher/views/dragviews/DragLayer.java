@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -59,10 +58,23 @@ public class DragLayer extends FrameLayout implements DragTarget {
     }
 
     /**
-     * The grid position under x, y of this layer (row by row, 4 a row), or INVALID_POSITION.
+     * The slot under x, y of this layer, counted column by column as the desktop numbers its
+     * cells (7 a column), or -1 off the grid. The cells split the grid evenly, 4 across and 7 down.
      */
-    private int cellAt(int x, int y) {
-        return gridView.pointToPosition(x - gridView.getLeft(), y - gridView.getTop());
+    private int slotAt(int x, int y) {
+        x -= gridView.getLeft();
+        y -= gridView.getTop();
+        if (x < 0 || y < 0 || x >= gridView.getWidth() || y >= gridView.getHeight()) {
+            return -1;
+        }
+        return x * AppConfig.maxColumns / gridView.getWidth() * 7 + y * 7 / gridView.getHeight();
+    }
+
+    /**
+     * The item shown in slot pos; the grid lays its cells out row by row.
+     */
+    private BaseItem itemAt(int pos) {
+        return (BaseItem) gridView.getItemAtPosition(pos % 7 * AppConfig.maxColumns + pos / 7);
     }
 
     /**
@@ -70,24 +82,25 @@ public class DragLayer extends FrameLayout implements DragTarget {
      */
     @Override
     public boolean acceptsDrop(DropResultListener source, int x, int y, int xOffset, int yOffset, DragShadowView dragView, Object dragInfo) {
-        int cell = cellAt(x, y);
-        if (cell == AdapterView.INVALID_POSITION) {
+        int pos = slotAt(x, y);
+        if (pos < 0) {
             return false;
         }
-        BaseItem there = (BaseItem) gridView.getItemAtPosition(cell);
+        BaseItem there = itemAt(pos);
         return there == null || there == dragInfo || (there.getItemType() == 2 && ((BaseItem) dragInfo).getItemType() == 1);
     }
 
+    /**
+     * The item goes into the folder under the finger, or to that cell: column pos / 7, row pos % 7.
+     */
     @Override
     public void onDrop(DropResultListener source, int x, int y, int xOffset, int yOffset, DragShadowView dragView, Object dragInfo) {
-        int cell = cellAt(x, y);
+        int pos = slotAt(x, y);
         BaseItem item = (BaseItem) dragInfo;
-        BaseItem there = (BaseItem) gridView.getItemAtPosition(cell);
+        BaseItem there = itemAt(pos);
         if (there != null && there != item) {
             item.setContainer(there.getId());
         } else {
-            // The desktop numbers its slots column by column, 7 a column.
-            int pos = cell % AppConfig.maxColumns * 7 + cell / AppConfig.maxColumns;
             item.setCellX(pos / 7);
             item.setCellY(pos % 7);
         }

@@ -250,7 +250,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                     }
                     break;
                 }
-                // Pin to Start. Only the menuItem path also dismisses the desktop dialog. If all
+                // Remove. Only the menuItem path also dismisses the desktop dialog. If all
                 // targets are null, nothing happens.
                 case 5: {
                     if (menuItem != null) {
