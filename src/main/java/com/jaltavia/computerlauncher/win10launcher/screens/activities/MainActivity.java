@@ -133,23 +133,40 @@ public class MainActivity extends AppCompatActivity {
     public void openPersonalization() {
     }
 
-    /** Shows or hides the explorer's SD card entry (the explorer issue). */
+    /**
+     * Shows or hides the explorer's SD card entry. The explorer also calls this while the desktop
+     * is being built, before desktop is set, and then it waits for the explorer's own setup.
+     */
     public void setSdCardVisible(boolean visible) {
+        if (desktop != null) {
+            desktop.setIndicatorVisible(visible);
+        }
     }
 
-    /** Shows the explorer's title for This PC, User or Recycle Bin (the explorer issue). */
+    /** Shows the explorer's title for This PC, User or Recycle Bin; as setSdCardVisible. */
     public void setMyComputerType(int type) {
+        if (desktop != null) {
+            desktop.selectPage(type);
+        }
     }
 
-    /** Shows the explorer's title for disk C: or D: (the explorer issue). */
+    /** Shows the explorer's title for disk C: or D:. */
     public void setLocalStorage(boolean isLocal) {
+        if (desktop != null) {
+            desktop.setPagerEnabled(isLocal);
+        }
     }
 
-    /** Closes the explorer window (the explorer issue). */
+    /** Closes the explorer window: it zooms out and leaves the desktop. */
     public void closeFileManager() {
+        desktop.start();
     }
 
-    /** Hides the explorer window and keeps the way back to it (the explorer issue). */
+    /**
+     * Hides the explorer window as close does. The window keeps its cut or copied files, and
+     * getFileExplorer().openPage(page) shows it again on that page.
+     */
     public void minimizeFileManager() {
+        desktop.start();
     }
 }

@@ -31,8 +31,7 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
     private ArrayList<FileItem> items;
     private ArrayList<File> files;
     /**
-     * okButton is wired only in build, through negativeListener. Cancel and close are handled in
-     * onClick here.
+     * build wires okButton to negativeListener, and cancel and close to positiveListener.
      */
     private TextViewRbThin cancelButton, okButton;
 
@@ -108,6 +107,8 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
     @Override
     public BaseDialog build() {
         okButton.setOnClickListener(this.negativeListener);
+        cancelButton.setOnClickListener(this.positiveListener);
+        closeButton.setOnClickListener(this.positiveListener);
         return this;
     }
 
