@@ -22,9 +22,10 @@ public class FileUtils {
     public static String recycleBinPath = Environment.getExternalStorageDirectory().getPath() + "/Recycle Bin";
     /**
      * Evaluated when the class loads and reads AppLauncher.getAppContext, so setAppContext must
-     * run before FileUtils is first used.
+     * run before FileUtils is first used. It is null where the device has no such storage.
      */
-    public static String diskDPath = StorageUtils.getInstance().getSecondaryExternalStorage(AppLauncher.getAppContext()).getPath();
+    private static File diskD = StorageUtils.getInstance().getSecondaryExternalStorage(AppLauncher.getAppContext());
+    public static String diskDPath = diskD == null ? null : diskD.getPath();
 
     /**
      * The two storage roots get drive labels; every other item shows its own name.
@@ -208,9 +209,8 @@ public class FileUtils {
         } else if (fileItem.getPath().equals(diskDPath)) {
             path = "Local Disk (D:)";
         } else {
-            // externalStoragePath is public and reassignable. While it still equals the device
-            // storage directory, the C: prefix is cut; otherwise the D: prefix is cut.
-            if (externalStoragePath.equals(Environment.getExternalStorageDirectory().getPath())) {
+            // The C: prefix is cut from paths under it, the D: prefix from the others.
+            if (fileItem.getPath().startsWith(externalStoragePath + "/")) {
                 path = fileItem.getPath().substring(externalStoragePath.length());
             } else {
                 path = fileItem.getPath().substring(diskDPath.length());

@@ -41,10 +41,9 @@ class FileClickListener implements View.OnClickListener {
                 holder.owner.pathListener.onCancel();
                 return;
             }
-            // Appends the name to currentPath, so /sdcard with Music becomes /sdcard/Music.
-            holder.owner.currentPath = holder.owner.currentPath + "/" + fileItem.getName();
             if (fileItem.getFile().isDirectory()) {
-                holder.owner.navigateToWithFlag(holder.owner.currentPath, false);
+                // Appends the name to currentPath, so /sdcard with Music becomes /sdcard/Music.
+                holder.owner.navigateToWithFlag(holder.owner.currentPath + "/" + fileItem.getName(), false);
             } else if (fileItem.getFile().isFile()) {
                 holder.owner.openFile(fileItem.getFile());
             }

@@ -177,16 +177,16 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
                 case "sldx":
                     holder.icon.setImageResource(R.drawable.ic_app_power_point);
                     break;
-                case "ACCDB":
+                case "accdb":
                     holder.icon.setImageResource(R.drawable.ic_app_access);
                     break;
-                case "ACCDE ":
+                case "accde":
                     holder.icon.setImageResource(R.drawable.ic_app_access);
                     break;
-                case "ACCDT":
+                case "accdt":
                     holder.icon.setImageResource(R.drawable.ic_app_access);
                     break;
-                case "ACCDR":
+                case "accdr":
                     holder.icon.setImageResource(R.drawable.ic_app_access);
                     break;
                 case "mpp":

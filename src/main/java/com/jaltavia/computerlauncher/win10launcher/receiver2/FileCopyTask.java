@@ -51,7 +51,8 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
         }
     }
 
-    public void copyEntries(ArrayList<FileItem> entries, String path, boolean deleteSource) {
+    public boolean copyEntries(ArrayList<FileItem> entries, String path, boolean deleteSource) {
+        boolean copied = true;
         for (FileItem item : entries) {
             String itemName = item.getName();
             // For example, path "/sdcard/A" and item "b.txt" give "/sdcard/A/b.txt".
@@ -66,17 +67,19 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
                 // Children come from FileUtils.listDirectory, which skips names starting with '.'
                 // and blank names, so those entries are not copied.
                 ArrayList<FileItem> childEntries = FileUtils.listDirectory(item.getPath());
-                copyEntries(childEntries, destinationPath, deleteSource);
+                copied &= copyEntries(childEntries, destinationPath, deleteSource);
             } else {
-                copyFile(fromFile, toFile);
+                copied &= copyFile(fromFile, toFile) != null;
             }
         }
-        if (!deleteSource) {
+        // A move deletes the sources only once all of them were copied.
+        if (!deleteSource && copied) {
             FileUtils.deleteAll(entries);
         }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        return copied;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
-import com.jaltavia.computerlauncher.win10launcher.app.FileUtils;
 import com.jaltavia.computerlauncher.win10launcher.bases.BaseDialog;
 import com.jaltavia.computerlauncher.win10launcher.models.FileItem;
 
@@ -51,7 +50,7 @@ public class RenameDialog extends BaseDialog {
         if (item.getFile().isDirectory())
             nameField.setSelection(0, item.getName().length());
         else
-            nameField.setSelection(0, item.getName().length() - FileUtils.getFileExtension(item.getName()).length() - 1);
+            nameField.setSelection(0, item.getName().contains(".") ? item.getName().lastIndexOf(".") : item.getName().length());
         // Whatever message was set, the title ends up as "Rename".
         title.setText("Rename");
         return this;

@@ -20,15 +20,12 @@ class DeleteConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed first. copyMode is passed through, so after a cut it is false
-        // here too.
+        // The dialog is dismissed first. The files are moved (false) into the Recycle Bin.
         this.dialog.dismiss();
         if (this.fileManager.selectedFiles != null && this.fileManager.selectedFiles.size() > 0) {
-            new FileCopyTask(this.fileManager.getContext(), FileUtils.recycleBinPath, this.fileManager.copyMode, new RecycleSuccessCallback(this)).execute(this.fileManager.selectedFiles);
-            FileUtils.copyAll(this.fileManager.selectedFiles, FileUtils.recycleBinPath, this.fileManager.copyMode);
+            FileUtils.createFolderIfMissing(this.fileManager.getContext(), FileUtils.recycleBinPath);
+            new FileCopyTask(this.fileManager.getContext(), FileUtils.recycleBinPath, false, new RecycleSuccessCallback(this)).execute(this.fileManager.selectedFiles);
         }
-        // Outside the size check, so this also runs for an empty selection.
-        FileUtils.deleteAll(this.fileManager.selectedFiles);
         this.fileManager.fileAdapter.startRefreshTimer();
     }
 }

@@ -117,8 +117,7 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
      */
     String currentPath;
     /**
-     * True after copy and false after cut. It is passed to FileCopyTask and FileUtils.copyAll on
-     * paste and on delete.
+     * True after copy and false after cut. It is passed to FileCopyTask on paste.
      */
     boolean copyMode = true;
     ViewGroup container;
@@ -363,7 +362,7 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
         try {
             setFocusableInTouchMode(true);
             requestFocus();
-            container.addView(this);
+            container.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             if (type == 3) {
                 fileAdapter.navigateToWithFlag(FileUtils.recycleBinPath, false);
                 myComputerView.setVisibility(View.GONE);
@@ -603,7 +602,6 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
                         } else {
                             FileCopyTask fileCopyTask = new FileCopyTask(getContext(), currentPath, copyMode, new SuccessToastCallback(this));
                             fileCopyTask.execute(selectedFiles);
-                            FileUtils.copyAll(selectedFiles, currentPath, copyMode);
                             // The list is not reloaded here. Refreshing is left to the adapter's
                             // timer.
                             fileAdapter.startRefreshTimer();

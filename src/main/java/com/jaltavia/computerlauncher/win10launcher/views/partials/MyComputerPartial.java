@@ -92,14 +92,14 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
     private void updateMemorySpace() {
         String total = StorageUtils.getInternalTotalSpace();
         String free = StorageUtils.getInternalFreeSpace();
-        String totalSpace[] = total.split("");
-        String freeSpace[] = free.split("");
+        String totalSpace[] = total.split(" ");
+        String freeSpace[] = free.split(" ");
         String unitT = totalSpace[1];
         String unitF = freeSpace[1];
-        float valT = Float.valueOf(total.replace(",", ".").substring(0, total.length() - 2));
-        float valF = Float.valueOf(free.replace(",", ".").substring(0, free.length() - 2));
+        float valT = Float.valueOf(totalSpace[0].replace(",", "."));
+        float valF = Float.valueOf(freeSpace[0].replace(",", "."));
         int progress, max;
-        // a differing character means the values are not comparable: show a full red bar
+        // a differing unit means the values are not comparable: show a full red bar
         if (unitT.equals(unitF)) {
             progress = (int) valT - (int) valF;
             max = (int) valT;
@@ -108,9 +108,8 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
             max = (int) valT;
             memoryProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.redprogress));
         }
-        memoryProgressBar.setProgress(progress);
         memoryProgressBar.setMax(max);
-        free = StorageUtils.getInstance().formatFileSize((long) valF, false);
+        memoryProgressBar.setProgress(progress);
         total = StorageUtils.getInternalTotalSpace();
         memoryTextView.setText(free + " Free/ " + total);
     }

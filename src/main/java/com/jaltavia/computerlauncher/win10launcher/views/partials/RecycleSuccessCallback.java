@@ -9,7 +9,7 @@ import com.jaltavia.computerlauncher.win10launcher.dragsupport.DoneCallback;
 
 /**
  * Runs after files are moved to the recycle bin. It logs the bin's listing and shows one toast
- * chosen by the first selected item.
+ * chosen by the first selected item, then reloads the list.
  */
 class RecycleSuccessCallback implements DoneCallback {
     final DeleteConfirmListener holder;
@@ -26,5 +26,6 @@ class RecycleSuccessCallback implements DoneCallback {
             Toast.makeText(holder.fileManager.getContext(), holder.fileManager.getContext().getString(R.string.success), Toast.LENGTH_SHORT).show();
         else
             Toast.makeText(holder.fileManager.getContext(), holder.fileManager.getResources().getString(R.string.file_to_recycle), Toast.LENGTH_SHORT).show();
+        holder.fileManager.fileAdapter.startRefreshTimer();
     }
 }
