@@ -24,8 +24,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode(Animation.REVERSE);
-        animationSet.setRepeatCount(Animation.INFINITE);
+        animationSet.setRepeatMode2(Animation.REVERSE);
+        animationSet.setRepeatCount2(Animation.INFINITE);
         //Start
         animationSet.addListener(listener);
         animationSet.start();
@@ -45,7 +45,7 @@ public class AnimationHelper {
 
         animationSet.setDuration(duration);
         animationSet.addListener(listener);
-        animationSet.setRepeatCount(0);
+        animationSet.setRepeatCount2(0);
         //Start
         animationSet.start();
 
@@ -53,9 +53,12 @@ public class AnimationHelper {
 
     /**
      * Animates both scaleX and scaleY from values[0] to values[1], reversing and repeating
-     * indefinitely. At least two values are required.
+     * indefinitely. With fewer than two values nothing is animated.
      */
     public static void pulseOneProperty(View target, int duration, Animator.AnimatorListener listener, float... values) {
+        if (values.length < 2) {
+            return;
+        }
         AnimationGroup animationSet = new AnimationGroup();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, PropertyNames.scaleXProperty, values[0], values[1]);
         animationSet.addAnimator(scaleX);
@@ -63,8 +66,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode(Animation.REVERSE);
-        animationSet.setRepeatCount(Animation.INFINITE);
+        animationSet.setRepeatMode2(Animation.REVERSE);
+        animationSet.setRepeatCount2(Animation.INFINITE);
         animationSet.addListener(listener);
         animationSet.start();
     }

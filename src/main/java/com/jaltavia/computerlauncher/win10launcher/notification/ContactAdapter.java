@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Contact list with sticky letter headers. It keeps its own copy of the contacts, so later changes
  * to a list passed in do not reach it.
  */
-public class ContactAdapter extends RecyclerView.Adapter implements com.d.a.c_2 {
+public class ContactAdapter extends RecyclerView.Adapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -45,7 +45,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.d.a.c_2 
 
     // Header id: contacts sharing the same first character share a header
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position < 0) return -1;
         // The id is the raw first char, so "Anna" gives 65 and "anna" gives 97. They fall under
         // separate headers even though both show "A". An empty name throws here.
@@ -54,7 +54,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.d.a.c_2 
 
     // Creates the sticky header view holder
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder2(parent);
     }
 
@@ -70,7 +70,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.d.a.c_2 
 
     // Binds the sticky header view holder
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((ContactHeaderViewHolder) holder, position);
     }
 

@@ -186,9 +186,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).message.setText(item.getSummary());
                     }
 
-                    com.a.a.c_2.b(context)
-                            .a(item.getHeight())
-                            .a(((ItemViewHolder) holder).icon);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(item.getHeight())
+                            .into(((ItemViewHolder) holder).icon);
                     // DeleteClickListener toggles the selected state, and the default drawable is
                     // applied only while the icon is unselected.
                     if (!((ItemViewHolder) holder).deleteIcon.isSelected())

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Flat notification adapter with no interleaved header rows, so positions index items directly.
  * The a(...) overrides supply and bind header views from the item at the given position.
  */
-public class NotificationListAdapter extends RecyclerView.Adapter implements com.d.a.c_2 {
+public class NotificationListAdapter extends RecyclerView.Adapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
 
     /**
@@ -31,7 +31,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter implements com
     private LayoutInflater inflater;
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Negative positions return -1 without touching items. Otherwise the item's type is
         // returned.
         if (position < 0) {
@@ -41,7 +41,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter implements com
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
@@ -55,7 +55,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter implements com
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((ListHeaderViewHolder) holder, position);
     }
 

@@ -71,7 +71,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
         // An icon name containing "http" is treated as a URL and handed to c_2 with the tile's
         // icon view as target.
         if (glanceCell.getIconNameResouce().contains("http")) {
-            com.a.a.c_2.b(context).a(glanceCell.getIconNameResouce()).a(holder.taskbarIcon);
+            com.bumptech.glide.Glide.with(context).load(glanceCell.getIconNameResouce()).into(holder.taskbarIcon);
             holder.appName.setVisibility(View.VISIBLE);
             holder.appName.setText(glanceCell.getName());
             Log.e("aaa", "onBindViewHolder: vao day set background : dau tien");
@@ -109,17 +109,17 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
             randomPath = imagePaths.get(randomIndex);
             decodedBitmap=BitmapFactory.decodeFile(randomPath);
 
-            com.a.a.c_2.b(context.getApplicationContext()).a(randomPath).a(holder.bottomIcon);
-            com.a.a.c_2.b(context.getApplicationContext()).a(randomPath).a(holder.taskbarIcon);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(randomPath).into(holder.bottomIcon);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(randomPath).into(holder.taskbarIcon);
             holder.bottomIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.taskbarIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.bottomIcon.setVisibility(View.VISIBLE);
 
             AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_top_to_center);
 
-            // Hands the holder, the same Random and the path count to AlbumFlipRunnable on the
+            // Hands the holder, the same Random and the path count to TileFlipRunnable on the
             // handler's thread, which is the thread that built this adapter.
-            handler.post(new AlbumFlipRunnable(this, holder, rand, MaxObject));
+            handler.post(new TileFlipRunnable(this, holder, rand, MaxObject));
 
         } else if (glanceCell.getIconNameResouce().equals("package_name")) {
             // Both package lookups throw NameNotFoundException for a package that is not
@@ -142,7 +142,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
                 if (ai.icon != 0) {
                     Uri icon = Uri.parse("android.resource://" + glanceCell.getPackageName() + "/" + ai.icon);
 
-                    com.a.a.c_2.b(context).a(icon).a(holder.taskbarIcon);
+                    com.bumptech.glide.Glide.with(context).load(icon).into(holder.taskbarIcon);
                 }
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -156,7 +156,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
             holder.background.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor(context)));
 
             // Any other name is mapped to a local resource by IconResolver.
-            com.a.a.c_2.b(context).a(IconResolver.getIconResource(glanceCell.getIconNameResouce())).a(holder.taskbarIcon);
+            com.bumptech.glide.Glide.with(context).load(IconResolver.getIconResource(glanceCell.getIconNameResouce())).into(holder.taskbarIcon);
 
         }
 

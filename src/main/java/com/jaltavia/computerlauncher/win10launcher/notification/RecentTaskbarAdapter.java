@@ -61,21 +61,21 @@ public class RecentTaskbarAdapter extends BaseAdapter {
         // Same icon rules as RecentAppsAdapter: "http" means a URL, "package_name" means the
         // installed app, and anything else is a resource name.
         if (realm.getIcon_name_resource().contains("http")) {
-            com.a.a.c_2.b(context).a(realm.getIcon_name_resource()).a(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(realm.getIcon_name_resource()).into(orCreateHolder.icon);
         } else if (realm.getIcon_name_resource().equals("package_name")) {
             try {
                 Drawable applicationIcon = context.getPackageManager().getApplicationIcon(realm.getPackage_name());
                 orCreateHolder.icon.setImageDrawable(applicationIcon);
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(realm.getPackage_name(), 0);
                 if (applicationInfo.icon != 0) {
-                    com.a.a.c_2.b(context).a(Uri.parse(new StringBuilder().append("android.resource://").append(realm.getPackage_name()).append("/").append(applicationInfo.icon).toString())).a(orCreateHolder.icon);
+                    com.bumptech.glide.Glide.with(context).load(Uri.parse(new StringBuilder().append("android.resource://").append(realm.getPackage_name()).append("/").append(applicationInfo.icon).toString())).into(orCreateHolder.icon);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // An uninstalled package leaves the icon view unchanged.
                 e.printStackTrace();
             }
         } else {
-            com.a.a.c_2.b(context).a(Integer.valueOf(IconResolver.getResourceId(realm.getIcon_name_resource()))).a(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(IconResolver.getResourceId(realm.getIcon_name_resource()))).into(orCreateHolder.icon);
         }
         return orCreateHolder.root;
     }

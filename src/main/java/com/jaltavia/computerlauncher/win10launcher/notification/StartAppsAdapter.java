@@ -59,7 +59,7 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Maps an adapter position to its index in items by skipping the headers before it.
-    private int getRealPosition(int i) {
+    int getRealPosition(int i) {
         Log.e(TAG, "getRealPosition: current Pos = " + i);
         Iterator<Pair<Integer, Character>> it = this.headers.iterator();
         int i2 = 0;
@@ -154,7 +154,7 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((AppTaskbarViewHolder) viewHolder).name.setText(appInfo.getName());
                     ((AppTaskbarViewHolder) viewHolder).background.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor(this.context)));
                     if (appInfo.getIcon() != null) {
-                        com.a.a.c_2.b(this.context).a(appInfo.getIcon()).a(((AppTaskbarViewHolder) viewHolder).icon);
+                        com.bumptech.glide.Glide.with(this.context).load(appInfo.getIcon()).into(((AppTaskbarViewHolder) viewHolder).icon);
                     }
                 }
             }

@@ -30,11 +30,11 @@ class TileAnimationListener implements Animation.AnimationListener {
         // Loads the new image into the view that just slid out and hides it, ready for the next
         // flip.
         if (this.owner.host.loaded) {
-            com.a.a.c_2.b(this.owner.host.context.getApplicationContext()).a(path).a(0.3f).a(this.owner.holder.bottomIcon);
+            com.bumptech.glide.Glide.with(this.owner.host.context.getApplicationContext()).load(path).thumbnail(0.3f).into(this.owner.holder.bottomIcon);
             this.owner.holder.bottomIcon.setVisibility(View.GONE);
             return;
         }
-        com.a.a.c_2.b(this.owner.host.context.getApplicationContext()).a(path).a(0.3f).a(this.owner.holder.taskbarIcon);
+        com.bumptech.glide.Glide.with(this.owner.host.context.getApplicationContext()).load(path).thumbnail(0.3f).into(this.owner.holder.taskbarIcon);
         this.owner.holder.taskbarIcon.setVisibility(View.GONE);
     }
 

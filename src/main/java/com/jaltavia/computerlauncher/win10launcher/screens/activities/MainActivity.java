@@ -1,17 +1,38 @@
 package com.jaltavia.computerlauncher.win10launcher.screens.activities;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
+import com.jaltavia.computerlauncher.win10launcher.app.KeyboardUtils;
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
+import com.jaltavia.computerlauncher.win10launcher.models.tile.LiveTile;
+import com.jaltavia.computerlauncher.win10launcher.receiver.BatteryListener;
+import com.jaltavia.computerlauncher.win10launcher.receiver.BatteryReceiver;
+import com.jaltavia.computerlauncher.win10launcher.receiver.VolumeObserver;
+import com.jaltavia.computerlauncher.win10launcher.receiver2.CloseDialogListener;
+import com.jaltavia.computerlauncher.win10launcher.receiver2.CloseDialogRegistrar;
 import com.jaltavia.computerlauncher.win10launcher.screens.dialogs.FolderDialog;
 import com.jaltavia.computerlauncher.win10launcher.screens.dialogs.RecentDialog;
+import com.jaltavia.computerlauncher.win10launcher.toggle.FlashlightToggle;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.DesktopPartial;
+import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskBarPartial;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: the desktop with the taskbar and the panels it opens.
@@ -19,6 +40,8 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.DesktopPartial
 public class MainActivity extends AppCompatActivity {
     private static MainActivity instance;
     private DesktopPartial desktop;
+    private TaskBarPartial taskBar;
+    private CloseDialogRegistrar closeDialogRegistrar;
 
     public static MainActivity getInstance() {
         return instance;
@@ -30,10 +53,45 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
         setContentView(R.layout.activity_main);
         desktop = (DesktopPartial) findViewById(R.id.rll_activity_main__desktop);
+        taskBar = (TaskBarPartial) findViewById(R.id.tbp_activity_main__taskbar);
+        // The panels open in this layer above the desktop. It takes taps, which close the panels,
+        // only while one is in it, so that the desktop below gets them otherwise.
+        final ViewGroup root = (ViewGroup) findViewById(R.id.frl_activity_main__panels);
+        root.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                root.setClickable(true);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                root.setClickable(root.getChildCount() > 0);
+            }
+        });
+        taskBar.setRootVieẉ̣(root);
+        root.setClickable(false);
+        registerReceiver(new BatteryReceiver(new BatteryListener() {
+            @Override
+            public void onBatteryChanged(int resource, int level, boolean isCharging) {
+                taskBar.setMenuPosition(level, resource);
+            }
+        }), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
+                new VolumeObserver(this, new Handler()));
+        closeDialogRegistrar = new CloseDialogRegistrar(this);
+        closeDialogRegistrar.setListener(new CloseDialogListener() {
+            @Override
+            public void onDialogsClosed() {
+                taskBar.hidePopups();
+                taskBar.closeStartMenu();
+            }
+        });
+        closeDialogRegistrar.register();
     }
 
     /** Rebuilds the taskbar's recent apps after a launch was recorded. */
     public void refreshRecentItems() {
+        taskBar.bindRecentApps();
     }
 
     /** The desktop, which also hosts the file explorer window. */
@@ -41,8 +99,19 @@ public class MainActivity extends AppCompatActivity {
         return desktop;
     }
 
-    /** Marks the taskbar's explorer button open on that page (the taskbar issue). */
+    /** Marks the taskbar's explorer button open on that page. */
     public void selectPage(int position) {
+        taskBar.showFolder(position);
+    }
+
+    /** The taskbar's explorer button: brings the explorer window back on that page. */
+    public void showFolderWindow(int position) {
+        desktop.openPage(position);
+    }
+
+    /** The taskbar's explorer button: hides the explorer window. */
+    public void hideFolderWindow() {
+        desktop.start();
     }
 
     /** Redraws the desktop from the store. */
@@ -97,32 +166,116 @@ public class MainActivity extends AppCompatActivity {
         refreshDesktop();
     }
 
-    /** Recolours the accent parts of the taskbar's panels (the taskbar issue). */
+    /** Recolours the taskbar's explorer marker. */
     public void applyThemeColor(String color) {
+        taskBar.setFolderStateColor(color);
     }
 
-    /** Paints the taskbar in the colour (the taskbar issue). */
+    /** Recolours the taskbar's notification count and the calendar's today mark. */
     public void applyTaskbarColor(String color) {
+        taskBar.setNotiColor(color);
     }
 
-    /** Records whether the Start menu is open and lights its button (the taskbar issue). */
+    /** Lights the Start button while the Start menu is open. */
     public void setStartMenuVisible(boolean visible) {
+        taskBar.setStartHighlight(visible);
     }
 
-    /** Records whether the action center is open and lights its button (the taskbar issue). */
     public void setActionCenterVisible(boolean visible) {
+        setNotePanelOpen(visible);
     }
 
-    /** Records whether the search panel is open and lights its button (the taskbar issue). */
     public void setSearchVisible(boolean visible) {
+        setCortanaOpened(visible);
     }
 
-    /** Redraws the Start menu (the taskbar issue). */
+    /** Lights the action center's button while it is open. */
+    public void setNotePanelOpen(boolean open) {
+        taskBar.setNoteHighlight(open);
+    }
+
+    /** Lights the search button while the search panel is open. */
+    public void setCortanaOpened(boolean open) {
+        taskBar.setCortanaHighlight(open);
+    }
+
+    /** Lights the people button while the contacts panel is shown. */
+    public void setContactPanelShown(boolean shown) {
+        taskBar.setContactHighlight(shown);
+    }
+
+    /** Lights the clock while the calendar is open. */
+    public void setDatePanelOpen(boolean open) {
+        taskBar.setDateTimeHighlight(open);
+    }
+
+    /** Redraws the Start menu and the taskbar's cells. */
     public void refreshStartMenu() {
+        taskBar.refreshAll();
     }
 
-    /** Rebuilds the taskbar's recent apps (the taskbar issue). */
+    /** Rebuilds the taskbar's recent apps. */
     public void refreshRecentApps() {
+        taskBar.bindRecentApps();
+    }
+
+    /** The taskbar's note icon, count and the launcher badge. */
+    public void onNotificationsUpdated(boolean hasItems, ArrayList<LiveTile> tiles) {
+        taskBar.updateNotifications(hasItems, tiles);
+    }
+
+    /** The volume slider's percent, shown by the tray's and the volume popup's icons. */
+    public void updateVolume(int percent) {
+        taskBar.selectMenuItem(percent);
+    }
+
+    /** The icon the volume observer chose for the new volume. */
+    public void updateVolumeIcon(int drawable) {
+        taskBar.setVolumeIcon(drawable);
+    }
+
+    public void toggleFlashlight() {
+        FlashlightToggle.getInstance().toggleTorch(this);
+    }
+
+    /** A touch in the action center closes the other panels. */
+    public void closePopups() {
+        taskBar.hidePopups();
+    }
+
+    /** Unpin: the tile leaves the Start menu's grid. */
+    public void removeTaskbarCell(GlanceCellRealm cell) {
+        taskBar.removeRecentItem(cell);
+    }
+
+    /** After an uninstall the Start menu loads the apps again. */
+    public void onAppUninstalled() {
+        taskBar.rebuildAppList();
+    }
+
+    /** The three taskbar cells after one was given another app. */
+    public void refreshTaskbar() {
+        taskBar.refreshTaskbarItems();
+    }
+
+    public boolean isNetworkConnected() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A touch in the search panel's suggestions: the keyboard goes away. */
+    public void onCortanaTouched() {
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
+    }
+
+    /** The contacts panel opens or closes: the keyboard goes away. */
+    public void onPanelToggle() {
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
+    }
+
+    /** The contact's details closed: the keyboard goes away. */
+    public void onContactDetailClosed() {
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
     }
 
     /** Wallpaper, Camera (J64, no issue yet). */

@@ -50,7 +50,7 @@ public class PinAppPopup extends AnchoredPopupWindow implements View.OnClickList
 
     private void removeFromTaskbar() {
         MainActivity.getInstance().removeTaskbarCell(cell);
-        DatabaseManager.getInstance(context).removeGlanceCell(cell);
+        DatabaseManager.getInstance(context).deleteGlanceCell(cell);
     }
 
     @Override

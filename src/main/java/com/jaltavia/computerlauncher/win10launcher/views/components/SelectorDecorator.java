@@ -27,6 +27,6 @@ public class SelectorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade facade) {
-        facade.b(drawable);
+        facade.setSelectionDrawable(drawable);
     }
 }

@@ -31,7 +31,7 @@ public class TodayDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade facade) {
-        facade.a(drawable);
+        facade.setBackgroundDrawable(drawable);
         facade.addSpan(new ForegroundColorSpan(Color.WHITE));
         facade.addSpan(new RelativeSizeSpan(1f));
     }

@@ -11,10 +11,11 @@ class ClearViewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empties the partial's rootView and sets dataLoaded and touchHandled back to false
-        // together.
+        // Empties the partial's rootView, sets dataLoaded back to false and closes every panel,
+        // so that their open flags are cleared too.
         this.partial.rootView.removeAllViews();
         this.partial.dataLoaded = false;
-        this.partial.touchHandled = false;
+        this.partial.hidePopups();
+        this.partial.closeStartMenu();
     }
 }

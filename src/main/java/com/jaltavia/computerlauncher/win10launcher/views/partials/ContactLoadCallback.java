@@ -28,7 +28,7 @@ class ContactLoadCallback implements ContactLoadListener {
         // initViews. addItemDecoration adds rather than replaces, so each load adds one more
         // decoration to contactList.
         panel.contactAdapter = new ContactAdapter(panel.contacts, panel.contactList);
-        panel.stickyDecoration = new com.d.a.d_2(panel.contactAdapter);
+        panel.stickyDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(panel.contactAdapter);
         panel.contactAdapter.replaceContacts(loadedContacts);
         panel.contactList.addItemDecoration(panel.stickyDecoration);
         panel.contactList.setAdapter(panel.contactAdapter);

@@ -90,7 +90,7 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
      */
     private boolean isPanelShown;
 
-    com.d.a.d_2 stickyDecoration;
+    com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration stickyDecoration;
 
     ViewGroup parentView;
     private ContactModel selectedContact;
@@ -152,7 +152,7 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
         // starts from an empty list.
         contacts.clear();
         contactAdapter = new ContactAdapter(contacts, contactList);
-        stickyDecoration = new com.d.a.d_2(contactAdapter);
+        stickyDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(contactAdapter);
         contactList.addItemDecoration(stickyDecoration);
         contactList.setAdapter(contactAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

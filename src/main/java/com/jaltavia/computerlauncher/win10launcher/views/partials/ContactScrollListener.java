@@ -15,7 +15,7 @@ class ContactScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        panel.stickyDecoration.a();
+        panel.stickyDecoration.invalidateHeaders();
         // Writes the shared static scrollPosition. A value of -1, meaning no visible item, skips
         // the title update below.
         panel.scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();

@@ -13,6 +13,11 @@ class NoOpClickListener implements View.OnClickListener {
 
 	}
 
+	/** The volume popup's speaker button: taps on it are consumed without effect. */
+	NoOpClickListener(VolumePopup volumePopup) {
+		this.partial = null;
+	}
+
 	@Override
 	public void onClick(View v) {
 

@@ -8,9 +8,16 @@ import com.jaltavia.computerlauncher.win10launcher.helper.StorageUtils;
 
 class SearchTextWatcher implements TextWatcher {
     final ContactPanel panel;
+    TaskbarStartPartial startMenu;
 
     SearchTextWatcher(ContactPanel panel) {
         this.panel = panel;
+    }
+
+    /** The Start menu's search box: the text narrows its A–Z list. */
+    SearchTextWatcher(TaskbarStartPartial startMenu) {
+        this.panel = null;
+        this.startMenu = startMenu;
     }
 
     @Override
@@ -25,6 +32,11 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
+        if (startMenu != null) {
+            startMenu.defaultAdapter.replaceItems(StorageUtils.filterAppsByName(editable.toString(), startMenu.apps));
+            startMenu.defaultAdapter.notifyDataSetChanged();
+            return;
+        }
         // The section indicator is only shown for the unfiltered list
         if (editable.toString().equals("")) {
             panel.sectionIndicator.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class TaskBarCortanaAnimationPartial extends LinearLayout {
             context.registerReceiver(customReceiver, new IntentFilter("vn.ikame.computerlauncher.CUSTOM_INTENT"));
         }
         if(cortanaStateReceiver==null){
-            cortanaStateReceiver = new CortanaStateReceiver(new CortanaStateListener(this));
+            cortanaStateReceiver = new CortanaStateReceiver(new CortanaStateCallback(this));
             context.registerReceiver(cortanaStateReceiver, new IntentFilter("vn.ikame.computerlauncher.CUSTOM_STATE_CORTANA"));
             context.registerReceiver(cortanaStateReceiver, new IntentFilter("vn.ikame.computerlauncher.CUSTOM_STATE_OPEN_CORTANA"));
         }
@@ -74,7 +74,7 @@ public class TaskBarCortanaAnimationPartial extends LinearLayout {
             normalBackground.setStroke(0, Color.parseColor(ThemeColors.getThemeColor(getContext())));
             normalBackground.setAlpha(50);
         }
-        AnimationHelper.animateWithRange(normalLayout, 3000, new NormalAnimationListener(this), 0.7f, 0.6f);
-        AnimationHelper.animateWithValues(pressLayout, 3000, new PressAnimationListener(this), new float[]{});
+        AnimationHelper.pulseTwoProperties(normalLayout, 3000, new NormalAnimationListener(this), 0.7f, 0.6f);
+        AnimationHelper.pulseOneProperty(pressLayout, 3000, new PressAnimationListener(this), new float[]{});
     }
 }

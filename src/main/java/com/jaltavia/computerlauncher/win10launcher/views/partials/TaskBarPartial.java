@@ -121,9 +121,9 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     private void loadIcon(AppCompatImageView imageView, GlanceCellRealm item) {
         if (item != null) {
             if (item.getIconNameResouce().contains("http")) {
-                com.a.a.c_2.b(getContext())
-                        .a(item.getIconNameResouce())
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(item.getIconNameResouce())
+                        .into(imageView);
             } else {
                 if (item.getIconNameResouce().equals("package_name")) {
                     try {
@@ -163,6 +163,19 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
+     * Hides the Start menu, search, tray, volume, calendar and contacts panels, which also clears
+     * their open flags. The action center stays.
+     */
+    public void hidePopups() {
+        appListController.dismiss();
+        contextController.close();
+        menuController.hide();
+        ribbonPanel.hide();
+        colorController.hide();
+        recentController.hidePanel();
+    }
+
+    /**
      * Swaps the recent-apps area for the folder area and remembers position for the next folder
      * tap. folderOpen is set to true, so that tap hides the folder window.
      */
@@ -178,6 +191,11 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      */
     public void setMenuPosition(int lft, int top) {
         if (menuController != null) menuController.setBattery(lft, top);
+    }
+
+    /** The tray's volume icon, as a drawable id. */
+    public void setVolumeIcon(int drawable) {
+        if (menuController != null) menuController.setVolumeIcon(drawable);
     }
 
     public void addRecentItem(GlanceCellRealm glanceCellRealm) {
@@ -295,8 +313,8 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         invalidate();
     }
     public void closeStartMenu() {
-        startMenuController.hide();
-        startMenuController.close();
+        startMenuController.hidePanel();
+        startMenuController.dismissPanel();
     }
 
     public void setCortanaHighlight(boolean b) {
@@ -308,7 +326,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void openStartMenu() {
-        startMenuController.open();
+        startMenuController.togglePanel();
     }
 
     public void setContactHighlight(boolean b) {
@@ -347,29 +365,29 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      * The list is hidden before it is rebuilt.
      */
     public void rebuildAppList() {
-        appListController.hide();
+        appListController.dismiss();
         appListController.rebuildAppList();
     }
 
     public void hideAppList() {
-        appListController.hideAppList();
+        appListController.dismiss();
     }
 
     public void collapseAppList() {
-        appListController.collapseAppList();
+        appListController.collapseMenu();
     }
 
     public void refreshAll() {
         loadTaskbarItems();
-        appListController.refresh();
+        appListController.refreshColors();
     }
 
     public void expandRecentPanel() {
-        recentController.expand();
+        recentController.togglePanel();
     }
 
     public void collapseRecentPanel() {
-        recentController.collapse();
+        recentController.hidePanel();
     }
 
     /**
@@ -381,59 +399,59 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imv_partial_taskbar__start: {
-                appListController.show();
-                contextController.hide();
+                appListController.toggleMenu();
+                contextController.close();
                 menuController.hide();
-                menuController.hidePanel(ribbonPanel);
+                menuController.hideVolumePopup(ribbonPanel);
                 ribbonPanel.hide();
-                startMenuController.hide();
+                startMenuController.hidePanel();
                 colorController.hide();
-                recentController.hide();
+                recentController.hidePanel();
                 break;
             }
             case R.id.imv_partial_taskbar__cortana: {
-                appListController.hide();
-                contextController.show();
+                appListController.dismiss();
+                contextController.toggle();
                 menuController.hide();
-                menuController.hidePanel(ribbonPanel);
+                menuController.hideVolumePopup(ribbonPanel);
                 ribbonPanel.hide();
                 colorController.hide();
-                startMenuController.hide();
-                recentController.hide();
-                // onShown runs after show, once the Cortana panel is visible.
-                contextController.onShown();
+                startMenuController.hidePanel();
+                recentController.hidePanel();
+                // The link fade-ins restart after the panel is toggled open.
+                contextController.restartAnimations();
                 break;
             }
             case R.id.imv_partial_task_bar__contact: {
-                appListController.hide();
-                contextController.hide();
+                appListController.dismiss();
+                contextController.close();
                 menuController.hide();
                 colorController.hide();
-                menuController.hidePanel(ribbonPanel);
-                startMenuController.hide();
-                recentController.show();
+                menuController.hideVolumePopup(ribbonPanel);
+                startMenuController.hidePanel();
+                recentController.togglePanel();
                 break;
             }
             case R.id.iv_partial_taskbar__arrow_up: {
-                menuController.show();
-                appListController.hide();
-                contextController.hide();
-                menuController.hidePanel(ribbonPanel);
+                menuController.toggle();
+                appListController.dismiss();
+                contextController.close();
+                menuController.hideVolumePopup(ribbonPanel);
                 // The volume panel is hidden first, then shown again inside the menu.
-                menuController.showPanel(ribbonPanel);
+                menuController.setVolumePopup(ribbonPanel);
                 colorController.hide();
-                startMenuController.hide();
-                recentController.hide();
+                startMenuController.hidePanel();
+                recentController.hidePanel();
                 break;
             }
             case R.id.iv_partial_taskbar__note: {
-                appListController.hide();
+                appListController.dismiss();
                 menuController.hide();
-                contextController.hide();
-                menuController.hidePanel(ribbonPanel);
+                contextController.close();
+                menuController.hideVolumePopup(ribbonPanel);
                 colorController.hide();
-                startMenuController.show();
-                recentController.hide();
+                startMenuController.togglePanel();
+                recentController.hidePanel();
                 break;
             }
             // Toggles the folder window for the index saved by showFolder. Open is painted
@@ -452,13 +470,13 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
             }
             break;
             case R.id.tc_partial_taskbar__date_time: {
-                appListController.hide();
+                appListController.dismiss();
                 menuController.hide();
-                contextController.hide();
-                menuController.hidePanel(ribbonPanel);
+                contextController.close();
+                menuController.hideVolumePopup(ribbonPanel);
                 colorController.show();
-                startMenuController.hide();
-                recentController.hide();
+                startMenuController.hidePanel();
+                recentController.hidePanel();
                 break;
             }
         }
@@ -540,15 +558,15 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void closeContextMenu() {
-        contextController.closeContextMenu();
+        contextController.close();
     }
 
     public void hideAppMenu() {
-        appListController.hideAppMenu();
+        appListController.dismiss();
     }
 
     public void toggleStartMenu() {
-        startMenuController.toggle();
+        startMenuController.togglePanel();
     }
 
     /**
@@ -570,6 +588,6 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void setVolumeLevelPanel() {
-        colorController.update();
+        colorController.updateDayAndMonthNames();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.aa;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.animations.SimpleAnimations;
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
@@ -34,7 +34,7 @@ import java.util.Calendar;
  * Taskbar panel with a clock, the full date and a month calendar. It slides in and out of
  * parentView, and it is removed from that parent when it slides out.
  */
-public class TaskbarDateView extends LinearLayout implements View.OnClickListener, View.OnTouchListener, aa {
+public class TaskbarDateView extends LinearLayout implements View.OnClickListener, View.OnTouchListener, OnDateSelectedListener {
 
     /**
      * After initViews this holds the first of the current month. MonthChangeListener compares
@@ -119,11 +119,11 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
 
         circleDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground), getContext());
         selectorDecorator = new SelectorDecorator(getContext());
-        calendarView.a(circleDecorator);
+        calendarView.addDecorator(circleDecorator);
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(ThemeColors.getAccentColor(getContext())));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getSelectorDrawable();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)
@@ -135,23 +135,23 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         dayBorderFirst.setStroke(1, Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
         dayBorderSecond.setStroke(1, Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
         selectedBackground = dayBorderFirst;
-        calendarView.a(selectorDecorator, selectionStore);
+        calendarView.addDecorators(selectorDecorator, selectionStore);
 
     }
 
     /**
-     * Calls b() or a() once per month of offset, depending on its sign, then clears the count. For
-     * example, an offset of -3 means three calls to b().
+     * Calls goToNext() or goToPrevious() once per month of offset, depending on its sign, then clears the count. For
+     * example, an offset of -3 means three calls to goToNext().
      */
     private void resetToToday() {
         Calendar month1 = Calendar.getInstance();
-        calendarView.a(month1.getTime(), true);
+        calendarView.setDateSelected(month1.getTime(), true);
         int timesToCall = Math.abs(monthOffset);
         for (int x = 0; x < timesToCall; x++) {
             if (monthOffset < 0)
-                calendarView.b();
+                calendarView.goToNext();
             else if (monthOffset > 0)
-                calendarView.a();
+                calendarView.goToPrevious();
         }
         monthOffset = 0;
     }
@@ -161,17 +161,17 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
      * removed only when the animation ends.
      */
     public void close() {
-        SimpleAnimations.translateY(this, 100, new DismissAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.fadeInSimple(this, 100, new DismissAnimatorListener(this), 0, parentView.getHeight());
         expanded = false;
         MainActivity.getInstance().setDatePanelOpen(false);
     }
 
 
     @Override
-    public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
 
-        selectionStore.setSelectedDate(date.e());
-        widget.h();
+        selectionStore.setSelectedDate(date.getDate());
+        widget.invalidateDecorators();
     }
 
     /**
@@ -182,12 +182,12 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
 
         circleDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground), getContext());
         selectorDecorator = new SelectorDecorator(getContext());
-        calendarView.g();
-        calendarView.a(circleDecorator);
+        calendarView.removeDecorators();
+        calendarView.addDecorator(circleDecorator);
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(colorString));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getSelectorDrawable();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)
@@ -197,7 +197,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         dayBorderFirst.setStroke(1, Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
         dayBorderSecond.setStroke(1, Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
         selectedBackground = dayBorderFirst;
-        calendarView.a(selectorDecorator, selectionStore);
+        calendarView.addDecorators(selectorDecorator, selectionStore);
 
     }
 
@@ -209,7 +209,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         double timeDiff = time - lastToggleTime;
         if (timeDiff > 200) {
             if (!expanded) {
-                SimpleAnimations.translateY(this, 100, new ReattachAnimatorListener(this), parentView.getHeight(), 0);
+                SimpleAnimations.fadeInSimple(this, 100, new ReattachAnimatorListener(this), parentView.getHeight(), 0);
                 expanded = true;
                 MainActivity.getInstance().setDatePanelOpen(true);
             } else {
@@ -223,7 +223,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     }
 
     public void hide() {
-        SimpleAnimations.translateY(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.fadeInSimple(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
         expanded = false;
         MainActivity.getInstance().setDatePanelOpen(false);
     }

@@ -483,7 +483,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
                 break;
 
             case R.id.lnl_partial_taskbar_note__wifi:
-                if (NetworkToggle.isWifiEnabled2(getContext())){
+                if (NetworkToggle.isWifiEnabled(getContext())){
                     NetworkToggle.setWifiEnabled(getContext(), false);
                 } else{
                     NetworkToggle.setWifiEnabled(getContext(), true);

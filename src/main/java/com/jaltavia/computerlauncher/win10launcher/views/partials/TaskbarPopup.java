@@ -232,6 +232,10 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
         }
     }
 
+    public void setVolumeIcon(int drawable) {
+        volumeIcon.setImageResource(drawable);
+    }
+
     /**
      * Shows the level exactly as given, with a percent sign appended. The caller chooses the icon
      * resource.

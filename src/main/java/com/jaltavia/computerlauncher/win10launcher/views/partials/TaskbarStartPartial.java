@@ -381,6 +381,18 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
     }
 
 
+    /** Loads the installed apps again, e.g. after one was uninstalled. */
+    public void rebuildAppList() {
+        apps.clear();
+        new AppLoadTask(getContext(), apps, new AppsLoadedListener(this)).execute();
+        appsLoaded = true;
+    }
+
+    /** Empties the search box. */
+    public void clearRecentItems() {
+        searchEdit.setText("");
+    }
+
     public void refreshPinnedApps() {
         pinAdapter.notifyDataSetChanged();
     }

@@ -50,7 +50,7 @@ public class VolumePopup extends LinearLayout {
         requestFocus();
         setFocusableInTouchMode(true);
         // This listener does nothing, so taps on the speaker button are consumed without effect.
-        speakerButton.setOnClickListener(new NoopClickListener(VolumePopup.this));
+        speakerButton.setOnClickListener(new NoOpClickListener(VolumePopup.this));
         syncVolume();
     }
 

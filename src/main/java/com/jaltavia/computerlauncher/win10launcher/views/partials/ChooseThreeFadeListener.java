@@ -3,14 +3,13 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 import android.animation.Animator;
 
 /**
- * Removes the panel from parentView once the hide slide ends. The view must still be a child of
- * parentView at that point.
+ * Listens to the third store link's fade-in; the animation itself does all the work.
  */
-class HideAnimatorListener implements Animator.AnimatorListener {
-    final TaskbarDateView dateView;
+class ChooseThreeFadeListener implements Animator.AnimatorListener {
+    final ChooseThreeFadeRunnable owner;
 
-    HideAnimatorListener(TaskbarDateView dateView) {
-        this.dateView = dateView;
+    ChooseThreeFadeListener(ChooseThreeFadeRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -19,7 +18,6 @@ class HideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        dateView.parentView.removeView(dateView);
     }
 
     @Override

@@ -1,0 +1,43 @@
+package com.jaltavia.computerlauncher.win10launcher.views.components;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.anchored.popup.window.AnchoredPopupWindow;
+import com.jaltavia.computerlauncher.win10launcher.R;
+import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
+import com.jaltavia.computerlauncher.win10launcher.notification.StartAppsAdapter;
+
+/**
+ * The Start menu A–Z list's app menu. Its row opens the taskbar-cell choice for the app.
+ */
+public class AppContextMenu extends AnchoredPopupWindow implements View.OnClickListener {
+
+    private Context context;
+    private AppInfo app;
+    private StartAppsAdapter adapter;
+
+    public AppContextMenu(Context context, AppInfo app, StartAppsAdapter adapter) {
+        super(context);
+        this.context = context;
+        this.app = app;
+        this.adapter = adapter;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_app_context_menu, null);
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        contentView.findViewById(R.id.tv_popup_app_context_menu_pin_taskbar).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        new PinTaskbarPopup(context, app, this).show(v, 0, 2, 0, 0, true);
+    }
+}
