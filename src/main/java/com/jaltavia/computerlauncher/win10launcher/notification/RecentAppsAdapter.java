@@ -49,7 +49,7 @@ public class RecentAppsAdapter extends BaseAdapter {
      */
     public void removeRealm(ItemRecentRealm itemRecentRealm) {
         this.realms.remove(itemRecentRealm);
-        DatabaseManager.getInstance(this.context).deleteRecentByType(itemRecentRealm);
+        DatabaseManager.getInstance(this.context).deleteRecent(itemRecentRealm);
         MainActivity.getInstance().refreshRecentApps();
         notifyDataSetChanged();
     }
@@ -112,10 +112,6 @@ public class RecentAppsAdapter extends BaseAdapter {
                 orCreateHolder.name.setText(this.context.getResources().getString(R.string.phone_recent_app));
             }
         }
-        // Listeners are set on every bind so a recycled row acts on the entry now at this
-        // position.
-        orCreateHolder.container.setOnClickListener(new RecentItemClickListener(this, recentRealm));
-        orCreateHolder.container.setOnLongClickListener(new RecentItemLongClickListener(this));
         return orCreateHolder.root;
     }
 

@@ -140,8 +140,8 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ItemRecentRealm realm = adapter.getRealm(i);
-        // Only type 1 items are launched; any other type just closes the dialog.
-        if (realm.getItem_type() == 1){
+        // Recent apps (type 5) are launched; any other type just closes the dialog.
+        if (realm.getItem_type() == 5){
             AppLauncher.launchApp(getContext(),realm.getPackage_name());
         }
         dismiss();
