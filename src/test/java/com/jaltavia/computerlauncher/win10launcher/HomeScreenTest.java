@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher's start: MainActivity from the HOME intent on a portrait phone screen. It saves the
- * screen, the seeded desktop items shown, to target/screens/home.png.
+ * screen, the seeded desktop items and the taskbar shown, to target/screens/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +77,16 @@ public class HomeScreenTest {
             View tile = grid.getChildAt(4 * i);
             assertEquals(names[i], ((BaseItem) tile.getTag()).getName());
             assertNotEquals(wallpaper, pixel(screen, ((ViewGroup) tile).getChildAt(0)));
+        }
+        // The taskbar runs along the bottom, its browser, phone and SMS cells showing their icons.
+        View bar = activity.findViewById(R.id.lnl_partial__taskbaraa);
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        assertEquals(screen.getHeight(), xy[1] + bar.getHeight());
+        int empty = pixel(screen, activity.findViewById(R.id.rll_partial_taskbar_parent__recent_app));
+        int[] cells = {R.id.imv_partial_taskbar__browser, R.id.imv_partial_taskbar__phone, R.id.imv_partial_taskbar__sms};
+        for (int cell : cells) {
+            assertNotEquals(empty, pixel(screen, activity.findViewById(cell)));
         }
     }
 

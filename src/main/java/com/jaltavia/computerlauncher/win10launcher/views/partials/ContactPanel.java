@@ -155,6 +155,9 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
         stickyDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(contactAdapter);
         contactList.addItemDecoration(stickyDecoration);
         contactList.setAdapter(contactAdapter);
+        // The fast scroller lays itself out from the list, so it gets the list before the panel
+        // can be shown, whether or not the contacts may be read.
+        fastScroller.setRecyclerView(contactList);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, "com.example.computerlauncher") == PackageManager.PERMISSION_GRANTED) {
                 loadContacts();
@@ -182,7 +185,6 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
         // replaces this one. ContactScrollListener, added with addOnScrollListener, stays.
         contactList.setOnScrollListener(new ScrollStateListener(this));
         searchField.addTextChangedListener(new SearchTextWatcher(this));
-        fastScroller.setRecyclerView(contactList);
         contactList.setOnScrollListener(fastScroller.getOnScrollListener());
         fastScroller.setSectionIndicator(sectionIndicator);
         // Replaces the layout manager set in initViews while keeping the first fully visible item.
