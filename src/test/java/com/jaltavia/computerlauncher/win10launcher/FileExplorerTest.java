@@ -189,17 +189,20 @@ public class FileExplorerTest {
         assertEquals(Arrays.asList("old.txt"), names());
     }
 
-    /** J14: close and minimize take the window off the desktop; openPage brings it back. */
+    /** J14: close and minimize take the window off the desktop; the taskbar's folder button brings it back. */
     @Test
-    public void closeAndMinimizeHideTheWindowAndOpenPageRestoresIt() {
+    public void closeAndMinimizeHideTheWindowAndTheTaskbarRestoresIt() {
         open(4);
+        String title = text(R.id.tv_file_manager_title_title);
         click(R.id.iv_file_manager_title_minimize);
         assertNull(activity.findViewById(R.id.tv_file_manager_title_title));
-        activity.getFileExplorer().openPage(2);
-        idle();
-        assertEquals("User", text(R.id.tv_file_manager_title_title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rll_partial_taskbar_parent__folder).getVisibility());
+        click(R.id.rll_partial_taskbar_parent__folder);
+        assertEquals(title, text(R.id.tv_file_manager_title_title));
         click(R.id.iv_file_manager_title_close);
         assertNull(activity.findViewById(R.id.tv_file_manager_title_title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rll_partial_taskbar_parent__recent_app).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rll_partial_taskbar_parent__folder).getVisibility());
     }
 
     /** J15: folders open, back goes to the parent, forward to the parent too, up to This PC. */

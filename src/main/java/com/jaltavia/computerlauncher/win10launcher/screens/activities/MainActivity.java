@@ -310,16 +310,18 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Closes the explorer window: it zooms out and leaves the desktop. */
+    /** Closes the explorer window: it zooms out and leaves the desktop, and the taskbar shows the recent apps again. */
     public void closeFileManager() {
         desktop.start();
+        taskBar.showRecentApps();
     }
 
     /**
-     * Hides the explorer window as close does. The window keeps its cut or copied files, and
-     * getFileExplorer().openPage(page) shows it again on that page.
+     * Hides the explorer window as close does, but the taskbar keeps its explorer button, whose
+     * next tap shows the window again on its page. The window keeps its cut or copied files.
      */
     public void minimizeFileManager() {
         desktop.start();
+        taskBar.showFolderPanel();
     }
 }
