@@ -59,10 +59,10 @@ public class CortanaSearchAdapter extends RecyclerView.Adapter {
     }
 
     public void updateModels(ArrayList<GoogleModel> arrayList) {
-        // The list is cleared before copying, so passing the adapter's own list would leave it
-        // empty.
+        // Copied before the clear, as the list handed in may be the adapter's own.
+        ArrayList<GoogleModel> given = new ArrayList<>(arrayList);
         this.models.clear();
-        this.models.addAll(arrayList);
+        this.models.addAll(given);
         notifyDataSetChanged();
     }
 

@@ -47,8 +47,7 @@ class CortanaSearchWatcher implements TextWatcher {
 				model.setToolbar("toolbar");
 
 
-				// Each text change starts its own request, and each callback keeps the text it was
-				// made for.
+				// Each text change starts its own request.
 				GoogleRequester.getInstance(parent.getContext()).fetchGoogleModel(new SuggestionCallback(this, s), model);
 
 

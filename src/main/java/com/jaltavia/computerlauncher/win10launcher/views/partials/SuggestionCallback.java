@@ -34,9 +34,10 @@ class SuggestionCallback implements GoogleResultListener {
 
 	@Override
 	public void onSuccess(Responce s) {
+		// Each reply replaces the suggestions of the one before. The list is capped at 10, and
+		// results past it are dropped.
+		watcher.parent.suggestions.clear();
 		for (CompleteSuggestionDetail completeSuggestionDetail : s.getCompleteSuggestionDetailList()) {
-			// The shared list is capped at 10. Entries already present count toward the cap, and
-			// results past it are dropped.
 			if (watcher.parent.suggestions.size() >= 10)
 				break;
 			GoogleModel model1 = new GoogleModel(completeSuggestionDetail.getData(), "toolbar");
@@ -60,7 +61,7 @@ class SuggestionCallback implements GoogleResultListener {
 			watcher.parent.startTextAnimations();
 		}
 		Log.e("TaskBarCortanaPartial", "onSuccess: " + watcher.parent.suggestions.size());
-		// Filters by the text this request was made for, not by what the field holds now.
+		// editable is the field's live text, so this filters by what the field holds now.
 		watcher.parent.suggestionAdapter.updateModels(StorageUtils.filterGoogleItems(editable.toString(), watcher.parent.suggestions));
 		watcher.parent.searchEdit.setTextColor(watcher.parent.getResources().getColor(R.color.colorBlack));
 	}
