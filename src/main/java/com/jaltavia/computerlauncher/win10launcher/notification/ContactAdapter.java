@@ -47,9 +47,9 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.timehop.
     @Override
     public long getHeaderId(int position) {
         if (position < 0) return -1;
-        // The id is the raw first char, so "Anna" gives 65 and "anna" gives 97. They fall under
-        // separate headers even though both show "A". An empty name throws here.
-        return contacts.get(position).getName().charAt(0);
+        // The id is the upper-cased first char the header shows, so "Anna" and "anna" share "A".
+        // An empty name throws here.
+        return contacts.get(position).getName().toUpperCase().charAt(0);
     }
 
     // Creates the sticky header view holder

@@ -25,8 +25,8 @@ class ContactLoadCallback implements ContactLoadListener {
         panel.loadingProgress.setVisibility(View.GONE);
 
         // Builds a new adapter and decoration over panel.contacts, replacing those made in
-        // initViews. addItemDecoration adds rather than replaces, so each load adds one more
-        // decoration to contactList.
+        // initViews or by the previous load.
+        panel.contactList.removeItemDecoration(panel.stickyDecoration);
         panel.contactAdapter = new ContactAdapter(panel.contacts, panel.contactList);
         panel.stickyDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(panel.contactAdapter);
         panel.contactAdapter.replaceContacts(loadedContacts);

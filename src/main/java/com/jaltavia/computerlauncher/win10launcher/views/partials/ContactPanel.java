@@ -175,10 +175,15 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
     }
 
     private void loadContacts() {
-        // Each call starts a new task and adds more listeners to contactList and searchField,
-        // because the add methods accumulate across reload() calls.
+        // ContactLoader appends to contacts, so a reload starts it empty; the listeners are added
+        // by the first load only.
+        contacts.clear();
+        boolean wired = contactLoader != null;
         contactLoader = new ContactLoadTask(getContext(), contacts, new ContactLoadCallback(this));
         contactLoader.execute();
+        if (wired) {
+            return;
+        }
         ContactAdapter.setListener(new ContactSelectListener(this));
         contactList.addOnScrollListener(new ContactScrollListener(this));
         // setOnScrollListener holds a single listener, so the fast scroller's listener set below
