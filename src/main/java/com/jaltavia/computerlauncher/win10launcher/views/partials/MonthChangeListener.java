@@ -18,18 +18,9 @@ class MonthChangeListener implements OnMonthChangedListener {
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        // The year is compared first, so a change across a year boundary still counts. Each event
-        // moves the count by one, and a month equal to calendar's leaves it unchanged.
-        if (date.getYear() == dateView.calendar.get(Calendar.YEAR)) {
-            if (date.getMonth() < dateView.calendar.get(Calendar.MONTH)) {
-                dateView.monthOffset--;
-            } else if (date.getMonth() > dateView.calendar.get(Calendar.MONTH)) {
-                dateView.monthOffset++;
-            }
-        } else if (date.getYear() < dateView.calendar.get(Calendar.YEAR)) {
-            dateView.monthOffset--;
-        } else if (date.getYear() > dateView.calendar.get(Calendar.YEAR)) {
-            dateView.monthOffset++;
-        }
+        // The offset is the number of months between the shown month and calendar's, whichever
+        // way the pages were turned to get there.
+        dateView.monthOffset = (date.getYear() - dateView.calendar.get(Calendar.YEAR)) * 12
+                + date.getMonth() - dateView.calendar.get(Calendar.MONTH);
     }
 }
