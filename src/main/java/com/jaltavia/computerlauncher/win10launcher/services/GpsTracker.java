@@ -22,7 +22,7 @@ public class GpsTracker extends Service implements LocationListener {
     boolean isGPSEnabled = false;
     // flag for network status
     boolean isNetworkEnabled = false;
-    // flag for whether a location provider is available
+    // flag for whether a location fix was found
     boolean canGetLocation = false;
     Location location; // location
     double latitude; // latitude
@@ -47,9 +47,8 @@ public class GpsTracker extends Service implements LocationListener {
             if (locationManager != null) isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
             if (!isGPSEnabled && !isNetworkEnabled) {
-                ToastUtils.show(this, "You can turn on network");
+                ToastUtils.show(context, "You can turn on network");
             } else {
-                this.canGetLocation = true;
                 // First get location from Network Provider
                 if (isNetworkEnabled) {
                     if (locationManager != null) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 5000, this);
@@ -63,14 +62,14 @@ public class GpsTracker extends Service implements LocationListener {
                         }
                     }
                 }
-                // if GPS is enabled and no location was found yet, request it again from the network provider
+                // if GPS is enabled and no location was found yet, ask the GPS provider
                 if (isGPSEnabled) {
                     if (location == null) {
-                        if (locationManager != null) locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 5000, this);
+                        if (locationManager != null) locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 300000, 5000, this);
                         Log.d("Network", "Network");
 
                         if (locationManager != null) {
-                            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                             if (location != null) {
                                 latitude = location.getLatitude();
                                 longitude = location.getLongitude();
@@ -82,6 +81,8 @@ public class GpsTracker extends Service implements LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Only a fix makes the location usable; without one the caller keeps what it has.
+        canGetLocation = location != null;
 
         return location;
     }

@@ -44,6 +44,7 @@ class WeatherLoadListener implements WeatherResultListener {
         if(DatabaseManager.getInstance(this.owner.getContext()).getWeatherData().size() == 0 || DatabaseManager.getInstance(this.owner.getContext()).getWeatherData() == null){
             DatabaseManager.getInstance(this.owner.getContext()).insertWeather(realm);
         }
+        this.owner.updateWeatherViews();
 
     }
 }
