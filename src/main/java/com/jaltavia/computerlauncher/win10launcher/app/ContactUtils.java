@@ -17,9 +17,9 @@ public class ContactUtils {
         return base.isEmpty() ? String.valueOf(c) : base.substring(0, 1);
     }
 
-    /** The letter an app's group is headed by. */
+    /** The letter an app's group is headed by: its first character as it is, so each first letter heads one group. */
     public static String normalizeLetter(char c) {
-        return normalizeChar(c);
+        return String.valueOf(c);
     }
 
     /** The letter a contact row shows in place of the name's first character. */

@@ -82,8 +82,8 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             char charAt = ContactUtils.normalizeLetter(this.items.get(0).getName().charAt(0)).charAt(0);
             int count = 0;
             for (AppInfo appInfo : this.items) {
-                // The group letter is normalized, but each item's first character is compared
-                // as-is.
+                // normalizeLetter keeps the character as it is, so the group letter matches each
+                // item's first character.
                 if (charAt != appInfo.getName().charAt(0)) {
                     groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(charAt)));
                     charAt = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);

@@ -21,9 +21,8 @@ class AppsLoadedListener implements AppLoadListener {
     @Override
     public void onAppsLoaded(ArrayList<AppInfo> apps) {
         if(owner.defaultAdapter !=null){
-            owner.defaultAdapter.setItems(apps);
+            owner.defaultAdapter.replaceItems(apps);
         }
-        owner.defaultAdapter.computeHeaders();
         owner.defaultAdapter.notifyDataSetChanged();
         owner.loadingBar.setVisibility(View.GONE);
     }

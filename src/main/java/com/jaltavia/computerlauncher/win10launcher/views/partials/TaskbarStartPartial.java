@@ -105,7 +105,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
 
     private AppLoadTask appLoader;
     /**
-     * Ensures appLoader is executed at most once, on the first opening of the menu.
+     * Ensures appLoader is executed once, on the first opening of the menu (again after rebuildAppList).
      */
     private boolean appsLoaded = false;
     ArrayList<AppInfo> apps = new ArrayList<>();
@@ -381,11 +381,10 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
     }
 
 
-    /** Loads the installed apps again, e.g. after one was uninstalled. */
+    /** Loads the installed apps again at the next opening, e.g. once an uninstall has been confirmed. */
     public void rebuildAppList() {
-        apps.clear();
-        new AppLoadTask(getContext(), apps, new AppsLoadedListener(this)).execute();
-        appsLoaded = true;
+        appLoader = new AppLoadTask(getContext(), apps, new AppsLoadedListener(this));
+        appsLoaded = false;
     }
 
     /** Empties the search box. */
