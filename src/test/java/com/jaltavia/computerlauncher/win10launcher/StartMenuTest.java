@@ -1,0 +1,241 @@
+package com.jaltavia.computerlauncher.win10launcher;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
+import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
+import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarStartPartial;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Start menu's jobs J25-J32 from the started MainActivity, on a device with more apps: names
+ * across letters, one lower-case ("atlas") and two accented ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartMenuTest {
+    private static final List<String> ALL = Arrays.asList("#A", "Alarm", "Atlas", "#B", "Browser", "#C", "Camera",
+            "#G", "Gallery", "#M", "Messaging", "#P", "Phone", "Play Store", "#Z", "Zoom", "#É", "Écran", "Éditeur");
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+    private ViewGroup panels;
+
+    private void start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DeviceApplication.install(app, "com.example.alarm", "Alarm");
+        DeviceApplication.install(app, "com.example.atlas", "atlas");
+        DeviceApplication.install(app, "com.example.zoom", "Zoom");
+        DeviceApplication.install(app, "com.example.ecran", "Écran");
+        DeviceApplication.install(app, "com.example.editeur", "Éditeur");
+        restart();
+    }
+
+    private void restart() {
+        activity = HomeScreenTest.start().get();
+        panels = activity.findViewById(R.id.frl_activity_main__panels);
+    }
+
+    /** Taps at a person's pace (the panels ignore taps 200 ms apart by the wall clock) and lets the slides run. */
+    private void tap(View view) {
+        try {
+            Thread.sleep(210);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private TaskbarStartPartial openStart() {
+        tap(activity.findViewById(R.id.imv_partial_taskbar__start));
+        return menu();
+    }
+
+    private TaskbarStartPartial menu() {
+        return panels.getChildCount() == 1 && panels.getChildAt(0) instanceof TaskbarStartPartial
+                ? (TaskbarStartPartial) panels.getChildAt(0) : null;
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The A–Z list as shown: "#" and the letter for a header, else the app's name. */
+    private List<String> rows() {
+        RecyclerView list = menu().findViewById(R.id.rcv_partial_taskbar__list_default_app);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView header = holder.itemView.findViewById(R.id.txv_item_group_app_start__header);
+            rows.add(header != null ? "#" + header.getText() : ((TextView) holder.itemView.findViewById(R.id.tv_item_app_taskbar__name)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** The row of the A–Z list at that position, laid out on screen. */
+    private View row(int position) {
+        RecyclerView list = menu().findViewById(R.id.rcv_partial_taskbar__list_default_app);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The pinned tile with that name. */
+    private View tile(String name) {
+        RecyclerView tiles = menu().findViewById(R.id.rcv_partial_taskbar__list_pin_app);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (name.equals(((TextView) tiles.getChildAt(i).findViewById(R.id.txv_item_app_pin_app_name)).getText().toString())) {
+                return tiles.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row of the latest popup menu. */
+    private void popupRow(int id) {
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** J25: the Start button opens the menu; power, a tap on the menu and a tap outside close it. */
+    @Test
+    public void startButtonOpensAndPowerMenuOrOutsideClose() {
+        start();
+        tap(openStart().findViewById(R.id.iv_partial_taskbar__power));
+        assertNull(menu());
+        tap(openStart().findViewById(R.id.lnl_partial_taskbar__menu));
+        assertNull(menu());
+        assertNotNull(openStart());
+        tap(panels);
+        assertNull(menu());
+    }
+
+    /** J26: the list runs A–Z with one header per first letter; a row and a tile open their apps. */
+    @Test
+    public void listHasOneHeaderPerLetterAndRowAndTileLaunch() {
+        start();
+        openStart();
+        assertEquals(ALL, rows());
+        tap(row(ALL.indexOf("Zoom")));
+        assertEquals("com.example.zoom", started().getPackage());
+        tap(tile("Play store"));
+        assertEquals(DeviceApplication.STORE, started().getPackage());
+    }
+
+    /** J27: Unpin takes the tile off the grid and the store; it stays gone after a restart. */
+    @Test
+    public void unpinRemovesTileForGood() {
+        start();
+        openStart();
+        tile("Skype").performLongClick();
+        popupRow(R.id.tv_popup_pin_app_taskbar_unpin_start);
+        assertNull(tile("Skype"));
+        app.onCreate();
+        restart();
+        openStart();
+        assertNull(tile("Skype"));
+        assertNotNull(tile("Maps"));
+    }
+
+    /** J28: an app's menu pins it to a taskbar cell, which then opens it. */
+    @Test
+    public void appMenuPinsAppToTaskbarCell() {
+        start();
+        openStart();
+        row(ALL.indexOf("Alarm")).performLongClick();
+        popupRow(R.id.tv_popup_app_context_menu_pin_taskbar);
+        popupRow(R.id.tv_popup_pin_taskbar_place2);
+        assertEquals("com.example.alarm", DatabaseManager.getInstance(app).getTaskbarBottomCells().get(1).getPackageName());
+        tap(activity.findViewById(R.id.imv_partial_taskbar__phone));
+        assertEquals("com.example.alarm", started().getPackage());
+    }
+
+    /** J29: typing narrows the list (letters in order, any case), an empty box shows all; Search hides the keyboard. */
+    @Test
+    public void searchBoxFiltersListAndSearchHidesKeyboard() {
+        start();
+        EditText search = openStart().findViewById(R.id.edt_partial_taskbar__search);
+        search.setText("AM");
+        assertEquals(Arrays.asList("#A", "Alarm", "#C", "Camera"), rows());
+        search.setText("");
+        assertEquals(ALL, rows());
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(search, 0);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    /** J30: a tile of a missing app brings the install dialog; OK opens its store page. */
+    @Test
+    public void missingAppOffersInstallFromStore() {
+        start();
+        openStart();
+        tap(tile("Gmail"));
+        assertNull(started());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("market://details?id=com.google.android.gm", started().getDataString());
+    }
+
+    /** J31, J32: the User icon opens the sync settings, the Settings icon the launcher's settings. */
+    @Test
+    public void userAndSettingsIconsOpenTheirScreens() {
+        start();
+        tap(openStart().findViewById(R.id.iv_partial_taskbar__user));
+        assertEquals(Settings.ACTION_SYNC_SETTINGS, started().getAction());
+        tap(menu().findViewById(R.id.iv_partial_taskbar__setting));
+        assertEquals(LockScreenMainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /**
+     * Uninstall asks the system; once the app is gone, the next opening lists the apps afresh,
+     * without it and with each header once.
+     */
+    @Test
+    public void uninstalledAppLeavesListAtNextOpening() {
+        start();
+        openStart();
+        tile("Play store").performLongClick();
+        popupRow(R.id.tv_popup_pin_app_taskbar_uninstall);
+        assertEquals(Intent.ACTION_DELETE, started().getAction());
+        shadowOf(app.getPackageManager()).deletePackage(DeviceApplication.STORE);
+        openStart();
+        List<String> rows = new ArrayList<>(ALL);
+        rows.remove("Play Store");
+        assertEquals(rows, rows());
+    }
+}
