@@ -3,10 +3,14 @@ package com.jaltavia.computerlauncher.win10launcher.screens.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -32,6 +36,7 @@ import com.jaltavia.computerlauncher.win10launcher.toggle.FlashlightToggle;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.DesktopPartial;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskBarPartial;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
@@ -278,12 +283,45 @@ public class MainActivity extends AppCompatActivity {
         KeyboardUtils.hideKeyboard(getWindow().getDecorView());
     }
 
-    /** Wallpaper, Camera (J64, no issue yet). */
+    /** Request codes of the wallpaper rows Gallery and Camera. */
+    private static final int PICK_WALLPAPER = 2;
+    private static final int TAKE_WALLPAPER = 3;
+
+    /** Wallpaper, Camera: the photo taken comes back to onActivityResult and becomes the desktop's background. */
     public void pasteItem() {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_WALLPAPER);
     }
 
-    /** Wallpaper, Set default (J64, no issue yet). */
+    /** Wallpaper, Gallery: the image picked comes back to onActivityResult and becomes the desktop's background. */
+    public void pickWallpaper() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_WALLPAPER);
+    }
+
+    /** Wallpaper, Set default: the desktop shows the default wallpaper again. */
     public void openPersonalization() {
+        findViewById(R.id.rll_activity_main__root).setBackgroundResource(R.drawable.bg_desktop);
+    }
+
+    /** A picked image (its uri) or a taken photo (the camera's "data" bitmap) becomes the desktop's background. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Bitmap image = null;
+        if (requestCode == PICK_WALLPAPER && data.getData() != null) {
+            try {
+                image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else if (requestCode == TAKE_WALLPAPER && data.getExtras() != null) {
+            image = (Bitmap) data.getExtras().get("data");
+        }
+        if (image != null) {
+            findViewById(R.id.rll_activity_main__root).setBackground(new BitmapDrawable(getResources(), image));
+        }
     }
 
     /**

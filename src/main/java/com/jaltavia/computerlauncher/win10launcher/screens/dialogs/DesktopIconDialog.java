@@ -80,6 +80,8 @@ public class DesktopIconDialog extends Dialog
             AppItem item = new AppItem(itemInfoRealm);
 
             item.setChecked(itemInfoRealm.isCheck());
+            // Selected: already on the desktop, so OK leaves it in its cell.
+            item.setSelected(itemInfoRealm.isCheck());
             icons.add(item);
 
         }

@@ -134,7 +134,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
         if (v instanceof ItemMenuDesktopPartial) {
             switch (((ItemMenuDesktopPartial) v).getTypeItem()) {
                 case 2: {
-                    ((MainActivity) context).refreshDesktop();
+                    ((MainActivity) context).pickWallpaper();
                     break;
                 }
                 case 3: {
