@@ -35,9 +35,10 @@ class ItemClickListener implements View.OnClickListener {
             }
 
         }
-        // Carries the same id, tag, package name, position and optional key extras as the delete
-        // broadcast, but has no command extra.
-        Intent intent = new Intent();
+        // The same cancel_position command as the delete broadcast, so the opened notification
+        // also leaves the system.
+        Intent intent = new Intent("vn.ikame.computerlaucher.control");
+        intent.putExtra("command", "cancel_position");
         intent.putExtra("id", adapter.items.get(currentPos).getType());
         intent.putExtra("tag", adapter.items.get(currentPos).getDescription());
         intent.putExtra("package_name", adapter.items.get(currentPos).getSubtitle());

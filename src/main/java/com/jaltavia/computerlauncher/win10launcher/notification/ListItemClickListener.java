@@ -33,8 +33,9 @@ class ListItemClickListener implements View.OnClickListener {
             }
 
         }
-        // Carries the same identifying extras as the delete broadcast but has no command extra.
-        Intent intent = new Intent();
+        // The same cancel_position command as the delete broadcast.
+        Intent intent = new Intent("vn.ikame.computerlaucher.control");
+        intent.putExtra("command", "cancel_position");
         intent.putExtra("id", adapter.items.get(position).getType());
         intent.putExtra("tag", adapter.items.get(position).getDescription());
         intent.putExtra("package_name", adapter.items.get(position).getSubtitle());

@@ -33,13 +33,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Copies the given items into the adapter's own list. headers stays empty until rebuildHeaders
-     * runs.
+     * Shows the given list itself, so the panel's list is the one shown here. headers stays empty
+     * until rebuildHeaders runs.
      */
     public NotificationAdapter(ArrayList<LiveTile> newItems, TaskbarNotePanel parentView, RecyclerView parentRecyclerView) {
         context = parentRecyclerView.getContext();
-        items.clear();
-        items.addAll(newItems);
+        items = newItems;
         this.parentView = parentView;
     }
 

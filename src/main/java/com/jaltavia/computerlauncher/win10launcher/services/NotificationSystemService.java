@@ -99,6 +99,7 @@ public class NotificationSystemService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         refreshActiveNotifications();
         lastRemoved = statusBarNotification;
+        MyNotifyService.getInstance().refreshNotifications();
     }
 
 

@@ -46,8 +46,8 @@ class NoteDismissListener implements View.OnTouchListener {
             i.putExtra("command", "cancel_position");
             i.putExtra("id", this.item.getType());
             i.putExtra("tag", this.item.getDescription());
-            i.putExtra("packagename", this.item.getSubtitle());
-            i.putExtra("pos", this.item.getCount());
+            i.putExtra("package_name", this.item.getSubtitle());
+            i.putExtra("position", this.item.getCount());
             if (this.item.getTitle() != null) {
                 i.putExtra("key", this.item.getTitle());
             }

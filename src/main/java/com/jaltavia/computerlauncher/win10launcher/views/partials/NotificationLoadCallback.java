@@ -8,8 +8,9 @@ import com.jaltavia.computerlauncher.win10launcher.loaders.NotificationLoadListe
 import com.jaltavia.computerlauncher.win10launcher.models.tile.LiveTile;
 
 /**
- * Receives the async load result: it swaps the adapter items, rebuilds headers, redraws and hides
- * the spinner. It touches views, so it must run on the main thread.
+ * Receives the async load result: it swaps the adapter items, rebuilds headers, redraws, hides
+ * the spinner and shows the empty text when none came. It touches views, so it must run on the
+ * main thread.
  */
 class NotificationLoadCallback implements NotificationLoadListener {
     final TaskbarNotePanel panel;
@@ -24,5 +25,6 @@ class NotificationLoadCallback implements NotificationLoadListener {
         this.panel.cardAdapter.rebuildHeaders();
         this.panel.cardAdapter.notifyDataSetChanged();
         this.panel.loadingBar.setVisibility(View.GONE);
+        this.panel.onEmptyStateChanged(notifications.isEmpty());
     }
 }

@@ -291,16 +291,17 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * A null or empty update is ignored entirely, and MainActivity is not told. The current list
-     * is replaced only when it already holds items.
+     * A null update is ignored entirely; an empty one tells MainActivity that none are left. The
+     * current list, the one cardAdapter shows, is replaced only when it already holds items.
      */
     public void updateNotifications(ArrayList<LiveTile> newNotifications) {
-        if (newNotifications != null && newNotifications.size() > 0) {
+        if (newNotifications != null) {
             if (notifications != null && notifications.size() > 0) {
                 notifications.clear();
                 notifications.addAll(newNotifications);
                 Log.e(logTag, "updateDataNotification: " + newNotifications.size());
-                listAdapter.notifyDataSetChanged();
+                cardAdapter.rebuildHeaders();
+                cardAdapter.notifyDataSetChanged();
             }
             if (MainActivity.getInstance() != null) {
                 if (newNotifications.size() > 0) {
@@ -563,8 +564,8 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Long press on the Wi-Fi tile opens the network picker. Returning false leaves the long press
-     * unconsumed, so the platform also delivers the click on release, which flips Wi-Fi.
+     * Long press on the Wi-Fi tile opens the network picker. It is consumed, so no click (which
+     * flips Wi-Fi) follows on release.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -573,7 +574,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TaskbarNotePanel.this.getContext().startActivity(intent);
         }
-        return false;
+        return true;
     }
 
     /**
