@@ -184,8 +184,8 @@ public class TaskbarTest {
         tap(R.id.iv_partial_taskbar__arrow_up);
         TaskbarPopup tray = open(TaskbarPopup.class);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 90).putExtra("plugged", 1));
-        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 3, 0);
-        app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_system"), null);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertIcon(R.drawable.ic_battery_charging4, tray.findViewById(R.id.iv_partial_taskbar__battery));
         assertEquals("90%", ((TextView) tray.findViewById(R.id.tv_partial_taskbar__battery)).getText().toString());

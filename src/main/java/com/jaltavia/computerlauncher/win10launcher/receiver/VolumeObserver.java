@@ -25,7 +25,6 @@ public class VolumeObserver extends ContentObserver {
 
         this.context = context;
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // The starting value comes from the music stream, while onChange reads the system stream.
         volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
@@ -43,7 +42,7 @@ public class VolumeObserver extends ContentObserver {
         // If AudioManager is null, the icon is chosen from the last stored volume.
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
-            currentVolume = audio.getStreamVolume(AudioManager.STREAM_SYSTEM);
+            currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
             volume = currentVolume;
         }
         Log.e(TAG, "onChange: " + volume);

@@ -3,8 +3,9 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 import android.view.animation.Animation;
 
 /**
- * Adds the volume popup to its parent only when the parent's animation ends. addView requires that
- * the popup has no parent at that point.
+ * Adds the volume popup to its parent only when the parent's animation ends, and gives it the
+ * focus that brings it the volume keys. addView requires that the popup has no parent at that
+ * point.
  */
 class AttachAnimListener implements Animation.AnimationListener {
     final VolumePopup volumePopup;
@@ -20,6 +21,7 @@ class AttachAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         volumePopup.parent.addView(volumePopup);
+        volumePopup.requestFocus();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -52,6 +53,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
             layoutInflater.inflate(R.layout.partial_taskbar_popup, this);
         }
         initViews();
+        context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     private void initViews() {
@@ -100,8 +102,9 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
         } else if (streamVolume > 10 && streamVolume <= 15) {
             volumeIcon.setImageResource(R.drawable.ic_taskbar_volume_15);
         }
+        // A device without Bluetooth has no adapter and shows the off icon.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (defaultAdapter.isEnabled()) {
+        if (defaultAdapter != null && defaultAdapter.isEnabled()) {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth);
         } else {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -136,10 +139,13 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
 
     /**
      * Flips the adapter state and sets the icon for the new state right away, without waiting for
-     * the adapter to finish changing.
+     * the adapter to finish changing. Without an adapter it does nothing.
      */
     private void toggleBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (defaultAdapter == null) {
+            return;
+        }
         if (defaultAdapter.isEnabled()) {
             defaultAdapter.disable();
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -167,8 +173,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so releasing the touch still delivers
-     * onClick as well.
+     * The long press is consumed, so releasing the touch does not also deliver onClick.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -181,7 +186,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
             intent0.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
             getContext().startActivity(intent0);
         }
-        return false;
+        return true;
     }
 
     /**

@@ -18,9 +18,10 @@ import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.TextViewRbLig
 
 /**
  * Volume slider popup. The seek bar runs from 0 to 100 percent, while the music stream uses its
- * own index range. Conversions between the two go through getStreamMaxVolume.
+ * own index range. Conversions between the two go through getStreamMaxVolume. It also takes the
+ * explorer's volume keys (FileManagerPartial.setmKeyDownVolumeListener).
  */
-public class VolumePopup extends LinearLayout {
+public class VolumePopup extends LinearLayout implements ViewActionListener {
     public boolean shown;
     SeekBar seekBar;
     TextViewRbLight percentText;
@@ -46,8 +47,8 @@ public class VolumePopup extends LinearLayout {
         seekBar = (SeekBar) findViewById(R.id.pgb_patial_taskbar__volume);
         percentText = (TextViewRbLight) findViewById(R.id.txv_patial_taskbar__volume);
         volumeContainer = (RelativeLayout) findViewById(R.id.rll_patial_taskbar__volume);
-        // Holding focus is what routes key events to dispatchKeyEvent.
-        requestFocus();
+        // Holding focus is what routes key events to dispatchKeyEvent. The popup takes it once it
+        // is shown (AttachAnimListener).
         setFocusableInTouchMode(true);
         // This listener does nothing, so taps on the speaker button are consumed without effect.
         speakerButton.setOnClickListener(new NoOpClickListener(VolumePopup.this));
@@ -164,6 +165,18 @@ public class VolumePopup extends LinearLayout {
             default:
                 return super.dispatchKeyEvent(keyEvent);
         }
+    }
+
+    /** The explorer's volume-up key, handled as this popup's own. */
+    @Override
+    public void onShow() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+    }
+
+    /** The explorer's volume-down key, handled as this popup's own. */
+    @Override
+    public void onHide() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
     }
 
     @Override

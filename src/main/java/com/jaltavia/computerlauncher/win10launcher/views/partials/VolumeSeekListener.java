@@ -19,13 +19,14 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Converts the percent to a stream index by truncating. For example, 50 with a max of 15 gives
-     * 7.5, which is set as 7. Setting the same progress again does not call back.
+     * Converts the percent to the nearest stream index, so a percent set from an index gives that
+     * index back. For example, 13 with a max of 15 gives 1.95, which is set as 2. Setting the same
+     * progress again does not call back.
      * MainActivity.getInstance() must be non-null here.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        volumePopup.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (((float) i / 100) * volumePopup.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
+        volumePopup.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(((float) i / 100) * volumePopup.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
         volumePopup.seekBar.setProgress(i);
         volumePopup.percentText.setText(String.valueOf(i));
         MainActivity.getInstance().updateVolume(i);
