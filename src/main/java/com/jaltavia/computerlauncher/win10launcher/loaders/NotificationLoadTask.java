@@ -170,7 +170,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         int index = 0;
                         for (int j = 0; j < tiles.size(); j++)
                         {
-                            if (i != j && tile.getSubtitle().equals(tiles.get(j).getSubtitle()))
+                            if (tile.getSubtitle().equals(tiles.get(j).getSubtitle()))
                             {
                                 needsToSetID = false;
                                 tile.setLastUpdated(tiles.get(j).getLastUpdated());
