@@ -153,12 +153,7 @@ public class ActionCenterTest {
 
     /** Taps at a person's pace: the panels ignore taps 200 ms apart by the wall clock. */
     private void tap(int id) {
-        try {
-            Thread.sleep(210);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(id);
+        HomeScreenTest.tap(activity.findViewById(id));
     }
 
     private void click(int id) {

@@ -66,10 +66,8 @@ public class CalendarWeatherTest {
     }
 
     /** Taps at a person's pace (the panels ignore taps 200 ms apart by the wall clock) and lets the slides run. */
-    private void tap(View view) throws InterruptedException {
-        Thread.sleep(210);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    private void tap(View view) {
+        HomeScreenTest.tap(view);
     }
 
     private MaterialCalendarView openCalendar() throws InterruptedException {

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,13 +123,7 @@ public class ContactsTest {
 
     /** The people button, at a person's pace (the panel ignores toggles 200 ms apart). */
     private void toggle() {
-        try {
-            Thread.sleep(210);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        activity.findViewById(R.id.imv_partial_task_bar__contact).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HomeScreenTest.tap(activity.findViewById(R.id.imv_partial_task_bar__contact));
     }
 
     /** The rows shown, each header that the list's decorations give a row written before it. */

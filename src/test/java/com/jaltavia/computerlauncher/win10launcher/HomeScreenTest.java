@@ -62,6 +62,17 @@ public class HomeScreenTest {
         return bitmap;
     }
 
+    /** Taps at a person's pace (the panels ignore taps 200 ms apart by the wall clock) and lets the slides run. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(210);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
     @Test
     public void startsFromHomeIntent() throws IOException {
         ActivityController<MainActivity> controller = start();

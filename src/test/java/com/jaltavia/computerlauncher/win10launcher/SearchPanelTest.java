@@ -67,10 +67,8 @@ public class SearchPanelTest {
     }
 
     /** Taps after the panels' 200 ms guard and lets the slides run. */
-    private void tap(int id) throws InterruptedException {
-        Thread.sleep(210);
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    private void tap(int id) {
+        HomeScreenTest.tap(activity.findViewById(id));
     }
 
     /** Types the text and returns the suggestions shown once the reply for it has come. */

@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,13 +67,7 @@ public class StartMenuTest {
 
     /** Taps at a person's pace (the panels ignore taps 200 ms apart by the wall clock) and lets the slides run. */
     private void tap(View view) {
-        try {
-            Thread.sleep(210);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HomeScreenTest.tap(view);
     }
 
     private TaskbarStartPartial openStart() {

@@ -70,13 +70,7 @@ public class TaskbarTest {
 
     /** Taps at a person's pace (the panels ignore taps 200 ms apart by the wall clock) and lets the slides run. */
     private void tap(View view) {
-        try {
-            Thread.sleep(210);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HomeScreenTest.tap(view);
     }
 
     private void tap(int id) {

@@ -59,10 +59,8 @@ public class ThemeTest {
     }
 
     /** Taps at a person's pace: the panels ignore taps 200 ms apart by the wall clock. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(210);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    private static void tap(View view) {
+        HomeScreenTest.tap(view);
     }
 
     private void touch(int action, View at) {
