@@ -1,30 +1,14 @@
 package com.jaltavia.computerlauncher.win10launcher.views.partials;
 
-import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Listens to the first store link's fade-in; the animation itself does all the work.
  */
-class ChooseOneFadeListener implements Animator.AnimatorListener {
+class ChooseOneFadeListener extends AnimatorListenerAdapter {
     final TaskBarCortanaPartial owner;
 
     ChooseOneFadeListener(TaskBarCortanaPartial owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -1,30 +1,14 @@
 package com.jaltavia.computerlauncher.win10launcher.views.partials;
 
-import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Listens to the inner ring's pulse; the animation itself does all the work.
  */
-class NormalAnimationListener implements Animator.AnimatorListener {
+class NormalAnimationListener extends AnimatorListenerAdapter {
     final TaskBarCortanaAnimationPartial owner;
 
     NormalAnimationListener(TaskBarCortanaAnimationPartial owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animator) {
     }
 }
