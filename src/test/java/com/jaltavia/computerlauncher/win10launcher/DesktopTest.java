@@ -2,9 +2,11 @@ package com.jaltavia.computerlauncher.win10launcher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +148,10 @@ public class DesktopTest {
         assertEquals(Intent.ACTION_WEB_SEARCH, started().getAction());
     }
 
-    /** J7: a dragged tile lands in the cell under the finger: column 2, row 3 is grid position 14. */
+    /**
+     * J7: a dragged tile lands in the cell under the finger: column 2, row 3 is grid position 14.
+     * Back leaves the edit mode of a long press, and the next tap opens its tile.
+     */
     @Test
     public void dragMovesTileToTheCellUnderTheFinger() {
         drag(0, 14);
@@ -154,6 +159,12 @@ public class DesktopTest {
         assertNull(name(0));
         assertEquals(2, stored("User").getCellX());
         assertEquals(3, stored("User").getCellY());
+        tile(4).performLongClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        tile(4).performClick();
+        idle();
+        assertEquals("This PC", ((TextView) activity.findViewById(R.id.tv_file_manager_title_title)).getText().toString());
     }
 
     /** A move is kept: after the app restarts and the store reloads, the tile is where it was dropped. */
@@ -188,6 +199,19 @@ public class DesktopTest {
         idle();
         assertEquals("Games", name(20));
         assertEquals(2, stored("Games").getItemType());
+        addBrowser();
+        drag(24, 20);
+        assertEquals(stored("Games").getId(), stored("Browser").getContainer());
+        int games = 0;
+        for (BaseItem item : DatabaseManager.getInstance(activity).getAllItems()) {
+            games += "Games".equals(item.getName()) ? 1 : 0;
+        }
+        assertEquals(1, games);
+        drag(20, 20);
+        popupRow("Remove");
+        idle();
+        assertNull(name(20));
+        assertNull(stored("Games"));
     }
 
     /** J9: Remove in a tile's menu takes the app off the desktop and out of the store. */
@@ -244,6 +268,18 @@ public class DesktopTest {
         assertEquals("Browser", name(20));
         assertNull(stored("Browser").getContainer());
         assertEquals(0, apps.getAdapter().getCount());
+    }
+
+    /** J11: once the system has removed an app, its tile leaves the desktop and the store. */
+    @Test
+    public void removedAppLeavesTheDesktop() {
+        addBrowser();
+        shadowOf(activity.getPackageManager()).deletePackage(DeviceApplication.BROWSER);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + DeviceApplication.BROWSER)));
+        idle();
+        assertNull(name(20));
+        RuntimeEnvironment.getApplication().onCreate();
+        assertNull(new DesktopTest().name(20));
     }
 
     /** J11: Uninstall in an app's menu (here in a folder) opens the system uninstall prompt for its package. */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -44,7 +46,7 @@ public class DeviceApplication extends MyApplication {
         super.onCreate();
     }
 
-    /** Installs a package with one launcher activity that also handles the given actions. */
+    /** Installs a package, with an icon, and one launcher activity that also handles the given actions. */
     public static void install(Context context, String packageName, String label, String... actions) {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -53,6 +55,7 @@ public class DeviceApplication extends MyApplication {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(info);
+        pm.setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         pm.addActivityIfNotPresent(component).nonLocalizedLabel = label;
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
+import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarStartPartial;
@@ -175,6 +178,39 @@ public class StartMenuTest {
         assertEquals("com.example.alarm", DatabaseManager.getInstance(app).getTaskbarBottomCells().get(1).getPackageName());
         tap(activity.findViewById(R.id.imv_partial_taskbar__phone));
         assertEquals("com.example.alarm", started().getPackage());
+    }
+
+    /**
+     * An app's menu sends it to the desktop's first free cell, where a tap opens it, and pins it
+     * to Start, kept after a restart; asked twice, each adds it once.
+     */
+    @Test
+    public void appMenuSendsAppToDesktopAndPinsItToStart() {
+        start();
+        openStart();
+        for (int i = 0; i < 2; i++) {
+            row(ALL.indexOf("Messaging")).performLongClick();
+            popupRow(R.id.tv_popup_app_context_menu_send_desktop);
+            row(ALL.indexOf("Messaging")).performLongClick();
+            popupRow(R.id.tv_popup_app_context_menu_pin_start);
+        }
+        int copies = 0;
+        for (BaseItem item : DatabaseManager.getInstance(app).getAllItems()) {
+            copies += "Messaging".equals(item.getName()) ? 1 : 0;
+        }
+        for (GlanceCellRealm cell : DatabaseManager.getInstance(app).getTaskbarPinCells()) {
+            copies += DeviceApplication.SMS.equals(cell.getPackageName()) ? 1 : 0;
+        }
+        assertEquals(2, copies);
+        app.onCreate();
+        restart();
+        View shortcut = ((GridView) activity.findViewById(R.id.grv_partial_desktop__cell)).getChildAt(20);
+        assertEquals("Messaging", ((BaseItem) shortcut.getTag()).getName());
+        tap(shortcut);
+        assertEquals(DeviceApplication.SMS, started().getComponent().getPackageName());
+        openStart();
+        tap(tile("Messaging"));
+        assertEquals(DeviceApplication.SMS, started().getComponent().getPackageName());
     }
 
     /** J29: typing narrows the list (letters in order, any case), an empty box shows all; Search hides the keyboard. */

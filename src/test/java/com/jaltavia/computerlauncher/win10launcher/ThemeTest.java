@@ -191,14 +191,29 @@ public class ThemeTest {
             assertEquals(action, asked.getAction());
             shadowOf(activity).receiveResult(asked, result, data);
         }
-        Bitmap screen = HomeScreenTest.screenshot(activity, "wallpaper-" + row);
+        return desktopColour("wallpaper-" + row);
+    }
+
+    /** The launcher started afresh, as after a reboot: the screen's colour on the empty desktop. */
+    private int restarted() throws Exception {
+        RuntimeEnvironment.getApplication().onCreate();
+        activity = HomeScreenTest.start().get();
+        return desktopColour("wallpaper-restart");
+    }
+
+    /** The screen's colour on the empty desktop, saved to name.png. */
+    private int desktopColour(String name) throws Exception {
+        Bitmap screen = HomeScreenTest.screenshot(activity, name);
         View empty = grid().getChildAt(27);
         int[] xy = new int[2];
         empty.getLocationInWindow(xy);
         return screen.getPixel(xy[0] + empty.getWidth() / 2, xy[1] + empty.getHeight() / 2);
     }
 
-    /** J64: Gallery shows the picked image, Camera the photo taken, Set default the default wallpaper; a cancelled pick keeps it. */
+    /**
+     * J64: Gallery shows the picked image, kept after a restart, Camera the photo taken, Set
+     * default the default wallpaper, also after a restart; a cancelled pick keeps the last.
+     */
     @Test
     public void wallpaperRowsChangeTheDesktopBackground() throws Exception {
         int standard = wallpaper("Set default", null, 0, null);
@@ -207,10 +222,12 @@ public class ThemeTest {
             Bitmap.createBitmap(new int[]{RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(RED, wallpaper("Gallery", Intent.ACTION_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image))));
+        assertEquals(RED, restarted());
         assertEquals(RED, wallpaper("Camera", MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_CANCELED, null));
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(new int[]{Color.GREEN}, 1, 1, Bitmap.Config.ARGB_8888));
         assertEquals(Color.GREEN, wallpaper("Camera", MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_OK, photo));
         assertEquals(standard, wallpaper("Set default", null, 0, null));
+        assertEquals(standard, restarted());
         assertTrue(standard != RED && standard != Color.GREEN);
     }
 }

@@ -39,13 +39,12 @@ public class ItemInfoRealm extends bp implements x {
         if (this instanceof ae) {
             ((ae) this).c();
         }
-        // A null or empty id gets a random UUID, so every record built from an item has a
-        // non-empty id.
-        if (item.getId() != null && !item.getId().equals("")) {
-            realmSet$id(item.getId());
-        } else {
-            realmSet$id(UUID.randomUUID().toString());
+        // A null or empty id gets a random UUID, given to the item too, so every record built
+        // from an item has a non-empty id and the item keeps the id of its record.
+        if (item.getId() == null || item.getId().equals("")) {
+            item.setId(UUID.randomUUID().toString());
         }
+        realmSet$id(item.getId());
         realmSet$name(item.getName());
         realmSet$cellx(item.getCellX());
         realmSet$celly(item.getCellY());

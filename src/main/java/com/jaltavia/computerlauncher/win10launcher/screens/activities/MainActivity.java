@@ -1,5 +1,6 @@
 package com.jaltavia.computerlauncher.win10launcher.screens.activities;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +23,7 @@ import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
+import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
 import com.jaltavia.computerlauncher.win10launcher.models.tile.LiveTile;
@@ -37,6 +39,8 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.DesktopPartial
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskBarPartial;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -59,6 +63,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         desktop = (DesktopPartial) findViewById(R.id.rll_activity_main__desktop);
         taskBar = (TaskBarPartial) findViewById(R.id.tbp_activity_main__taskbar);
+        Bitmap wallpaper = BitmapFactory.decodeFile(getFileStreamPath(WALLPAPER).getPath());
+        if (wallpaper != null) {
+            findViewById(R.id.rll_activity_main__root).setBackground(new BitmapDrawable(getResources(), wallpaper));
+        }
         // The panels open in this layer above the desktop. It takes taps, which close the panels,
         // only while one is in it, so that the desktop below gets them otherwise.
         final ViewGroup root = (ViewGroup) findViewById(R.id.frl_activity_main__panels);
@@ -92,6 +100,17 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         closeDialogRegistrar.register();
+        // An app the system removed (not one being updated) leaves the desktop.
+        IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removed.addDataScheme("package");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    desktop.removeAppByName(intent.getData().getSchemeSpecificPart());
+                }
+            }
+        }, removed);
     }
 
     /** Rebuilds the taskbar's recent apps after a launch was recorded. */
@@ -129,6 +148,22 @@ public class MainActivity extends AppCompatActivity {
         pinAppToStart(item);
         item.setContainer(null);
         desktop.addNewItem(item);
+    }
+
+    /** Send to desktop, in the Start menu's app menu: a shortcut in the first free cell. */
+    public void sendAppToDesktop(AppInfo app) {
+        desktop.addAppShortcut(app);
+    }
+
+    /** Pin to Start, in the Start menu's app menu: a tile of the app, with its own icon, in the Start grid. */
+    public void pinAppToStartMenu(AppInfo app) {
+        GlanceCellRealm cell = new GlanceCellRealm();
+        cell.setId(app.getPackageName());
+        cell.setName(app.getName());
+        cell.setPackageName(app.getPackageName());
+        cell.setIconNameResouce("package_name");
+        cell.setItemType(GlanceCellRealm.TYPE_TASKBAR_PIN);
+        taskBar.addRecentItem(cell);
     }
 
     /**
@@ -286,6 +321,8 @@ public class MainActivity extends AppCompatActivity {
     /** Request codes of the wallpaper rows Gallery and Camera. */
     private static final int PICK_WALLPAPER = 2;
     private static final int TAKE_WALLPAPER = 3;
+    /** The picked or taken wallpaper, kept in the app's own files so that each start shows it. */
+    private static final String WALLPAPER = "wallpaper.png";
 
     /** Wallpaper, Camera: the photo taken comes back to onActivityResult and becomes the desktop's background. */
     public void pasteItem() {
@@ -297,12 +334,13 @@ public class MainActivity extends AppCompatActivity {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_WALLPAPER);
     }
 
-    /** Wallpaper, Set default: the desktop shows the default wallpaper again. */
+    /** Wallpaper, Set default: the desktop shows the default wallpaper again, also after a restart. */
     public void openPersonalization() {
+        deleteFile(WALLPAPER);
         findViewById(R.id.rll_activity_main__root).setBackgroundResource(R.drawable.bg_desktop);
     }
 
-    /** A picked image (its uri) or a taken photo (the camera's "data" bitmap) becomes the desktop's background. */
+    /** A picked image (its uri) or a taken photo (the camera's "data" bitmap) becomes the desktop's background, and is kept. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -321,6 +359,11 @@ public class MainActivity extends AppCompatActivity {
         }
         if (image != null) {
             findViewById(R.id.rll_activity_main__root).setBackground(new BitmapDrawable(getResources(), image));
+            try (OutputStream out = openFileOutput(WALLPAPER, MODE_PRIVATE)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

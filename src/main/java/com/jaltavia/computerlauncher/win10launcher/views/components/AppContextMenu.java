@@ -11,9 +11,11 @@ import com.anchored.popup.window.AnchoredPopupWindow;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
 import com.jaltavia.computerlauncher.win10launcher.notification.StartAppsAdapter;
+import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 
 /**
- * The Start menu A–Z list's app menu. Its row opens the taskbar-cell choice for the app.
+ * The Start menu A–Z list's app menu: Pin to taskbar opens the taskbar-cell choice for the app,
+ * Pin to Start gives it a Start tile and Send to desktop a desktop shortcut.
  */
 public class AppContextMenu extends AnchoredPopupWindow implements View.OnClickListener {
 
@@ -34,10 +36,25 @@ public class AppContextMenu extends AnchoredPopupWindow implements View.OnClickL
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.findViewById(R.id.tv_popup_app_context_menu_pin_taskbar).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_popup_app_context_menu_pin_start).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_popup_app_context_menu_send_desktop).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        new PinTaskbarPopup(context, app, this).show(v, 0, 2, 0, 0, true);
+        switch (v.getId()) {
+            case R.id.tv_popup_app_context_menu_pin_start:
+                dismiss();
+                MainActivity.getInstance().pinAppToStartMenu(app);
+                break;
+
+            case R.id.tv_popup_app_context_menu_send_desktop:
+                dismiss();
+                MainActivity.getInstance().sendAppToDesktop(app);
+                break;
+
+            default:
+                new PinTaskbarPopup(context, app, this).show(v, 0, 2, 0, 0, true);
+        }
     }
 }

@@ -595,15 +595,16 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Removes every app shortcut (type 1) for packageName from items and deletes its recent entry;
-     * other types are left in place.
+     * Removes every app shortcut (type 1) for packageName from items and the store and deletes its
+     * recent entry; other types are left in place.
      */
     public void removeAppByName(String packageName) {
-        for (BaseItem baseItem : adapter.getItems()) {
+        for (BaseItem baseItem : new ArrayList<>(adapter.getItems())) {
             if (baseItem.getItemType() == 1) {
                 AppItem appItem = (AppItem) baseItem;
                 if (appItem.getPackageName2().equals(packageName)) {
                     items.remove(baseItem);
+                    DatabaseManager.getInstance(context).deleteItemById(baseItem);
 
                     DatabaseManager.getInstance(context).deleteRecent(new ItemRecentRealm(baseItem));
                     adapter.notifyDataSetChanged();
@@ -612,11 +613,8 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    /**
-     * Only the adapter's edit mode changes; the selectionMode field read by onClick and
-     * onLongClick keeps its value.
-     */
     public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
         adapter.setEditMode(selectionMode);
     }
 
