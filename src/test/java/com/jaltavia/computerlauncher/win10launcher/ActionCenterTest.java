@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -23,6 +24,8 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,7 +138,7 @@ public class ActionCenterTest {
     }
 
     /** An app posts a notification whose content intent views app://package/id. */
-    private StatusBarNotification post(String pkg, int id, String title, String text) {
+    private StatusBarNotification post(String pkg, int id, CharSequence title, String text) {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + pkg + "/" + id));
         Notification notification = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.star_on)
                 .setContentTitle(title).setContentText(text)
@@ -221,7 +224,7 @@ public class ActionCenterTest {
 
     /**
      * J33, J75: two apps' notifications show in the action center grouped by app (name and icon
-     * over each group) with title and text, or the empty text; each post updates the note icon's
+     * over each group) with title and text (a styled title too), or the empty text; each post updates the note icon's
      * count, the badge and the open list.
      */
     @Test
@@ -233,7 +236,9 @@ public class ActionCenterTest {
         click(R.id.frl_activity_main__panels);
         post(DeviceApplication.SMS, 1, "Ann", "Hello");
         post(DeviceApplication.DIALER, 2, "Missed call", "Bob");
-        post(DeviceApplication.SMS, 3, "Cid", "Hi");
+        SpannableString bold = new SpannableString("Cid");
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        post(DeviceApplication.SMS, 3, bold, "Hi");
         assertEquals("3", text(R.id.txv_partial_taskbar_size_noti));
         assertTrue(shown(R.id.rll_partial_taskbar_size_noti));
         assertEquals(3, badge());

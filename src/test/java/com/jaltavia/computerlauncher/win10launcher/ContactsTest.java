@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -65,6 +67,10 @@ public class ContactsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            // The launcher reads nothing while READ_CONTACTS is denied.
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                return null;
+            }
             return db.query("phones", projection, selection, args, null, null, order);
         }
 
@@ -114,6 +120,11 @@ public class ContactsTest {
         add(book, "7", "Hidden", "555-0107", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        start();
+    }
+
+    /** Starts the launcher and opens the people panel. */
+    private void start() {
         activity = HomeScreenTest.start().get();
         toggle();
         ViewGroup panels = activity.findViewById(R.id.frl_activity_main__panels);
@@ -162,6 +173,25 @@ public class ContactsTest {
     /** J52: visible contacts once each, sorted by initial, one header per letter whatever its case. */
     @Test
     public void listsContactsSortedUnderOneHeaderPerLetter() {
+        assertEquals(ALL, shown());
+    }
+
+    /**
+     * On a device that denies them, the start asks for the permissions the jobs need; once
+     * READ_CONTACTS is granted the open panel lists the phone book.
+     */
+    @Test
+    public void grantedContactsPermissionFillsTheOpenPanel() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        start();
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        assertEquals(Arrays.asList(), shown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         assertEquals(ALL, shown());
     }
 

@@ -46,6 +46,8 @@ public class HomeScreenTest {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The permission screen the start asks for stays unanswered: the tests see what starts after it.
+        shadowOf(controller.get().getApplication()).clearNextStartedActivities();
         return controller;
     }
 

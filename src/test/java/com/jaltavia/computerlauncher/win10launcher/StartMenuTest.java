@@ -3,8 +3,16 @@ package com.jaltavia.computerlauncher.win10launcher;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,15 +32,23 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarStartPa
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +166,91 @@ public class StartMenuTest {
         assertEquals("com.example.zoom", started().getPackage());
         tap(tile("Play store"));
         assertEquals(DeviceApplication.STORE, started().getPackage());
+    }
+
+    /** The device's media store: the pictures' file paths. */
+    public static class Pictures extends ContentProvider {
+        private final MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return pictures;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            pictures.addRow(new Object[]{values.getAsString(MediaStore.Images.Media.DATA)});
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A picture of one colour in the media store. */
+    private static void addPicture(ContentProvider pictures, String name, int colour) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(new int[]{colour}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        pictures.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** The colour the Album tile (the fifth) shows once its picture has loaded. */
+    private int album() throws IOException, InterruptedException {
+        View tile = ((RecyclerView) menu().findViewById(R.id.rcv_partial_taskbar__list_pin_app)).getChildAt(4);
+        int[] xy = new int[2];
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            Bitmap screen = HomeScreenTest.screenshot(activity, "album");
+            tile.getLocationInWindow(xy);
+            int colour = screen.getPixel(xy[0] + tile.getWidth() / 2, xy[1] + tile.getHeight() / 2);
+            if (colour == Color.RED || colour == Color.BLUE) {
+                return colour;
+            }
+        }
+        throw new AssertionError("no picture");
+    }
+
+    /** J26: the Album tile shows one of the device's pictures, and its flips every 7 s bring the other. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumTileFlipsThroughThePictures() throws Exception {
+        ContentProvider pictures = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        addPicture(pictures, "red.png", Color.RED);
+        addPicture(pictures, "blue.png", Color.BLUE);
+        start();
+        openStart();
+        Set<Integer> shown = new HashSet<>();
+        shown.add(album());
+        for (int flip = 0; flip < 30 && shown.size() < 2; flip++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            for (int frame = 0; frame < 4; frame++) {
+                HomeScreenTest.screenshot(activity, "album");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            shown.add(album());
+        }
+        assertEquals(2, shown.size());
     }
 
     /** J27: Unpin takes the tile off the grid and the store; it stays gone after a restart. */

@@ -93,8 +93,8 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         {
                             // String concatenation turns a missing title into the text "null".
                             // Heading is therefore null only if this line throws.
-                            heading = divider + extras.getString(Notification.EXTRA_TITLE);
-                            content = divider + extras.getString(Notification.EXTRA_TEXT);
+                            heading = divider + extras.getCharSequence(Notification.EXTRA_TITLE);
+                            content = divider + extras.getCharSequence(Notification.EXTRA_TEXT);
                             icImageStrID = extras.getInt(Notification.EXTRA_SMALL_ICON);
                             largeIconID = extras.getInt(Notification.EXTRA_LARGE_ICON);
                         }

@@ -99,7 +99,10 @@ public class NotificationSystemService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         refreshActiveNotifications();
         lastRemoved = statusBarNotification;
-        MyNotifyService.getInstance().refreshNotifications();
+        MyNotifyService service = MyNotifyService.getInstance();
+        if (service != null) {
+            service.refreshNotifications();
+        }
     }
 
 

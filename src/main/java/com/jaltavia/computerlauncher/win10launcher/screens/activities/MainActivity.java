@@ -1,9 +1,11 @@
 package com.jaltavia.computerlauncher.win10launcher.screens.activities;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,8 @@ import java.util.ArrayList;
  * The home screen: the desktop with the taskbar and the panels it opens.
  */
 public class MainActivity extends AppCompatActivity {
+    /** Request code of the permissions the jobs need (contacts, storage, location, camera), asked at start. */
+    private static final int REQUEST_PERMISSIONS = 4;
     private static MainActivity instance;
     private DesktopPartial desktop;
     private TaskBarPartial taskBar;
@@ -111,6 +116,21 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }, removed);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+    }
+
+    /** Once READ_CONTACTS is granted the people panel lists the phone book. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            if (Manifest.permission.READ_CONTACTS.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                taskBar.reloadContacts();
+            }
+        }
     }
 
     /** Rebuilds the taskbar's recent apps after a launch was recorded. */

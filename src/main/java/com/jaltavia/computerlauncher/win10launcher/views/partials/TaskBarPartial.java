@@ -271,6 +271,11 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         ribbonPanel.setVolumeLevel(value);
     }
 
+    /** The people panel loads the phone book again. */
+    public void reloadContacts() {
+        recentController.reload();
+    }
+
     public void removeRecentItem(GlanceCellRealm glanceCellRealm) {
         appListController.removeGlanceCell(glanceCellRealm);
     }
