@@ -1,9 +1,14 @@
 package com.jaltavia.computerlauncher.win10launcher.lockscreen;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -29,12 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -59,6 +68,14 @@ public class LockScreenTest {
         return activity.findViewById(id);
     }
 
+    private File redImage() throws IOException {
+        File image = new File(app.getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
     private static List<View> windows(Context context) {
         ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
         return wm.getViews();
@@ -69,7 +86,13 @@ public class LockScreenTest {
         ThemeColors.setLockScreenEnabled(app, true);
         ThemeColors.setPassword(app, password);
         ThemeColors.setPasswordEnabled(app, !password.equals(""));
-        service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+        return screenOff(new Intent(app, LockService.class));
+    }
+
+    /** Runs the LockService the app asked to start and returns its overlay, shown as at screen off. */
+    private View screenOff(Intent started) {
+        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(LockService.class, started).create().startCommand(0, 1);
         List<View> views = windows(app);
         View overlay = views.get(views.size() - 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -120,9 +143,10 @@ public class LockScreenTest {
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** J67: the password switch opens the set-password dialog, which saves password and hint; off removes it. */
+    /** J67: the password switch opens the set-password dialog; its OK saves password, hint and photo, then the lock shows the photo; off removes it. */
     @Test
-    public void setAndRemovePassword() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void setAndRemovePassword() throws Exception {
         ThemeColors.setLockScreenEnabled(app, true);
         LockScreenMainActivity activity = open();
         SwitchButton pass = switchOf(activity, R.id.sw_activity_lock_screen__set_pass);
@@ -131,6 +155,11 @@ public class LockScreenTest {
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__pass)).setText("1234");
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__confirm)).setText("1234");
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__hint)).setText("birthday");
+        dialog.findViewById(R.id.imv_dialog_set_pass__profile).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redImage())));
+        assertNull(shadowOf(app).peekNextStartedService());
         dialog.findViewById(R.id.tv_dialog_set_pass__ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -138,6 +167,12 @@ public class LockScreenTest {
         assertEquals("birthday", ThemeColors.getPasswordHint(app));
         assertTrue(ThemeColors.isPasswordEnabled(app));
         assertTrue(pass.isChecked());
+        ImageView photo = screenOff(shadowOf(app).getNextStartedService()).findViewById(R.id.imv_partial_lock_pass_screen__profile);
+        for (int i = 0; i < 100 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.RED, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
         pass.toggle(false);
         assertEquals("", ThemeColors.getPassword(app));
         assertFalse(ThemeColors.isPasswordEnabled(app));

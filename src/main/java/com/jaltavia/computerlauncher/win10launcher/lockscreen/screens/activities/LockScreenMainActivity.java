@@ -143,12 +143,10 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
             // Password changes apply only while the lock screen is on. Otherwise, turning the
             // switch on clears any stored password and only shows a toast.
             if (ThemeColors.isLockScreenEnabled(this)) {
-                // restart the lock service so it picks up the new password setting
-                LockService.getInstance().stopSelf();
                 if (isChecked) {
                     ThemeColors.setPasswordEnabled(this, true);
                     // The dialog is kept in passDialog so onActivityResult can hand it the picked
-                    // image URI.
+                    // image URI. Its OK restarts the lock service once the password is saved.
                     passDialog = new SetPasswordDialog(this);
                     // When the dialog closes, the switch is reset to the stored password-enabled
                     // flag.
@@ -161,8 +159,10 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                     }
                     ThemeColors.setPasswordEnabled(this, false);
                     ThemeColors.setPassword(this, "");
+                    // restart the lock service so it picks up the new password setting
+                    LockService.getInstance().stopSelf();
+                    startService(new Intent(this, LockService.class));
                 }
-                startService(new Intent(this, LockService.class));
             } else if (isChecked) {
                 ThemeColors.setPasswordEnabled(this, false);
                 ThemeColors.setPassword(this, "");

@@ -2,6 +2,7 @@ package com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,12 +16,13 @@ import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.app.ToastUtils;
 import com.jaltavia.computerlauncher.win10launcher.bases.BaseDialog;
 import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.services.LockService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Asks for the lock password twice, a hint and a profile picture, and saves them. Cancelling it
- * while no password is stored switches the password off again.
+ * Asks for the lock password twice, a hint and a profile picture, saves them and restarts the
+ * lock service. Cancelling it while no password is stored switches the password off again.
  */
 public class SetPasswordDialog extends BaseDialog implements View.OnClickListener, DialogInterface.OnCancelListener {
     Context context;
@@ -78,6 +80,9 @@ public class SetPasswordDialog extends BaseDialog implements View.OnClickListene
             if (imageUri != null) {
                 ThemeColors.setProfileImage(context, imageUri.toString());
             }
+            // restart the lock service so its password page is built with what was just saved
+            LockService.getInstance().stopSelf();
+            context.startService(new Intent(context, LockService.class));
             dismiss();
         }
     }
