@@ -118,19 +118,29 @@ public class LockScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J66: without the overlay permission the switch asks for it; with it the lock is saved and LockService runs its hidden overlay. */
+    /**
+     * J66: without the overlay permission the switch asks for it; back from the settings screen
+     * (RESULT_CANCELED either way) the lock and its switch stay off when not granted, and when
+     * granted the lock is saved and LockService runs its hidden overlay; off stops it, and on
+     * with the permission starts it at once.
+     */
     @Test
     public void lockSwitchStartsService() {
         LockScreenMainActivity activity = open();
         SwitchButton lock = switchOf(activity, R.id.sw_activity_lock_screen__lock_screen);
-        ShadowSettings.setCanDrawOverlays(false);
-        lock.toggle(false);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
-        assertFalse(ThemeColors.isLockScreenEnabled(app));
-        lock.toggle(false);
-        ShadowSettings.setCanDrawOverlays(true);
-        lock.toggle(false);
-        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        for (boolean granted : new boolean[]{false, true}) {
+            ShadowSettings.setCanDrawOverlays(false);
+            lock.toggle(false);
+            Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+            assertFalse(ThemeColors.isLockScreenEnabled(app));
+            ShadowSettings.setCanDrawOverlays(granted);
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(granted, ThemeColors.isLockScreenEnabled(app));
+            assertEquals(granted, lock.isChecked());
+            assertEquals(granted, shadowOf(app).peekNextStartedService() != null);
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_activity_lock_screen__set_pass).getVisibility());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockService.class.getName(), started.getComponent().getClassName());
@@ -141,6 +151,9 @@ public class LockScreenTest {
         lock.toggle(false);
         assertFalse(ThemeColors.isLockScreenEnabled(app));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        lock.toggle(false);
+        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     /** J67: the password switch opens the set-password dialog; its OK saves password, hint and photo, then the lock shows the photo; off removes it. */

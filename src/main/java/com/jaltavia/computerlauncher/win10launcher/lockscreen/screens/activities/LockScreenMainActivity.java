@@ -202,11 +202,15 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                 setPassSwitch.setChecked(false);
             }
         }
-        // Coming back from the overlay-permission screen with RESULT_OK turns the lock screen on
-        // and starts the service.
-        if (requestCode == 1000 && resultCode == -1) {
-            ThemeColors.setLockScreenEnabled(this, true);
-            startService(new Intent(this, LockService.class));
+        // The overlay-permission screen returns RESULT_CANCELED whether or not it was granted, so
+        // the permission itself decides whether the lock screen turns on and the service starts.
+        // The lock switch then shows the stored state.
+        if (requestCode == 1000) {
+            if (Settings.canDrawOverlays(this)) {
+                ThemeColors.setLockScreenEnabled(this, true);
+                startService(new Intent(this, LockService.class));
+            }
+            lockScreenSwitch.setChecked(ThemeColors.isLockScreenEnabled(this));
         }
         switch (requestCode) {
             case 4:
