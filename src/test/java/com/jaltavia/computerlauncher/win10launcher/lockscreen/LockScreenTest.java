@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaltavia.computerlauncher.win10launcher.HomeScreenTest;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
@@ -275,10 +276,15 @@ public class LockScreenTest {
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** J72: a screen-off then screen-on broadcast puts the lock up on its preview page. */
+    /** J72: with the lock and a password stored, a fresh start of the home screen starts the lock; screen off then on puts it up on its preview page. */
     @Test
     public void screenOffShowsLock() {
-        View overlay = lockScreen("");
+        ThemeColors.setLockScreenEnabled(app, true);
+        ThemeColors.setPassword(app, "1234");
+        ThemeColors.setPasswordEnabled(app, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeScreenTest.start();
+        View overlay = screenOff(shadowOf(app).getNextStartedService());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(LockService.getInstance().isLocked());
@@ -286,6 +292,7 @@ public class LockScreenTest {
         ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(overlay.findViewById(R.id.tc_partial_taskbar_lock__time));
+        assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
     }
 
     /** J73: with no password, a swipe from the preview toward the empty page unlocks. */

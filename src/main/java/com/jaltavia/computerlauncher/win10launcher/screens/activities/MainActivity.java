@@ -92,6 +92,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         closeDialogRegistrar.register();
+        // After a restart nothing else starts the lock, so the home screen starts it when it is on
+        // and the app may draw over apps.
+        if (com.jaltavia.computerlauncher.win10launcher.app.ThemeColors.isLockScreenEnabled(this) && Settings.canDrawOverlays(this)) {
+            startService(new Intent(this, com.jaltavia.computerlauncher.win10launcher.lockscreen.services.LockService.class));
+        }
     }
 
     /** Rebuilds the taskbar's recent apps after a launch was recorded. */
