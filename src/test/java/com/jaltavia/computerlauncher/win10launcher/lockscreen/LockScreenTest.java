@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -295,17 +298,24 @@ public class LockScreenTest {
         assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
     }
 
-    /** J73: with no password, a swipe from the preview toward the empty page unlocks. */
+    /** J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and plays the sound once. */
     @Test
     public void swipeUnlocks() {
+        ThemeColors.setSoundEnabled(app, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         View overlay = lockScreen("");
         ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
         assertTrue(pager.getWidth() > 0);
         pager.beginFakeDrag();
-        pager.fakeDragBy(pager.getWidth() * 0.4f);
+        for (int i = 0; i < 4; i++) {
+            pager.fakeDragBy(pager.getWidth() * 0.15f);
+        }
         pager.endFakeDrag();
         assertFalse(LockService.getInstance().isLocked());
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
     }
 
     /** J74: the right password (keyboard Done) shows the spinner and unlocks 3 s later. */

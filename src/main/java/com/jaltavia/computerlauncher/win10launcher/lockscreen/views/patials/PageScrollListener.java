@@ -38,9 +38,9 @@ class PageScrollListener implements ViewPager.OnPageChangeListener {
             positionOffset = 1;
         }
 
-        // The unlock fires on every scroll callback whose offset falls between 0.1 and 0.7, not
-        // once per swipe.
-        if (positionOffset > 0.1 && positionOffset < 0.7) {
+        // The unlock fires at the first scroll callback whose offset falls between 0.1 and 0.7
+        // while the lock is up, so once per unlock.
+        if (positionOffset > 0.1 && positionOffset < 0.7 && LockService.getInstance().isLocked()) {
             LockService.getInstance().hideLock();
             // play sound
             if (ThemeColors.isSoundEnabled(owner.getContext())) {
