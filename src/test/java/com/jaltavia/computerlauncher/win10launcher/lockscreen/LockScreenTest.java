@@ -1,9 +1,15 @@
 package com.jaltavia.computerlauncher.win10launcher.lockscreen;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -15,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaltavia.computerlauncher.win10launcher.HomeScreenTest;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.lockscreen.screens.activities.LockScreenMainActivity;
@@ -29,13 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -59,6 +72,14 @@ public class LockScreenTest {
         return activity.findViewById(id);
     }
 
+    private File redImage() throws IOException {
+        File image = new File(app.getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
+    }
+
     private static List<View> windows(Context context) {
         ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
         return wm.getViews();
@@ -69,7 +90,13 @@ public class LockScreenTest {
         ThemeColors.setLockScreenEnabled(app, true);
         ThemeColors.setPassword(app, password);
         ThemeColors.setPasswordEnabled(app, !password.equals(""));
-        service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+        return screenOff(new Intent(app, LockService.class));
+    }
+
+    /** Runs the LockService the app asked to start and returns its overlay, shown as at screen off. */
+    private View screenOff(Intent started) {
+        assertEquals(LockService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(LockService.class, started).create().startCommand(0, 1);
         List<View> views = windows(app);
         View overlay = views.get(views.size() - 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -95,19 +122,29 @@ public class LockScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J66: without the overlay permission the switch asks for it; with it the lock is saved and LockService runs its hidden overlay. */
+    /**
+     * J66: without the overlay permission the switch asks for it; back from the settings screen
+     * (RESULT_CANCELED either way) the lock and its switch stay off when not granted, and when
+     * granted the lock is saved and LockService runs its hidden overlay; off stops it, and on
+     * with the permission starts it at once.
+     */
     @Test
     public void lockSwitchStartsService() {
         LockScreenMainActivity activity = open();
         SwitchButton lock = switchOf(activity, R.id.sw_activity_lock_screen__lock_screen);
-        ShadowSettings.setCanDrawOverlays(false);
-        lock.toggle(false);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
-        assertFalse(ThemeColors.isLockScreenEnabled(app));
-        lock.toggle(false);
-        ShadowSettings.setCanDrawOverlays(true);
-        lock.toggle(false);
-        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        for (boolean granted : new boolean[]{false, true}) {
+            ShadowSettings.setCanDrawOverlays(false);
+            lock.toggle(false);
+            Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+            assertFalse(ThemeColors.isLockScreenEnabled(app));
+            ShadowSettings.setCanDrawOverlays(granted);
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(granted, ThemeColors.isLockScreenEnabled(app));
+            assertEquals(granted, lock.isChecked());
+            assertEquals(granted, shadowOf(app).peekNextStartedService() != null);
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lnl_activity_lock_screen__set_pass).getVisibility());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockService.class.getName(), started.getComponent().getClassName());
@@ -118,11 +155,15 @@ public class LockScreenTest {
         lock.toggle(false);
         assertFalse(ThemeColors.isLockScreenEnabled(app));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        lock.toggle(false);
+        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J67: the password switch opens the set-password dialog, which saves password and hint; off removes it. */
+    /** J67: the password switch opens the set-password dialog; its OK saves password, hint and photo, then the lock shows the photo; off removes it. */
     @Test
-    public void setAndRemovePassword() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void setAndRemovePassword() throws Exception {
         ThemeColors.setLockScreenEnabled(app, true);
         LockScreenMainActivity activity = open();
         SwitchButton pass = switchOf(activity, R.id.sw_activity_lock_screen__set_pass);
@@ -131,6 +172,11 @@ public class LockScreenTest {
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__pass)).setText("1234");
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__confirm)).setText("1234");
         ((EditText) dialog.findViewById(R.id.edt_dialog_set_pass__hint)).setText("birthday");
+        dialog.findViewById(R.id.imv_dialog_set_pass__profile).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redImage())));
+        assertNull(shadowOf(app).peekNextStartedService());
         dialog.findViewById(R.id.tv_dialog_set_pass__ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -138,6 +184,12 @@ public class LockScreenTest {
         assertEquals("birthday", ThemeColors.getPasswordHint(app));
         assertTrue(ThemeColors.isPasswordEnabled(app));
         assertTrue(pass.isChecked());
+        ImageView photo = screenOff(shadowOf(app).getNextStartedService()).findViewById(R.id.imv_partial_lock_pass_screen__profile);
+        for (int i = 0; i < 100 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.RED, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
         pass.toggle(false);
         assertEquals("", ThemeColors.getPassword(app));
         assertFalse(ThemeColors.isPasswordEnabled(app));
@@ -227,10 +279,15 @@ public class LockScreenTest {
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** J72: a screen-off then screen-on broadcast puts the lock up on its preview page. */
+    /** J72: with the lock and a password stored, a fresh start of the home screen starts the lock; screen off then on puts it up on its preview page. */
     @Test
     public void screenOffShowsLock() {
-        View overlay = lockScreen("");
+        ThemeColors.setLockScreenEnabled(app, true);
+        ThemeColors.setPassword(app, "1234");
+        ThemeColors.setPasswordEnabled(app, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeScreenTest.start();
+        View overlay = screenOff(shadowOf(app).getNextStartedService());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(LockService.getInstance().isLocked());
@@ -238,19 +295,27 @@ public class LockScreenTest {
         ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(overlay.findViewById(R.id.tc_partial_taskbar_lock__time));
+        assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
     }
 
-    /** J73: with no password, a swipe from the preview toward the empty page unlocks. */
+    /** J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and plays the sound once. */
     @Test
     public void swipeUnlocks() {
+        ThemeColors.setSoundEnabled(app, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         View overlay = lockScreen("");
         ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
         assertTrue(pager.getWidth() > 0);
         pager.beginFakeDrag();
-        pager.fakeDragBy(pager.getWidth() * 0.4f);
+        for (int i = 0; i < 4; i++) {
+            pager.fakeDragBy(pager.getWidth() * 0.15f);
+        }
         pager.endFakeDrag();
         assertFalse(LockService.getInstance().isLocked());
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
     }
 
     /** J74: the right password (keyboard Done) shows the spinner and unlocks 3 s later. */

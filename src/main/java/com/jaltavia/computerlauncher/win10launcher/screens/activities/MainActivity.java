@@ -22,7 +22,9 @@ import android.view.ViewGroup;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.KeyboardUtils;
+import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.lockscreen.services.LockService;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
@@ -105,6 +107,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         closeDialogRegistrar.register();
+        // After a restart nothing else starts the lock, so the home screen starts it when it is on
+        // and the app may draw over apps.
+        if (ThemeColors.isLockScreenEnabled(this) && Settings.canDrawOverlays(this)) {
+            startService(new Intent(this, LockService.class));
+        }
         // An app the system removed (not one being updated) leaves the desktop.
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addDataScheme("package");
