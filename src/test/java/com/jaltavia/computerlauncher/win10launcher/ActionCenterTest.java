@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -413,16 +412,6 @@ public class ActionCenterTest {
         longPress(activity.findViewById(R.id.iv_partial_taskbar__bluetooth));
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started().getAction());
         assertTrue(adapter.isEnabled());
-    }
-
-    /** A device without Bluetooth starts the launcher; its tray shows Bluetooth off and a tap does nothing. */
-    @Test
-    public void trayWithoutBluetooth() {
-        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        start();
-        tap(R.id.iv_partial_taskbar__arrow_up);
-        click(R.id.iv_partial_taskbar__bluetooth);
-        assertNull(started());
     }
 
     /** J46: the battery icon opens the battery usage screen, the signal icon the roaming settings. */

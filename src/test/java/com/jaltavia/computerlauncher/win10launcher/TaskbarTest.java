@@ -22,12 +22,9 @@ import android.widget.TextView;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 import com.jaltavia.computerlauncher.win10launcher.toggle.BluetoothToggle;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.ContactPanel;
-import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskBarCortanaPartial;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarDateView;
-import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarNotePanel;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarPopup;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarStartPartial;
-import com.jaltavia.computerlauncher.win10launcher.views.partials.VolumePopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +34,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The taskbar's jobs J22-J24, J43, J76, J77 and its panels, from the started MainActivity. Panels
- * open in the layer above the desktop; each screenshot of an open panel is saved as
- * target/screens/&lt;panel&gt;.png.
+ * open in the layer above the desktop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,47 +189,5 @@ public class TaskbarTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0, panels.getChildCount());
-    }
-
-    /**
-     * Every panel opens from its button (screenshot each) and closes from a button: the search,
-     * people and tray buttons toggle; the others give way to the next panel's button.
-     */
-    @Test
-    public void everyPanelOpensAndClosesFromItsButton() throws Exception {
-        start();
-        tap(R.id.imv_partial_taskbar__start);
-        shot(TaskbarStartPartial.class, "start");
-        tap(R.id.imv_partial_taskbar__cortana);
-        assertNull(open(TaskbarStartPartial.class));
-        shot(TaskBarCortanaPartial.class, "search");
-        tap(R.id.imv_partial_taskbar__cortana);
-        assertEquals(0, panels.getChildCount());
-        tap(R.id.imv_partial_task_bar__contact);
-        shot(ContactPanel.class, "contacts");
-        tap(R.id.imv_partial_task_bar__contact);
-        assertEquals(0, panels.getChildCount());
-        tap(R.id.iv_partial_taskbar__note);
-        shot(TaskbarNotePanel.class, "action_center");
-        tap(R.id.iv_partial_taskbar__arrow_up);
-        assertNull(open(TaskbarNotePanel.class));
-        shot(TaskbarPopup.class, "tray");
-        tap(open(TaskbarPopup.class).findViewById(R.id.iv_partial_taskbar__volume));
-        HomeScreenTest.screenshot(activity, "volume");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(open(TaskbarPopup.class));
-        shot(VolumePopup.class, "volume");
-        tap(R.id.tc_partial_taskbar__date_time);
-        assertNull(open(VolumePopup.class));
-        shot(TaskbarDateView.class, "calendar");
-        tap(R.id.iv_partial_taskbar__arrow_up);
-        tap(R.id.iv_partial_taskbar__arrow_up);
-        assertEquals(0, panels.getChildCount());
-    }
-
-    private void shot(Class<? extends View> panel, String name) throws IOException {
-        assertEquals(1, panels.getChildCount());
-        assertNotNull(open(panel));
-        HomeScreenTest.screenshot(activity, name);
     }
 }

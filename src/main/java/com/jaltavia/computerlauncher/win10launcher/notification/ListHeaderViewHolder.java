@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jaltavia.computerlauncher.win10launcher.R;
 
 /**
- * View holder for a header produced through NotificationListAdapter's a(...) methods, which shows
+ * View holder for a header produced through NotificationListAdapter's header methods, which shows
  * a caption and an icon.
  */
 class ListHeaderViewHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Flat notification adapter with no interleaved header rows, so positions index items directly.
- * The a(...) overrides supply and bind header views from the item at the given position.
+ * The onCreateHeaderViewHolder and onBindHeaderViewHolder overrides supply and bind header views
+ * from the item at the given position.
  */
 public class NotificationListAdapter extends RecyclerView.Adapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 

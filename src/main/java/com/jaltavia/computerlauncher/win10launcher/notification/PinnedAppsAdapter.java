@@ -68,7 +68,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(AppPinHolder holder, int position) {
         GlanceCellRealm glanceCell = glanceCells.get(position);
-        // An icon name containing "http" is treated as a URL and handed to c_2 with the tile's
+        // An icon name containing "http" is treated as a URL and handed to Glide with the tile's
         // icon view as target.
         if (glanceCell.getIconNameResouce().contains("http")) {
             com.bumptech.glide.Glide.with(context).load(glanceCell.getIconNameResouce()).into(holder.taskbarIcon);

@@ -114,7 +114,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
 
     /**
      * A null item leaves the button's image and listener as they were. iconNameResouce must be
-     * non-null. It picks the icon source: a value containing "http" is loaded with com.a.a.c_2;
+     * non-null. It picks the icon source: a value containing "http" is loaded with Glide;
      * "package_name" uses the installed app's icon, and an unknown package keeps the previous
      * image; any other value is looked up through IconResolver.
      */

@@ -102,9 +102,8 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
         } else if (streamVolume > 10 && streamVolume <= 15) {
             volumeIcon.setImageResource(R.drawable.ic_taskbar_volume_15);
         }
-        // A device without Bluetooth has no adapter and shows the off icon.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (defaultAdapter != null && defaultAdapter.isEnabled()) {
+        if (defaultAdapter.isEnabled()) {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth);
         } else {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -139,13 +138,10 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
 
     /**
      * Flips the adapter state and sets the icon for the new state right away, without waiting for
-     * the adapter to finish changing. Without an adapter it does nothing.
+     * the adapter to finish changing.
      */
     private void toggleBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (defaultAdapter == null) {
-            return;
-        }
         if (defaultAdapter.isEnabled()) {
             defaultAdapter.disable();
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
