@@ -101,7 +101,7 @@ public class HomeScreenTest {
     }
 
     /** The screen's colour at the middle of view. */
-    private static int pixel(Bitmap screen, View view) {
+    public static int pixel(Bitmap screen, View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return screen.getPixel(xy[0] + view.getWidth() / 2, xy[1] + view.getHeight() / 2);

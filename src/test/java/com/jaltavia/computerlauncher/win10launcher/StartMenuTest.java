@@ -218,12 +218,9 @@ public class StartMenuTest {
     /** The colour the Album tile (the fifth) shows once its picture has loaded. */
     private int album() throws IOException, InterruptedException {
         View tile = ((RecyclerView) menu().findViewById(R.id.rcv_partial_taskbar__list_pin_app)).getChildAt(4);
-        int[] xy = new int[2];
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
-            Bitmap screen = HomeScreenTest.screenshot(activity, "album");
-            tile.getLocationInWindow(xy);
-            int colour = screen.getPixel(xy[0] + tile.getWidth() / 2, xy[1] + tile.getHeight() / 2);
+            int colour = HomeScreenTest.pixel(HomeScreenTest.screenshot(activity, "album"), tile);
             if (colour == Color.RED || colour == Color.BLUE) {
                 return colour;
             }

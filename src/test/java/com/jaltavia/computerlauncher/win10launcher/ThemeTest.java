@@ -203,11 +203,7 @@ public class ThemeTest {
 
     /** The screen's colour on the empty desktop, saved to name.png. */
     private int desktopColour(String name) throws Exception {
-        Bitmap screen = HomeScreenTest.screenshot(activity, name);
-        View empty = grid().getChildAt(27);
-        int[] xy = new int[2];
-        empty.getLocationInWindow(xy);
-        return screen.getPixel(xy[0] + empty.getWidth() / 2, xy[1] + empty.getHeight() / 2);
+        return HomeScreenTest.pixel(HomeScreenTest.screenshot(activity, name), grid().getChildAt(27));
     }
 
     /**
