@@ -104,6 +104,8 @@ public class ActionCenterTest {
         if (listener != null) {
             listener.get().onListenerDisconnected();
             listener.destroy();
+        }
+        if (loader != null) {
             loader.destroy();
         }
         NotificationSystemService.history.clear();
@@ -126,11 +128,22 @@ public class ActionCenterTest {
 
     /** The user grants notification access; the system binds the listener, which starts its loader. */
     private NotificationSystemService grant() {
+        listen();
+        return load();
+    }
+
+    /** The user grants notification access and the system binds the listener. */
+    private NotificationSystemService listen() {
         ComponentName component = new ComponentName(app, NotificationSystemService.class);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationListenerAccessGranted(component, true);
         Settings.Secure.putString(settings, "enabled_notification_listeners", component.flattenToString());
         listener = Robolectric.buildService(NotificationSystemService.class).create();
         listener.get().onListenerConnected();
+        return listener.get();
+    }
+
+    /** The loader service the listener asked for starts. */
+    private NotificationSystemService load() {
         loader = Robolectric.buildService(MyNotifyService.class).create();
         idle();
         return listener.get();
@@ -223,17 +236,23 @@ public class ActionCenterTest {
 
     /**
      * J33, J75: two apps' notifications show in the action center grouped by app (name and icon
-     * over each group) with title and text (a styled title too), or the empty text; each post updates the note icon's
-     * count, the badge and the open list.
+     * over each group) with title and text (a styled title too); one posted and one removed before
+     * the loader service runs throw nothing and the loader lists the one left; each post updates
+     * the note icon's count, the badge and the open list.
      */
     @Test
     public void notificationsListGroupedByAppAndCountFollows() {
         start();
-        grant();
-        tap(R.id.iv_partial_taskbar__note);
-        assertTrue(shown(R.id.txv_partial_taskbar__notification));
-        click(R.id.frl_activity_main__panels);
+        NotificationSystemService service = listen();
         post(DeviceApplication.SMS, 1, "Ann", "Hello");
+        StatusBarNotification gone = post(DeviceApplication.DIALER, 5, "Gone", "Eve");
+        service.cancelNotification(gone.getKey());
+        service.onNotificationRemoved(gone);
+        assertNull(MyNotifyService.getInstance());
+        load();
+        tap(R.id.iv_partial_taskbar__note);
+        assertEquals(Arrays.asList("Messaging", "Ann: Hello"), rows());
+        click(R.id.frl_activity_main__panels);
         post(DeviceApplication.DIALER, 2, "Missed call", "Bob");
         SpannableString bold = new SpannableString("Cid");
         bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);

@@ -18,9 +18,6 @@ public class MyNotifyService extends Service {
     Context context;
 
     public static MyNotifyService getInstance() {
-        if (instance == null) {
-            instance = new MyNotifyService();
-        }
         return instance;
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -298,7 +299,10 @@ public class LockScreenTest {
         assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
     }
 
-    /** J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and plays the sound once. */
+    /**
+     * J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and
+     * plays the sound once; a quick screen off and on after it leaves the lock up, with no second sound.
+     */
     @Test
     public void swipeUnlocks() {
         ThemeColors.setSoundEnabled(app, true);
@@ -316,6 +320,16 @@ public class LockScreenTest {
         assertFalse(LockService.getInstance().isLocked());
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Canvas screen = new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            overlay.draw(screen);
+        }
+        assertTrue(LockService.getInstance().isLocked());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, players.size());
     }
 
     /** J74: the right password (keyboard Done) shows the spinner and unlocks 3 s later. */

@@ -69,7 +69,7 @@ public class LockService extends Service {
      */
     public void showLock() {
         this.overlayView.setVisibility(View.VISIBLE);
-        this.lockScreenPartial.getVpgMainAcitivityShow().setCurrentItem(1);
+        this.lockScreenPartial.getVpgMainAcitivityShow().setCurrentItem(1, false);
         this.lockScreenPartial.getStateWifi();
         this.locked = true;
     }
