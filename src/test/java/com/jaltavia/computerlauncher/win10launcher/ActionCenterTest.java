@@ -128,8 +128,9 @@ public class ActionCenterTest {
 
     /** The user grants notification access; the system binds the listener, which starts its loader. */
     private NotificationSystemService grant() {
-        listen();
-        return load();
+        NotificationSystemService service = listen();
+        load();
+        return service;
     }
 
     /** The user grants notification access and the system binds the listener. */
@@ -143,10 +144,9 @@ public class ActionCenterTest {
     }
 
     /** The loader service the listener asked for starts. */
-    private NotificationSystemService load() {
+    private void load() {
         loader = Robolectric.buildService(MyNotifyService.class).create();
         idle();
-        return listener.get();
     }
 
     /** An app posts a notification whose content intent views app://package/id. */
