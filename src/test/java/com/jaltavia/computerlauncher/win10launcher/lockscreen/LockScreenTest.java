@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,8 +128,8 @@ public class LockScreenTest {
     /**
      * J66: without the overlay permission the switch asks for it; back from the settings screen
      * (RESULT_CANCELED either way) the lock and its switch stay off when not granted, and when
-     * granted the lock is saved and LockService runs its hidden overlay; off stops it, and on
-     * with the permission starts it at once.
+     * granted the lock is saved and LockService runs its hidden overlay; off stops it and its
+     * overlay goes, and on with the permission, or below API 23, starts it at once.
      */
     @Test
     public void lockSwitchStartsService() {
@@ -156,7 +158,21 @@ public class LockScreenTest {
         lock.toggle(false);
         assertFalse(ThemeColors.isLockScreenEnabled(app));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        service = null;
+        assertEquals(before, windows(app).size());
         lock.toggle(false);
+        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        lock.toggle(false);
+        ShadowSettings.setCanDrawOverlays(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            lock.toggle(false);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertTrue(ThemeColors.isLockScreenEnabled(app));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
@@ -249,7 +265,7 @@ public class LockScreenTest {
         assertEquals("birthday", ThemeColors.getPasswordHint(app));
     }
 
-    /** J70: Preview shows the clock, date, battery and Wi-Fi overlay; a drag toward the lower left closes it. */
+    /** J70: Preview shows the clock, date, battery and Wi-Fi overlay; a touch low on the left stays, a drag toward the lower left closes it. */
     @Test
     public void previewOverlay() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -264,6 +280,9 @@ public class LockScreenTest {
         assertTrue(((TextView) preview.findViewById(R.id.tc_partial_taskbar_lock__date)).getText().toString().contains(", "));
         assertEquals(R.drawable.ic_battery_charging4, shadowOf(((ImageView) preview.findViewById(R.id.imv_partial_taskbar__battery)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_taskbar_wifi, shadowOf(((ImageView) preview.findViewById(R.id.imv_partial_taskbar__wifi)).getDrawable()).getCreatedFromResId());
+        preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 101, 702, 0));
+        assertTrue(windows(activity).contains(preview));
         preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 700, 0));
         assertFalse(windows(activity).contains(preview));
@@ -301,7 +320,8 @@ public class LockScreenTest {
 
     /**
      * J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and
-     * plays the sound once; a quick screen off and on after it leaves the lock up, with no second sound.
+     * plays the sound once, and its player is released when it ends; a quick screen off and on after
+     * it leaves the lock up, with no second sound.
      */
     @Test
     public void swipeUnlocks() {
@@ -330,14 +350,18 @@ public class LockScreenTest {
         assertTrue(LockService.getInstance().isLocked());
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(1, players.size());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
-    /** J74: the right password (keyboard Done) shows the spinner and unlocks 3 s later. */
+    /** J74: the typed password shows masked, also in part; the right one (keyboard Done) shows the spinner and unlocks 3 s later. */
     @Test
     public void passwordUnlocksAfterSpinner() {
         View overlay = lockScreen("1234");
         EditText input = overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass);
         input.setText("1234 ");
+        CharSequence shown = input.getTransformationMethod().getTransformation(input.getText(), input);
+        assertEquals("\u26AB\u26AB", new StringBuilder(shown.subSequence(1, 3)).toString());
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__loading).getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));

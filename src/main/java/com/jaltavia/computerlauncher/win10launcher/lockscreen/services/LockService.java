@@ -32,6 +32,7 @@ public class LockService extends Service {
     private LockScreenPartial lockScreenPartial;
     private WindowManager.LayoutParams layoutParams;
     private ScreenStateReceiver screenReceiver;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     public static LockService getInstance() {
         if (instance == null) {
@@ -41,14 +42,16 @@ public class LockService extends Service {
     }
 
     /**
-     * Called from onDestroy to restore the system keyguard that onCreate disables.
+     * Called from onDestroy to restore the system keyguard that onCreate disables, through the
+     * same lock that disabled it.
      */
     private void enableKeyguard() {
-        ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("IN").reenableKeyguard();
+        keyguardLock.reenableKeyguard();
     }
 
     private void disableKeyguard2() {
-        ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("IN").disableKeyguard();
+        keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("IN");
+        keyguardLock.disableKeyguard();
     }
 
     /**
@@ -132,6 +135,8 @@ public class LockService extends Service {
         if (lockScreenPartial.isShown()) {
             lockScreenPartial.hide();
         }
+        // The overlay added in onCreate goes with the service, so a restart adds only its own.
+        this.windowManager.removeView(this.overlayView);
         this.windowManager = null;
         instance = null;
         // Matches the registration in onCreate. A receiver left registered leaks when the service

@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         });
         closeDialogRegistrar.register();
         // After a restart nothing else starts the lock, so the home screen starts it when it is on
-        // and the app may draw over apps.
-        if (ThemeColors.isLockScreenEnabled(this) && Settings.canDrawOverlays(this)) {
+        // and the app may draw over apps (always below API 23).
+        if (ThemeColors.isLockScreenEnabled(this) && (android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) {
             startService(new Intent(this, LockService.class));
         }
         // An app the system removed (not one being updated) leaves the desktop.

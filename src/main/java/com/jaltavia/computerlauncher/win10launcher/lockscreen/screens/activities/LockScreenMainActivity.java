@@ -124,14 +124,12 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                 setPassView.setVisibility(View.VISIBLE);
                 // On API 23+ the lock overlay needs the draw-over-other-apps permission. Without
                 // it the user is sent to the system settings screen, and the service is started
-                // from onActivityResult with request 1000.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!Settings.canDrawOverlays(this)) {
-                        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1000);
-                    } else {
-                        ThemeColors.setLockScreenEnabled(this, true);
-                        startService(new Intent(this, LockService.class));
-                    }
+                // from onActivityResult with request 1000. Below API 23 it starts at once.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1000);
+                } else {
+                    ThemeColors.setLockScreenEnabled(this, true);
+                    startService(new Intent(this, LockService.class));
                 }
             } else {
                 ThemeColors.setLockScreenEnabled(this, false);
@@ -175,6 +173,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                 // preview sound is then skipped.
                 MediaPlayer player = MediaPlayer.create(this, R.raw.sound);
                 if (player != null) {
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
             } else {

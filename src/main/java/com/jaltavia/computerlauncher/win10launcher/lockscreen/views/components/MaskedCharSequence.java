@@ -24,6 +24,6 @@ class MaskedCharSequence implements CharSequence {
     }
 
     public CharSequence subSequence(int start, int end) {
-        return source.subSequence(start, end);
+        return new MaskedCharSequence(source.subSequence(start, end));
     }
 }

@@ -46,6 +46,7 @@ class PageScrollListener implements ViewPager.OnPageChangeListener {
             if (ThemeColors.isSoundEnabled(owner.getContext())) {
                 MediaPlayer ring = MediaPlayer.create(owner.getContext(), R.raw.sound);
                 if (ring != null) {
+                    ring.setOnCompletionListener(MediaPlayer::release);
                     ring.start();
                 }
             }

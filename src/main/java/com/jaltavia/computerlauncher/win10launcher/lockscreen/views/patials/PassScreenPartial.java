@@ -130,6 +130,7 @@ public class PassScreenPartial extends RelativeLayout implements View.OnClickLis
                     if (ThemeColors.isSoundEnabled(getContext())) {
                         MediaPlayer ring = MediaPlayer.create(getContext(), R.raw.sound);
                         if (ring != null) {
+                            ring.setOnCompletionListener(MediaPlayer::release);
                             ring.start();
                         }
                     }

@@ -50,6 +50,8 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
     private Context        context;
     private LayoutInflater inflater;
     private ViewGroup      parent;
+    // where the finger went down, for the swipe distance
+    private float downX, downY;
 
     /**
      * This constructor leaves windowManager null, so hideOverlay does nothing and showOverlay
@@ -153,6 +155,7 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
         // Catching it makes repeated or early calls harmless.
         try {
             context.unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,8 +184,8 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
 
     // update date text in taskbar
     public void updateDate() {
-        // calendar is fixed when the view is built, so every call shows that day and the text does
-        // not roll over at midnight.
+        // calendar is set to now on each call, so the text rolls over at midnight.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         dayText = "";
         // get date text
@@ -275,13 +278,17 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP)
             Log.i("PreviewScreenPartial",
                     "Action :" + motionEvent.getAction() + "\t X :" + motionEvent.getRawX() + "\t Y :" + motionEvent.getRawY());
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = motionEvent.getRawX();
+            downY = motionEvent.getRawY();
+        }
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             Log.i("PreviewScreenPartial",
                     "Move :" + "\t X :" + motionEvent.getRawX() + "\t Y :" + motionEvent.getRawY()
             );
-            // Uses absolute screen coordinates: the overlay closes once rawY exceeds rawX by more
-            // than 500 px, e.g. a finger at x=100, y=700.
-            if (motionEvent.getRawY() - motionEvent.getRawX() > 500) {
+            // The overlay closes once the swipe since ACTION_DOWN has gone down more than it has
+            // gone right by over 500 px, e.g. from x=100, y=100 to x=100, y=700.
+            if ((motionEvent.getRawY() - downY) - (motionEvent.getRawX() - downX) > 500) {
                 hideOverlay();
             }
         }
