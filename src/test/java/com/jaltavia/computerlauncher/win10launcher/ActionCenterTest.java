@@ -281,7 +281,8 @@ public class ActionCenterTest {
 
     /**
      * J35-J37, J75: a tap opens the notification and its row goes; the X cancels that one; Clear
-     * all cancels the rest and shows the empty text; each removal updates the count.
+     * all cancels the rest and shows the empty text; each removal updates the count; the cancel
+     * commands go to this app alone.
      */
     @Test
     public void openDismissAndClearAll() {
@@ -314,6 +315,11 @@ public class ActionCenterTest {
         idle();
         assertFalse(shown(R.id.rll_partial_taskbar_size_noti));
         assertEquals(0, badge());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("vn.ikame.computerlaucher.control".equals(sent.getAction())) {
+                assertEquals(app.getPackageName(), sent.getPackage());
+            }
+        }
     }
 
     /** J38: with Do Not Disturb access the ringer tile cycles silent, vibrate, normal; without, it asks. */

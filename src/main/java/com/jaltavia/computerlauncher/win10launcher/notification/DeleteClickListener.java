@@ -30,6 +30,7 @@ class DeleteClickListener implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent = new Intent("vn.ikame.computerlaucher.control");
+            intent.setPackage(adapter.context.getPackageName());
             intent.putExtra("command", "cancel_position");
             intent.putExtra("id", adapter.items.get(currentPos).getType());
             intent.putExtra("tag", adapter.items.get(currentPos).getDescription());
@@ -39,7 +40,7 @@ class DeleteClickListener implements View.OnClickListener {
                 intent.putExtra("key", adapter.items.get(currentPos).getTitle());
             }
         }
-        adapter.context.sendBroadcast(intent);
+        if (intent != null) adapter.context.sendBroadcast(intent);
         adapter.items.remove(currentPos);
         if (adapter.items.size() == 0) {
             adapter.headers.remove(currentPos);

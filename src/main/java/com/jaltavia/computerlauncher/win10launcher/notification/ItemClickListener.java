@@ -38,6 +38,7 @@ class ItemClickListener implements View.OnClickListener {
         // The same cancel_position command as the delete broadcast, so the opened notification
         // also leaves the system.
         Intent intent = new Intent("vn.ikame.computerlaucher.control");
+        intent.setPackage(adapter.context.getPackageName());
         intent.putExtra("command", "cancel_position");
         intent.putExtra("id", adapter.items.get(currentPos).getType());
         intent.putExtra("tag", adapter.items.get(currentPos).getDescription());

@@ -23,6 +23,7 @@ class ListDeleteClickListener implements View.OnClickListener {
         Intent intent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent = new Intent("vn.ikame.computerlaucher.control");
+            intent.setPackage(adapter.context.getPackageName());
             intent.putExtra("command", "cancel_position");
             intent.putExtra("id", adapter.items.get(position).getType());
             intent.putExtra("tag", adapter.items.get(position).getDescription());
@@ -32,7 +33,7 @@ class ListDeleteClickListener implements View.OnClickListener {
                 intent.putExtra("key", adapter.items.get(position).getTitle());
             }
         }
-        adapter.context.sendBroadcast(intent);
+        if (intent != null) adapter.context.sendBroadcast(intent);
         // position is an index into items captured at bind time. The full refresh rebinds later
         // rows so their listeners get the shifted indices.
         adapter.items.remove(position);

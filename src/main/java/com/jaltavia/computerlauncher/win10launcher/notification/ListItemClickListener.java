@@ -35,6 +35,7 @@ class ListItemClickListener implements View.OnClickListener {
         }
         // The same cancel_position command as the delete broadcast.
         Intent intent = new Intent("vn.ikame.computerlaucher.control");
+        intent.setPackage(adapter.context.getPackageName());
         intent.putExtra("command", "cancel_position");
         intent.putExtra("id", adapter.items.get(position).getType());
         intent.putExtra("tag", adapter.items.get(position).getDescription());

@@ -126,15 +126,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Sends a "cancel_all" control broadcast carrying each item's id, tag, package name, position
-     * and, when the title is set, key. Afterwards items is empty, so rebuildHeaders leaves no
-     * headers.
+     * Sends one "cancel_all" control broadcast, which cancels every notification, carrying the
+     * first item's id, tag, package name, position and, when the title is set, key. Afterwards
+     * items is empty, so rebuildHeaders leaves no headers.
      */
     public void cancelAll() {
         Intent intent = null;
         for (int i = 0; i < items.size(); i++) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 intent = new Intent("vn.ikame.computerlaucher.control");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("command", "cancel_all");
                 intent.putExtra("id", items.get(i).getType());
                 intent.putExtra("tag", items.get(i).getDescription());
@@ -144,7 +145,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("key", items.get(i).getTitle());
                 }
             }
-            context.sendBroadcast(intent);
+            if (intent != null) context.sendBroadcast(intent);
             items.clear();
         }
         rebuildHeaders();
