@@ -134,6 +134,9 @@ public class DesktopAdapter extends BaseAdapter {
 		        tile.setImageUrl(item.getIconName());
 	        } else if (item.getIconName().equals("package_name")) {
 		        Log.e("XXXX", "seticon: " + item.getName());
+		        // Cleared first, so a recycled tile shows no earlier item's icon when the app is
+		        // missing or declares none.
+		        tile.setImageResource(0);
 		        AppItem itemApp = ((AppItem) item);
 		        try {
 			        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(itemApp.getPackageName2(), 0);

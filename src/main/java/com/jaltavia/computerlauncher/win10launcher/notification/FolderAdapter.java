@@ -90,6 +90,9 @@ public class FolderAdapter extends BaseAdapter {
             if (item.getIconName().contains("http")) {
                 com.bumptech.glide.Glide.with(context).load(item.getIconName()).into(holder.icon);
             } else if (item.getIconName().equals("package_name")) {
+                // Cleared first, so a recycled row shows no earlier item's icon when the app is
+                // missing or declares none.
+                holder.icon.setImageDrawable(null);
                 try {
                     ApplicationInfo ai = context.getPackageManager().getApplicationInfo(item.getPackageName2(), 0);
                     if (ai.icon != 0) {

@@ -92,14 +92,17 @@ public class RecentAppsAdapter extends BaseAdapter {
                 Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(recentRealm.getPackage_name());
                 orCreateHolder.icon.setImageDrawable(applicationIcon);
             } catch (PackageManager.NameNotFoundException e) {
-                // If the package is not installed, the icon view keeps whatever it showed before.
+                // A package that is not installed shows no icon.
+                orCreateHolder.icon.setImageDrawable(null);
                 e.printStackTrace();
             }
         } else {
             com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).into(orCreateHolder.icon);
         }
         // The label comes from the launcher activities, and the scan stops at the first one in the
-        // entry's package. A "com.android.phone" entry gets the fixed phone string instead.
+        // entry's package. A "com.android.phone" entry gets the fixed phone string instead. Until
+        // then the row shows the entry's stored name.
+        orCreateHolder.name.setText(recentRealm.getName());
         PackageManager packageManager = AppLauncher.getAppContext().getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
