@@ -236,13 +236,16 @@ public class ActionCenterTest {
 
     /**
      * J33, J75: two apps' notifications show in the action center grouped by app (name and icon
-     * over each group) with title and text (a styled title too); one posted and one removed before
-     * the loader service runs throw nothing and the loader lists the one left; each post updates
-     * the note icon's count, the badge and the open list.
+     * over each group, a styled name too) with title and text (a styled title too); one posted and
+     * one removed before the loader service runs throw nothing and the loader lists the one left;
+     * each post updates the note icon's count, the badge and the open list.
      */
     @Test
     public void notificationsListGroupedByAppAndCountFollows() {
         start();
+        SpannableString messaging = new SpannableString("Messaging");
+        messaging.setSpan(new StyleSpan(Typeface.BOLD), 0, 9, 0);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(DeviceApplication.SMS).applicationInfo.nonLocalizedLabel = messaging;
         NotificationSystemService service = listen();
         post(DeviceApplication.SMS, 1, "Ann", "Hello");
         StatusBarNotification gone = post(DeviceApplication.DIALER, 5, "Gone", "Eve");

@@ -78,9 +78,9 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                             ai = null;
                         }
                     }
-                    // The label is cast to String. "(unknown)" is used when the package cannot be
-                    // resolved.
-                    String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+                    // The label is read as plain text. "(unknown)" is used when the package cannot
+                    // be resolved.
+                    String applicationName = ai != null ? pm.getApplicationLabel(ai).toString() : "(unknown)";
                     String heading = null;
                     String content = null;
                     String divider = "";
@@ -151,11 +151,12 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         }
                         tile.setIcon(icon);
                         // Notifications from this launcher itself are shown as "System" with the
-                        // star icon.
-                        if (activeNotifications[i].getPackageName().equalsIgnoreCase(contextRef.get().getPackageName()))
+                        // star icon, while the context is still there.
+                        Context context = contextRef.get();
+                        if (context != null && activeNotifications[i].getPackageName().equalsIgnoreCase(context.getPackageName()))
                         {
                             tile.setCaption("System");
-                            tile.setIcon(contextRef.get().getResources().getDrawable(R.drawable.ic_star));
+                            tile.setIcon(context.getResources().getDrawable(R.drawable.ic_star));
                         }
                         tile.setHeight(largeIconID);
                         tile.setBitmap(iconBitmap);
