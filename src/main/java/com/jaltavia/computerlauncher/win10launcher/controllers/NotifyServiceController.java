@@ -20,17 +20,17 @@ public class NotifyServiceController {
     }
 
     /**
-     * The first call fixes both the context and the intent; contexts passed on later calls are
-     * ignored.
+     * The first call with a context fixes both the context and the intent; contexts passed on
+     * later calls are ignored.
      */
     public static NotifyServiceController getInstance(Context context){
-        if(instance==null){
+        if(instance==null || instance.context==null){
             if(context!=null)
                 instance = new NotifyServiceController(context);
             else
                 instance = new NotifyServiceController();
         }
-        if(serviceIntent ==null){
+        if(serviceIntent ==null && context!=null){
             serviceIntent = new Intent(context, MyNotifyService.class);
         }
         return instance;

@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
 public class ConnectInternetReceiver extends BroadcastReceiver {
 
     /**
-     * Static, so one listener is shared by every instance, and it must be assigned here. If it is
-     * null, changes are dropped.
+     * Static, so one listener is shared by every instance; the listener constructor sets it. If it
+     * is null, changes are dropped.
      */
     public static NetworkStateListener networkListener;
 
@@ -19,6 +19,7 @@ public class ConnectInternetReceiver extends BroadcastReceiver {
     }
 
     public ConnectInternetReceiver(NetworkStateListener networkListener) {
+        ConnectInternetReceiver.networkListener = networkListener;
     }
 
     /**
