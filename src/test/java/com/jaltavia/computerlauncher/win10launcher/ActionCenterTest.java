@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -52,9 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,8 +96,8 @@ public class ActionCenterTest {
         ComponentName badges = new ComponentName("com.android.launcher3", "Badges");
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(badges);
         shadowOf(app.getPackageManager()).addIntentFilterForReceiver(badges, new IntentFilter(BADGE));
-        // The toggles keep the first device's managers; each test has its own device.
-        for (Class<?> toggle : new Class<?>[] {VolumeToggle.class, BluetoothToggle.class}) {
+        // The toggles keep the first device's managers and camera; each test has its own device.
+        for (Class<?> toggle : new Class<?>[] {VolumeToggle.class, BluetoothToggle.class, FlashlightToggle.class}) {
             Field instance = toggle.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -352,13 +357,36 @@ public class ActionCenterTest {
         assertEquals(app.getColor(R.color.colorBgItemNote), background(R.id.lnl_partial_taskbar_note__flash));
     }
 
+    /** J39: a camera whose preview cannot be set is let go, and the tile stays off. */
+    @Test
+    @Config(shadows = NoPreviewCamera.class)
+    public void flashlightLetsGoOfACameraWithoutPreview() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        start();
+        tap(R.id.iv_partial_taskbar__note);
+        click(R.id.lnl_partial_taskbar_note__flash);
+        Field camera = FlashlightToggle.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        assertNull(camera.get(null));
+        assertEquals(app.getColor(R.color.colorBgItemNote), background(R.id.lnl_partial_taskbar_note__flash));
+    }
+
+    /** A camera whose preview texture cannot be set. */
+    @Implements(Camera.class)
+    public static class NoPreviewCamera extends ShadowCamera {
+        @Implementation
+        protected void setPreviewTexture(SurfaceTexture texture) throws IOException {
+            throw new IOException("no preview");
+        }
+    }
+
     /**
-     * J40, J41: once writing settings is allowed, the timeout tile steps screen_off_timeout through
-     * its presets and round, and the rotation tile flips accelerometer_rotation; before, both ask.
+     * J40, J41: once writing settings is allowed, the timeout tile steps screen_off_timeout (an
+     * hour, past the presets, at first) through its presets and round, and the rotation tile flips accelerometer_rotation; before, both ask.
      */
     @Test
     public void timeoutAndRotationTilesWriteSettings() {
-        Settings.System.putInt(settings, "screen_off_timeout", 15000);
+        Settings.System.putInt(settings, "screen_off_timeout", 3600000);
         Settings.System.putInt(settings, "accelerometer_rotation", 0);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         start();
@@ -368,7 +396,7 @@ public class ActionCenterTest {
         click(R.id.lnl_partial_taskbar_note__rotate);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, started().getAction());
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        for (int timeout : new int[] {30000, 60000, 120000, 300000, 600000, 1800000, 15000}) {
+        for (int timeout : new int[] {30000, 60000, 120000, 300000, 600000, 1800000, 15000, 30000}) {
             click(R.id.lnl_partial_taskbar_note__time_out);
             assertEquals(timeout, Settings.System.getInt(settings, "screen_off_timeout", 0));
         }

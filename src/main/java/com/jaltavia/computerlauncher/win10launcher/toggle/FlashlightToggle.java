@@ -32,8 +32,11 @@ public class FlashlightToggle extends Toggle {
     private synchronized void releaseCamera() {
         if (camera != null) {
             // Puts back the flash mode read at open before releasing, then clears the torch flag.
-            this.parameters.setFlashMode(savedFlashMode);
-            camera.setParameters(this.parameters);
+            // Without parameters (the open failed before reading them) the camera is only released.
+            if (this.parameters != null) {
+                this.parameters.setFlashMode(savedFlashMode);
+                camera.setParameters(this.parameters);
+            }
             camera.release();
             camera = null;
             torchOn = false;
@@ -102,10 +105,10 @@ public class FlashlightToggle extends Toggle {
         }
         // Without a flash feature, or if opening failed, camera stays null and nothing changes.
         if (camera != null) {
-            torchOn = true;
             this.parameters.setFlashMode("torch");
             camera.setParameters(this.parameters);
             camera.startPreview();
+            torchOn = true;
         }
     }
 }

@@ -137,9 +137,10 @@ public class ScreenTimeoutToggle extends Toggle {
                     return;
                 }
                 return;
-            // -1 (timeout 0 or less, or above 30 minutes) writes nothing and fires no label, so
-            // cycling cannot start again from there.
+            // -1 (timeout 0 or less, or above 30 minutes) shows the 15-second icon, so it steps on
+            // to 30 seconds as that bucket does.
             default:
+                setScreenTimeout(30000, context);
                 return;
         }
     }
