@@ -214,7 +214,10 @@ public class CalendarWeatherTest {
         return weather;
     }
 
-    /** J60: opening the start menu fetches and stores the weather at the device's location, which the tile shows in °C. */
+    /**
+     * J60: opening the start menu fetches and stores the weather at the device's location, which
+     * the tile shows in °C; a fix lets go of the location updates that the earlier opens asked for.
+     */
     @Test
     public void startMenuShowsTheWeatherAtTheDevicesLocation() throws Exception {
         start();
@@ -225,6 +228,7 @@ public class CalendarWeatherTest {
         WeatherCurrentRealm north = weatherAt(69.6, 18.9);
         assertTrue(Double.parseDouble(north.getTemperature()) < celsius - 10);
         assertEquals(1, stored().size());
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     /** J61: the weather tile opens the weather app. */

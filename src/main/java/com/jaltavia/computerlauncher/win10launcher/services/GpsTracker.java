@@ -142,8 +142,9 @@ public class GpsTracker extends Service implements LocationListener {
         alertDialog.show();
     }
 
+    // The updates were asked for only to get a fix, so the first one ends them.
     @Override public void onLocationChanged(Location location) {
-
+        locationManager.removeUpdates(this);
     }
 
     @Override public void onProviderDisabled(String provider) {
