@@ -253,7 +253,7 @@ public class FileExplorerTest {
         assertEquals(Arrays.asList("Docs", "Download", "note.txt", "Target"), names());
     }
 
-    /** J17: Copy, then Paste in another folder, copies files and a folder with its content. */
+    /** J17: Copy, then Paste in another folder, copies files and a folder with its content; not into itself. */
     @Test
     public void copyThenPasteCopiesFilesAndFolders() {
         openLocal();
@@ -266,11 +266,18 @@ public class FileExplorerTest {
         assertTrue(exists("Target/Docs/Sub/b.txt"));
         assertTrue(exists("Target/note.txt"));
         assertTrue(exists("Docs/Sub/b.txt"));
+        select("Docs");
+        click(R.id.iv_control_file_manager__copy);
+        tap("Docs");
+        click(R.id.iv_control_file_manager__paste);
+        runBackground();
+        assertFalse(exists("Target/Docs/Docs"));
     }
 
-    /** J17: Cut, then Paste, moves them; the sources go only once the copy ran. */
+    /** J17: Cut, then Paste, moves them, hidden files too; the sources go only once the copy ran. */
     @Test
-    public void cutThenPasteMovesFilesAndFolders() {
+    public void cutThenPasteMovesFilesAndFolders() throws IOException {
+        write("Docs/.nomedia");
         openLocal();
         select("Docs", "note.txt");
         click(R.id.iv_control_file_manager__cut);
@@ -279,6 +286,7 @@ public class FileExplorerTest {
         runBackground();
         assertTrue(exists("Target/Docs/Sub/b.txt"));
         assertTrue(exists("Target/note.txt"));
+        assertTrue(exists("Target/Docs/.nomedia"));
         assertFalse(exists("Docs"));
         assertFalse(exists("note.txt"));
     }

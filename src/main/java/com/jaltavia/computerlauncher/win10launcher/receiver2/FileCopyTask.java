@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Copies the items of the first list into destinationPath on a background thread while a progress
- * dialog is shown. The result passed on is always null.
+ * dialog is shown; unless isCopy, the sources are then deleted, making it a move. The result passed
+ * on is always null.
  */
 public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayList<File>>  {
 
@@ -26,13 +27,13 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
     private ProgressDialog progressDialog;
     private String destinationPath;
     private DoneCallback callback;
-    private boolean deleteSource;
+    private boolean isCopy;
 
-    public FileCopyTask(Context context, String destinationPath, boolean deleteSource, DoneCallback callback) {
+    public FileCopyTask(Context context, String destinationPath, boolean isCopy, DoneCallback callback) {
         this.context = context;
         this.destinationPath = destinationPath;
         this.callback = callback;
-        this.deleteSource = deleteSource;
+        this.isCopy = isCopy;
         progressDialog = new ProgressDialog(context);
     }
 
@@ -41,7 +42,7 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
      */
     protected ArrayList<File> copyInBackground(ArrayList<FileItem>... arrayLists) {
         ArrayList<FileItem> files = arrayLists[0];
-        copyEntries(files, destinationPath, deleteSource);
+        copyEntries(files, destinationPath, isCopy);
         return null;
     }
 
@@ -51,7 +52,7 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
         }
     }
 
-    public boolean copyEntries(ArrayList<FileItem> entries, String path, boolean deleteSource) {
+    public boolean copyEntries(ArrayList<FileItem> entries, String path, boolean isCopy) {
         boolean copied = true;
         for (FileItem item : entries) {
             String itemName = item.getName();
@@ -60,20 +61,28 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
             File fromFile = item.getFile();
             File toFile = new File(destinationPath);
             if (fromFile.isDirectory()) {
+                File[] children = fromFile.listFiles();
+                // A folder that cannot be listed, or whose target lies inside it, is not copied.
+                if (children == null || destinationPath.startsWith(fromFile.getPath() + "/")) {
+                    copied = false;
+                    continue;
+                }
                 File folder = new File(destinationPath);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                // Children come from FileUtils.listDirectory, which skips names starting with '.'
-                // and blank names, so those entries are not copied.
-                ArrayList<FileItem> childEntries = FileUtils.listDirectory(item.getPath());
-                copied &= copyEntries(childEntries, destinationPath, deleteSource);
+                // Every child is copied, hidden ones too, since a move deletes the whole folder.
+                ArrayList<FileItem> childEntries = new ArrayList<>();
+                for (File child : children) {
+                    childEntries.add(FileUtils.getFileItem(child.getPath()));
+                }
+                copied &= copyEntries(childEntries, destinationPath, isCopy);
             } else {
                 copied &= copyFile(fromFile, toFile) != null;
             }
         }
         // A move deletes the sources only once all of them were copied.
-        if (!deleteSource && copied) {
+        if (!isCopy && copied) {
             FileUtils.deleteAll(entries);
         }
         if (progressDialog.isShowing()) {
