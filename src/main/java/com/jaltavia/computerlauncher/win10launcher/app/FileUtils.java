@@ -124,9 +124,13 @@ public class FileUtils {
 
 
     /**
-     * Same copy as FileCopyTask.copyFile, but errors are only printed and nothing is returned.
+     * Same copy as FileCopyTask.copyFile, but gives whether it copied: a folder, a file onto itself
+     * or an IOException (only printed) gives false, and the first two leave both files untouched.
      */
-    public static void copyFile(File fromFile, File toFile) {
+    public static boolean copyFile(File fromFile, File toFile) {
+        if (fromFile.isDirectory() || toFile.equals(fromFile)) {
+            return false;
+        }
         if (toFile.exists()) {
             deleteRecursively(toFile);
         }
@@ -148,9 +152,9 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
-
+            return false;
         }
-
+        return true;
     }
 
     /**
@@ -171,17 +175,18 @@ public class FileUtils {
     }
 
     /**
-     * Copies each item directly to path/name; when isCopy is false the sources are then deleted,
-     * making this a move.
+     * Copies each item directly to path/name; when isCopy is false and every copy succeeded, the
+     * sources are then deleted, making this a move.
      */
     public static void copyAll(ArrayList<FileItem> fromFiles, String path, boolean isCopy) {
+        boolean copied = true;
         for (FileItem item : fromFiles) {
             String destinationPath = path + "/" + item.getName();
             File toFile = new File(destinationPath);
-            FileUtils.copyFile(item.getFile(), toFile);
+            copied &= FileUtils.copyFile(item.getFile(), toFile);
 
         }
-        if (!isCopy) {
+        if (!isCopy && copied) {
             FileUtils.deleteAll(fromFiles);
         }
     }
