@@ -40,6 +40,8 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -108,7 +110,7 @@ public class TaskbarTest {
         assertEquals(DeviceApplication.SMS, started().getPackage());
     }
 
-    /** J23: touching the recents strip lists the recent apps newest first; a tap opens one. */
+    /** J23: touching the recents strip lists the recent apps newest first; a long press opens none; a tap opens one. */
     @Test
     public void recentsListNewestFirstAndTapLaunches() throws Exception {
         start();
@@ -124,6 +126,14 @@ public class TaskbarTest {
         Dialog recents = ShadowDialog.getLatestDialog();
         GridView apps = recents.findViewById(R.id.grv_dialog_recent__app);
         assertEquals(2, apps.getAdapter().getCount());
+        View first = apps.getChildAt(0);
+        now = SystemClock.uptimeMillis();
+        apps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.getX() + 5, first.getY() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        apps.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, first.getX() + 5, first.getY() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started());
+        assertTrue(recents.isShowing());
         apps.performItemClick(apps.getChildAt(1), 1, 0);
         assertEquals(DeviceApplication.SMS, started().getPackage());
         assertFalse(recents.isShowing());

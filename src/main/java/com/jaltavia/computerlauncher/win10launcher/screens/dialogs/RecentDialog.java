@@ -184,6 +184,6 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
             DesktopItemPopup.getInstance(getContext()).addItemView(propertiesItem);
             DesktopItemPopup.getInstance(getContext()).show(view,2,1,5,0,true);
         }
-        return false;
+        return true;
     }
 }
