@@ -1,9 +1,11 @@
 package com.jaltavia.computerlauncher.win10launcher;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
+import com.jaltavia.computerlauncher.win10launcher.helper.LauncherProviderHelper;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,15 @@ public class FirstLaunchTest {
 
         app.onCreate();
         assertSeeded(app);
+    }
+
+    /** J2 on a device with no default SMS app, such as a tablet: the cells are seeded, the SMS one with no package. */
+    @Test
+    public void seedsWithoutDefaultSmsApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "sms_default_application", null);
+        LauncherProviderHelper.initData(app);
+        assertNull(DatabaseManager.getInstance(app).getTaskbarBottomCells().get(2).getPackageName());
     }
 
     private static void assertSeeded(Application app) {

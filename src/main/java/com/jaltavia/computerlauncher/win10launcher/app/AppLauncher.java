@@ -133,15 +133,16 @@ public class AppLauncher {
 
     /**
      * Reads the default SMS package from the secure setting, then returns the package of the
-     * activity its launch intent resolves to.
+     * activity its launch intent resolves to: the setting itself when nothing resolves, so null
+     * on a device with no default SMS app.
      */
     public static String getSmsPackage(Context context) {
         // Default sms app as stored in the secure settings
         String defaultSmsApp = Settings.Secure.getString(context.getContentResolver(),
                 "sms_default_application");
         final PackageManager pm = context.getApplicationContext().getPackageManager();
-        final Intent intent = pm.getLaunchIntentForPackage(defaultSmsApp);
-        final ResolveInfo info = pm.resolveActivity(intent, 0);
-        return info.activityInfo.packageName;
+        final Intent intent = defaultSmsApp == null ? null : pm.getLaunchIntentForPackage(defaultSmsApp);
+        final ResolveInfo info = intent == null ? null : pm.resolveActivity(intent, 0);
+        return info == null ? defaultSmsApp : info.activityInfo.packageName;
     }
 }
