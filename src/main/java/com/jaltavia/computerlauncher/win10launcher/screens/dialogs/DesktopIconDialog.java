@@ -16,6 +16,7 @@ import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
+import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 import com.jaltavia.computerlauncher.win10launcher.views.partials.DesktopPartial;
 import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.ButtonRbThin;
 import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.TextViewRbBold;
@@ -40,13 +41,15 @@ public class DesktopIconDialog extends Dialog
     private ButtonRbThin okButton, cancelButton;
 
     /**
-     * Only the two-argument constructor sets this; onClick calls refresh on it after saving.
+     * The desktop given, or MainActivity's for the dialog getInstance builds; onClick calls refresh
+     * on it after saving.
      */
     private DesktopPartial desktop;
 
     private DesktopIconDialog(@NonNull Context context) {
         super(context);
         this.context = context;
+        this.desktop = MainActivity.getInstance().getFileExplorer();
         instance = this;
     }
 
