@@ -54,7 +54,7 @@ public class DatabaseManager {
         realm.a(new InsertItemTransaction(this, item));
     }
     public void insertGlanceCell(GlanceCellRealm cellRealm) {
-        realm.a(new DeleteGlanceCellTransaction(this, cellRealm));
+        realm.a(new SaveGlanceCellTransaction(this, cellRealm));
     }
 
     public void updateGlancePackage(GlanceCellRealm cellRealm, String newPackage) {

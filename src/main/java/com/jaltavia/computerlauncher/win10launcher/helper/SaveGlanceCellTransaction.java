@@ -5,11 +5,11 @@ import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm
 import io.realm.aw;
 import io.realm.ay;
 
-class DeleteGlanceCellTransaction implements ay {
+class SaveGlanceCellTransaction implements ay {
     final GlanceCellRealm glanceCell;
     final DatabaseManager realmManager;
 
-    DeleteGlanceCellTransaction(DatabaseManager realmManager, GlanceCellRealm glanceCell) {
+    SaveGlanceCellTransaction(DatabaseManager realmManager, GlanceCellRealm glanceCell) {
         this.realmManager = realmManager;
         this.glanceCell = glanceCell;
     }
