@@ -16,9 +16,9 @@ class DeleteAllWeatherTransaction implements ay {
     @Override
     public void a(aw realm) {
         // No field filter is applied before the results are walked; each object found is removed
-        // via deleteFromRealm.
+        // via deleteFromRealm, from the last, so results that shrink as they go skip none.
         bu weathers = realm.a(WeatherCurrentRealm.class).a();
-        for (int i = 0; i < weathers.size(); i++) {
+        for (int i = weathers.size() - 1; i >= 0; i--) {
             ((WeatherCurrentRealm) weathers.a(i)).deleteFromRealm();
         }
     }

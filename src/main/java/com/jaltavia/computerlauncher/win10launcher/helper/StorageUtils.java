@@ -300,13 +300,14 @@ public class StorageUtils {
         String path;
         List<String> mounts = new ArrayList<>();
         BufferedReader bufferedReader = null;
+        Process process = null;
         String internalPath = null;
 
         // The primary external storage path is appended last if parsing did not already add it.
         internalPath = Environment.getExternalStorageDirectory().getPath();
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec("mount");
+            process = runtime.exec("mount");
             InputStream inputstream = process.getInputStream();
             InputStreamReader reader = new InputStreamReader(inputstream);
             bufferedReader = new BufferedReader(reader);
@@ -337,6 +338,12 @@ public class StorageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // destroy closes the three streams of the process, the one the reader reads included,
+            // and ends it.
+            if (process != null) {
+                process.destroy();
+            }
         }
         // Below lines are used for internal storage
         if (!mounts.contains(internalPath)) {

@@ -51,6 +51,7 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
     public PropertiesDialog(@NonNull Context context, ArrayList<FileItem> items) {
         super(context);
         this.items = items;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_properties);
         for (FileItem i : items) {
             files = new ArrayList<>();
