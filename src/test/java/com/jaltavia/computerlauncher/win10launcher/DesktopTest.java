@@ -141,11 +141,15 @@ public class DesktopTest {
         assertEquals(DeviceApplication.BROWSER, DatabaseManager.getInstance(activity).getRecentItems().get(0).getPackage_name());
     }
 
-    /** J6: the web-search tile fires ACTION_WEB_SEARCH. */
+    /** J6: the web-search tile fires ACTION_WEB_SEARCH; on a device with no app for it, a tap opens nothing. */
     @Test
     public void webSearchTileFiresItsIntent() {
         tile(8).performClick();
         assertEquals(Intent.ACTION_WEB_SEARCH, started().getAction());
+        shadowOf(activity.getPackageManager()).deletePackage(DeviceApplication.BROWSER);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tile(8).performClick();
+        assertNull(started());
     }
 
     /**

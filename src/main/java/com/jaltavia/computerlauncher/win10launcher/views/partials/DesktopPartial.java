@@ -1,5 +1,6 @@
 package com.jaltavia.computerlauncher.win10launcher.views.partials;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -67,7 +68,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     private final int PROPERTIES_ITEM = 7;
     private final int DEFAULT_BACKGROUND_ITEM = 11;
     /**
-     * Assigned only by getInstance; a view inflated from XML is not stored here.
+     * The desktop inflated from XML, else the bare one getInstance makes.
      */
     public static DesktopPartial instance;
     private RelativeLayout menuContainer;
@@ -101,6 +102,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     public DesktopPartial(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        instance = this;
         inflateLayout(context);
     }
 
@@ -693,10 +695,12 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
                         openPage(PAGE_USER);
 
                     } else if (appItem.getName().equals(context.getString(R.string.app_google))) {
-                        // startActivity throws ActivityNotFoundException when no app handles
-                        // ACTION_WEB_SEARCH.
                         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles ACTION_WEB_SEARCH: the tap opens nothing.
+                        }
                     } else if (appItem.getName().equals(context.getString(R.string.app_recycle_bin))) {
                         openPage(PAGE_TRASH);
                     }
