@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -431,6 +432,16 @@ public class ActionCenterTest {
         longPress(activity.findViewById(R.id.iv_partial_taskbar__bluetooth));
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started().getAction());
         assertTrue(adapter.isEnabled());
+    }
+
+    /** J45: on a device without Bluetooth the launcher starts, its tray shows Bluetooth off and a tap does nothing. */
+    @Test
+    public void trayWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        start();
+        tap(R.id.iv_partial_taskbar__arrow_up);
+        click(R.id.iv_partial_taskbar__bluetooth);
+        assertNull(started());
     }
 
     /** J46: the battery icon opens the battery usage screen, the signal icon the roaming settings. */

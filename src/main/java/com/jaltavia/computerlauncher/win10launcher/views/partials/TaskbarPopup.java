@@ -102,8 +102,9 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
         } else if (streamVolume > 10 && streamVolume <= 15) {
             volumeIcon.setImageResource(R.drawable.ic_taskbar_volume_15);
         }
+        // A device without Bluetooth has no adapter and shows the off icon.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (defaultAdapter.isEnabled()) {
+        if (defaultAdapter != null && defaultAdapter.isEnabled()) {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth);
         } else {
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -138,10 +139,13 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
 
     /**
      * Flips the adapter state and sets the icon for the new state right away, without waiting for
-     * the adapter to finish changing.
+     * the adapter to finish changing. Without an adapter it does nothing.
      */
     private void toggleBluetooth() {
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (defaultAdapter == null) {
+            return;
+        }
         if (defaultAdapter.isEnabled()) {
             defaultAdapter.disable();
             bluetoothIcon.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
