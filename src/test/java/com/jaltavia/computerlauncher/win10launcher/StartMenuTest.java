@@ -46,9 +46,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,17 +145,29 @@ public class StartMenuTest {
     }
 
 
-    /** J25: the Start button opens the menu; power, a tap on the menu and a tap outside close it. */
+    /**
+     * J25: the Start button opens the menu; power, a tap on the menu and a tap outside close it.
+     * Opened once the day has changed (here the device moved a day ahead), its date tile shows the new day.
+     */
     @Test
     public void startButtonOpensAndPowerMenuOrOutsideClose() {
-        start();
-        tap(openStart().findViewById(R.id.iv_partial_taskbar__power));
-        assertNull(menu());
-        tap(openStart().findViewById(R.id.lnl_partial_taskbar__menu));
-        assertNull(menu());
-        assertNotNull(openStart());
-        tap(panels);
-        assertNull(menu());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            start();
+            tap(openStart().findViewById(R.id.iv_partial_taskbar__power));
+            assertNull(menu());
+            tap(openStart().findViewById(R.id.lnl_partial_taskbar__menu));
+            assertNull(menu());
+            assertNotNull(openStart());
+            tap(panels);
+            assertNull(menu());
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+            TextView date = openStart().findViewById(R.id.txv_partial_taskbar__start_date);
+            assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), date.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** J26: the list runs A–Z with one header per first letter; a row and a tile open their apps. */

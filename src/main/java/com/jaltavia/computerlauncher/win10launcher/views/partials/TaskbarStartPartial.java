@@ -110,10 +110,10 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
     private boolean appsLoaded = false;
     ArrayList<AppInfo> apps = new ArrayList<>();
     /**
-     * Captured when the view is built. updateDate reads from this instance, so the day it shows is
-     * the one current at construction.
+     * Read afresh by updateDate, which runs at construction and at each opening, so the date
+     * tile shows the current day.
      */
-    final Calendar calendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
 
     private Handler handler  = new Handler();
     public boolean startOpened = false;
@@ -298,6 +298,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
                     appsLoaded = true;
                 }
                 refreshWeather();
+                updateDate();
                 MainActivity.getInstance().setStartMenuVisible(true);
             } else {
                 // The context is cast to Activity here, so it must be an Activity whenever the
@@ -350,6 +351,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * Writes the English day name and the unpadded day of the month, for example "Sunday" and "7".
      */
     public void updateDate() {
+        calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         dayName = "";
         switch (day) {
