@@ -52,6 +52,7 @@ class NoteDismissListener implements View.OnTouchListener {
                 i.putExtra("key", this.item.getTitle());
             }
 
+            i.setPackage(this.panel.context.getPackageName());
             this.panel.context.sendBroadcast(i);
             this.panel.notifications.remove(this.item);
         }

@@ -47,6 +47,7 @@ class NoteDismissListenerAlt implements View.OnTouchListener {
             if (this.item.getTitle() != null) {
                 i.putExtra("key", this.item.getTitle());
             }
+            i.setPackage(this.panel.context.getPackageName());
             this.panel.context.sendBroadcast(i);
             this.panel.notifications.remove(this.item);
         }
