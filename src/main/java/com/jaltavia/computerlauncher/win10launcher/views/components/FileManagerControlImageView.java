@@ -71,6 +71,9 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
 
     public void setOnClick(OnClickListener onClickListener){
         this.onClickListener = onClickListener;
+        if(icon.isEnabled()){
+            setOnClickListener(onClickListener);
+        }
     }
 
     public void setTheme(String theme) {
