@@ -149,6 +149,7 @@ public class TaskBarCortanaPartial extends LinearLayout implements View.OnClickL
         chooseTwoText = (TextViewRbLight) findViewById(R.id.txv_partial_cortana_choose_2);
         chooseThreeText = (TextViewRbLight) findViewById(R.id.txv_partial_cortana_choose_3);
         cortanaAnimation = (TaskBarCortanaAnimationPartial) findViewById(R.id.lnl_partial_cortana_animation);
+        colorReceiver = cortanaAnimation;
 
 
         setFocusableInTouchMode(false);
