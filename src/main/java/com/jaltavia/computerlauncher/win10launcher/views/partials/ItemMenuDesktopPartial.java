@@ -45,7 +45,9 @@ public class ItemMenuDesktopPartial extends LinearLayout {
             arrow = (AppCompatImageView) findViewById(R.id.imv_item_menu__arrow);
 
             if (set != null) {
-                String text = set.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+                // A string resource reference is resolved; plain text is taken as it stands.
+                int textRes = set.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+                String text = textRes != 0 ? context.getString(textRes) : set.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
                 title.setText(text);
                 // A missing android:src gives 0, which clears the icon.
                 int src = set.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
