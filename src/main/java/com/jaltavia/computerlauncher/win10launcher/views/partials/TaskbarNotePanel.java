@@ -292,16 +292,18 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
 
     /**
      * A null update is ignored entirely; an empty one tells MainActivity that none are left. The
-     * current list, the one cardAdapter shows, is replaced only when it already holds items.
+     * current list, the one cardAdapter shows, is replaced once the first load has built
+     * cardAdapter, also when it is empty.
      */
     public void updateNotifications(ArrayList<LiveTile> newNotifications) {
         if (newNotifications != null) {
-            if (notifications != null && notifications.size() > 0) {
+            if (notifications != null && cardAdapter != null) {
                 notifications.clear();
                 notifications.addAll(newNotifications);
                 Log.e(logTag, "updateDataNotification: " + newNotifications.size());
                 cardAdapter.rebuildHeaders();
                 cardAdapter.notifyDataSetChanged();
+                onEmptyStateChanged(notifications.isEmpty());
             }
             if (MainActivity.getInstance() != null) {
                 if (newNotifications.size() > 0) {

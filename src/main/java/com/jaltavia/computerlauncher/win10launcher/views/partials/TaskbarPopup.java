@@ -76,7 +76,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
 
     /**
      * Reads the system state once to set the icons: wifi on or off, the music volume and bluetooth
-     * on or off. A stream index above 15 leaves the volume icon unchanged.
+     * on or off.
      */
     private void updateStatusIcons() {
         WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -90,9 +90,10 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = 0;
         if (audioManager != null) {
-            streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            streamVolume = (int) Math.ceil(15.0 * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         }
-        // The buckets use the raw stream index, not a percent: 0, 1-5, 6-10 and 11-15.
+        // The buckets use the stream index on a 0-15 scale, rounded up, not a percent: 0, 1-5,
+        // 6-10 and 11-15.
         if (streamVolume == 0) {
             volumeIcon.setImageResource(R.drawable.ic_taskbar_volume_0);
         } else if (streamVolume > 0 && streamVolume <= 5) {
@@ -222,7 +223,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Takes a percent from 0 to 100, unlike updateStatusIcons, which uses the raw index. Values
+     * Takes a percent from 0 to 100, unlike updateStatusIcons, which uses the index. Values
      * outside 0-100 keep the current icon. For example, 30 maps to the volume_10 icon.
      */
     public void setVolumeLevel(int volumeLevel) {

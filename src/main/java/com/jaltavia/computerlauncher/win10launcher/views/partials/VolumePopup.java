@@ -68,9 +68,10 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
             seekBar.setProgress(Math.round(volumePercent));
             percentText.setText(String.valueOf(Math.round(volumePercent)));
             if (audioManager != null) {
-                streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                streamVolume = (int) Math.ceil(15.0 * audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             }
-            // The icon bucket uses the raw index (0, 1-5, 6-10, 11-15), not the percent.
+            // The icon bucket uses the index on a 0-15 scale, rounded up (0, 1-5, 6-10, 11-15),
+            // whatever the stream's maximum.
             if (streamVolume == 0) {
                 speakerIcon.setImageResource(R.drawable.ic_taskbar_volume_0);
             } else if (streamVolume > 0 && streamVolume <= 5) {
@@ -188,6 +189,6 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         Log.e("test", "onKeyUp: aaaaaaaaaaaaaa");
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyUp(i, keyEvent);
     }
 }
