@@ -38,8 +38,10 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -141,6 +143,22 @@ public class CalendarWeatherTest {
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0, panels.getChildCount());
+    }
+
+    /** J56: opened once the day has changed (here the device moved a day ahead), the date line shows the new day. */
+    @Test
+    public void dateLineShowsTheNewDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            start();
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+            openCalendar();
+            assertEquals(new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date()),
+                    ((TextView) activity.findViewById(R.id.tc_partial_taskbar__date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** J57: the arrow pages to the next month and a tapped day is selected. */

@@ -209,6 +209,9 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         double timeDiff = time - lastToggleTime;
         if (timeDiff > 200) {
             if (!expanded) {
+                // The date line is written afresh, so it shows today's date at each opening.
+                updateDayAndMonthNames();
+                dateText.setText(weekdayName + ", " + monthName + " " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + ", " + Calendar.getInstance().get(Calendar.YEAR));
                 SimpleAnimations.fadeInSimple(this, 100, new ReattachAnimatorListener(this), parentView.getHeight(), 0);
                 expanded = true;
                 MainActivity.getInstance().setDatePanelOpen(true);
@@ -229,11 +232,12 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * DAY_OF_WEEK runs from 1 (Sunday) to 7, and MONTH runs from 0 (January) to 11. The names are
-     * fixed English whatever the locale, and an out-of-range value leaves an empty string.
+     * Names today's date. DAY_OF_WEEK runs from 1 (Sunday) to 7, and MONTH runs from 0 (January)
+     * to 11. The names are fixed English whatever the locale, and an out-of-range value leaves an
+     * empty string.
      */
     public void updateDayAndMonthNames() {
-        int dayofWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayofWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         weekdayName = "";
         switch (dayofWeek) {
             case 1:
@@ -261,7 +265,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
                 break;
 
         }
-        int month = calendar.get(Calendar.MONTH);
+        int month = Calendar.getInstance().get(Calendar.MONTH);
         monthName = "";
         switch (month) {
             case 0:
