@@ -42,12 +42,12 @@ public class VolumeObserver extends ContentObserver {
         // If AudioManager is null, the icon is chosen from the last stored volume.
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
-            currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+            currentVolume = (int) Math.ceil(15.0 * audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volume = currentVolume;
         }
         Log.e(TAG, "onChange: " + volume);
-        // Buckets are 0, 1–5, 6–10 and 11–15. For example, 7 maps to the 10 icon. A value above 15
-        // matches no branch and passes 0.
+        // The volume is on a 0-15 scale, rounded up, whatever the stream's maximum. Buckets are 0,
+        // 1–5, 6–10 and 11–15. For example, 7 maps to the 10 icon.
         if (volume == 0) {
             drawable = R.drawable.ic_taskbar_volume_0;
         } else if ((volume > 0) && (volume <= 5)) {

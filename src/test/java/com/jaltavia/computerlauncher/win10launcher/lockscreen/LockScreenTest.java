@@ -50,9 +50,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,23 +303,39 @@ public class LockScreenTest {
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** J72: with the lock and a password stored, a fresh start of the home screen starts the lock; screen off then on puts it up on its preview page. */
+    /**
+     * J72: with the lock and a password stored, a fresh start of the home screen starts the lock; screen
+     * off then on puts it up on its preview page, and put up again on a later day (here the device moved
+     * a day ahead) it shows that day's date.
+     */
     @Test
     public void screenOffShowsLock() {
         ThemeColors.setLockScreenEnabled(app, true);
         ThemeColors.setPassword(app, "1234");
         ThemeColors.setPasswordEnabled(app, true);
         ShadowSettings.setCanDrawOverlays(true);
-        HomeScreenTest.start();
-        View overlay = screenOff(shadowOf(app).getNextStartedService());
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(LockService.getInstance().isLocked());
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
-        assertEquals(1, pager.getCurrentItem());
-        assertNotNull(overlay.findViewById(R.id.tc_partial_taskbar_lock__time));
-        assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            HomeScreenTest.start();
+            View overlay = screenOff(shadowOf(app).getNextStartedService());
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(LockService.getInstance().isLocked());
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+            ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
+            assertEquals(1, pager.getCurrentItem());
+            assertNotNull(overlay.findViewById(R.id.tc_partial_taskbar_lock__time));
+            assertNotNull(overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass));
+            LockService.getInstance().hideLock();
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(new SimpleDateFormat("EEEE, MMMM d", Locale.US).format(new Date()),
+                    ((TextView) overlay.findViewById(R.id.tc_partial_taskbar_lock__date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**

@@ -140,6 +140,8 @@ public class LockScreenPartial extends RelativeLayout {
 
     public void getStateWifi() {
         previewScreen.updateWifiIcon();
+        // and the date, so a lock put up on a later day shows that day
+        previewScreen.updateDate();
     }
 
     public ViewPager getVpgMainAcitivityShow() {
