@@ -109,11 +109,6 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      */
     private boolean appsLoaded = false;
     ArrayList<AppInfo> apps = new ArrayList<>();
-    /**
-     * Read afresh by updateDate, which runs at construction and at each opening, so the date
-     * tile shows the current day.
-     */
-    Calendar calendar = Calendar.getInstance();
 
     private Handler handler  = new Handler();
     public boolean startOpened = false;
@@ -351,7 +346,8 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * Writes the English day name and the unpadded day of the month, for example "Sunday" and "7".
      */
     public void updateDate() {
-        calendar = Calendar.getInstance();
+        // Read afresh at construction and at each opening, so the date tile shows the current day.
+        Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         dayName = "";
         switch (day) {

@@ -39,7 +39,6 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
     private TextClock        clockView;
     private TextViewRbLight dateText;
     private String          dayText;
-    Calendar calendar = Calendar.getInstance();
 
     // show Battery
     ImageView batteryIcon;
@@ -185,7 +184,7 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
     // update date text in taskbar
     public void updateDate() {
         // calendar is read afresh on each call, so the text rolls over at midnight.
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         dayText = "";
         // get date text
