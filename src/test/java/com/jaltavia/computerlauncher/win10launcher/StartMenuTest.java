@@ -363,8 +363,8 @@ public class StartMenuTest {
     }
 
     /**
-     * Uninstall asks the system; once the app is gone, the next opening lists the apps afresh,
-     * without it and with each header once.
+     * Uninstall asks the system, and the tile stays while the app does; once the app is gone, its
+     * tile goes for good and the next opening lists the apps afresh, without it and with each header once.
      */
     @Test
     public void uninstalledAppLeavesListAtNextOpening() {
@@ -373,8 +373,17 @@ public class StartMenuTest {
         tile("Play store").performLongClick();
         popupRow(R.id.tv_popup_pin_app_taskbar_uninstall);
         assertEquals(Intent.ACTION_DELETE, started().getAction());
-        shadowOf(app.getPackageManager()).deletePackage(DeviceApplication.STORE);
         openStart();
+        assertNotNull(tile("Play store"));
+        shadowOf(app.getPackageManager()).deletePackage(DeviceApplication.STORE);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + DeviceApplication.STORE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (GlanceCellRealm cell : DatabaseManager.getInstance(app).getTaskbarPinCells()) {
+            assertFalse(DeviceApplication.STORE.equals(cell.getPackageName()));
+        }
+        openStart();
+        assertNull(tile("Play store"));
+        assertNotNull(tile("Maps"));
         List<String> rows = new ArrayList<>(ALL);
         rows.remove("Play Store");
         assertEquals(rows, rows());

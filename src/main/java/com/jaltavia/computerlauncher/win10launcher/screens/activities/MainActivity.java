@@ -112,14 +112,22 @@ public class MainActivity extends AppCompatActivity {
         if (ThemeColors.isLockScreenEnabled(this) && (android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) {
             startService(new Intent(this, LockService.class));
         }
-        // An app the system removed (not one being updated) leaves the desktop.
+        // An app the system removed (not one being updated) leaves the desktop and the Start grid.
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addDataScheme("package");
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                    desktop.removeAppByName(intent.getData().getSchemeSpecificPart());
+                    String packageName = intent.getData().getSchemeSpecificPart();
+                    desktop.removeAppByName(packageName);
+                    onAppUninstalled();
+                    for (GlanceCellRealm cell : DatabaseManager.getInstance(context).getTaskbarPinCells()) {
+                        if (packageName.equals(cell.getPackageName())) {
+                            removeTaskbarCell(cell);
+                            DatabaseManager.getInstance(context).deleteGlanceCell(cell);
+                        }
+                    }
                 }
             }
         }, removed);

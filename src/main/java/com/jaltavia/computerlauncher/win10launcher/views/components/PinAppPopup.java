@@ -74,8 +74,8 @@ public class PinAppPopup extends AnchoredPopupWindow implements View.OnClickList
                 break;
 
             case R.id.tv_popup_pin_app_taskbar_uninstall:
+                // The tile goes once the system has removed the app (MainActivity's package-removed receiver).
                 AppInstaller.uninstallApp(context, cell.getPackageName());
-                removeFromTaskbar();
                 MainActivity.getInstance().onAppUninstalled();
                 break;
         }
