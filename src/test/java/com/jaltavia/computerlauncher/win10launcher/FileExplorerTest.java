@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -274,7 +275,10 @@ public class FileExplorerTest {
         assertFalse(exists("Target/Docs/Docs"));
     }
 
-    /** J17: Cut, then Paste, moves them, hidden files too; the sources go only once the copy ran. */
+    /**
+     * J17: Cut, then Paste, moves them, hidden files too; the sources go only once the copy ran,
+     * and a second Paste loses nothing.
+     */
     @Test
     public void cutThenPasteMovesFilesAndFolders() throws IOException {
         write("Docs/.nomedia");
@@ -282,6 +286,8 @@ public class FileExplorerTest {
         select("Docs", "note.txt");
         click(R.id.iv_control_file_manager__cut);
         tap("Target");
+        click(R.id.iv_control_file_manager__paste);
+        runBackground();
         click(R.id.iv_control_file_manager__paste);
         runBackground();
         assertTrue(exists("Target/Docs/Sub/b.txt"));
@@ -302,6 +308,7 @@ public class FileExplorerTest {
         click(R.id.iv_control_file_manager__paste);
         runBackground();
         assertTrue(exists("note.txt"));
+        assertEquals("Could not copy every file", ShadowToast.getTextOfLatestToast());
     }
 
     /** J18: Delete moves the selection, a folder with content too, into the Recycle Bin. */

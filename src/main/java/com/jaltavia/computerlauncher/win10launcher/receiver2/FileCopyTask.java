@@ -3,7 +3,9 @@ package com.jaltavia.computerlauncher.win10launcher.receiver2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.FileUtils;
 import com.jaltavia.computerlauncher.win10launcher.dragsupport.DoneCallback;
 import com.jaltavia.computerlauncher.win10launcher.models.FileItem;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Copies the items of the first list into destinationPath on a background thread while a progress
  * dialog is shown; unless isCopy, the sources are then deleted, making it a move. The result passed
- * on is always null.
+ * on is null when a copy failed, and then a toast says so instead of the callback.
  */
 public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayList<File>>  {
 
@@ -42,12 +44,13 @@ public class FileCopyTask extends AsyncTask<ArrayList<FileItem>, Integer, ArrayL
      */
     protected ArrayList<File> copyInBackground(ArrayList<FileItem>... arrayLists) {
         ArrayList<FileItem> files = arrayLists[0];
-        copyEntries(files, destinationPath, isCopy);
-        return null;
+        return copyEntries(files, destinationPath, isCopy) ? new ArrayList<File>() : null;
     }
 
     protected void onCopyFinished(ArrayList<File> files) {
-        if (callback != null) {
+        if (files == null) {
+            Toast.makeText(context, context.getString(R.string.toast_file_copy_fail), Toast.LENGTH_SHORT).show();
+        } else if (callback != null) {
             callback.onDone();
         }
     }

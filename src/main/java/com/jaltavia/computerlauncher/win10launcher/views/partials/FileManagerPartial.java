@@ -602,6 +602,10 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
                         } else {
                             FileCopyTask fileCopyTask = new FileCopyTask(getContext(), currentPath, copyMode, new SuccessToastCallback(this));
                             fileCopyTask.execute(selectedFiles);
+                            // A cut pastes once: its sources are gone after the move.
+                            if (!copyMode) {
+                                pasteButton.setEnable(false);
+                            }
                             // The list is not reloaded here. Refreshing is left to the adapter's
                             // timer.
                             fileAdapter.startRefreshTimer();
