@@ -21,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
@@ -37,13 +38,18 @@ public class FirstLaunchTest {
         assertSeeded(app);
     }
 
-    /** J2 on a device with no default SMS app, such as a tablet: the cells are seeded, the SMS one with no package. */
+    /**
+     * J2 on a device with no default SMS app and no camera app, such as a tablet: the cells are
+     * seeded, the SMS and Camera ones with no package.
+     */
     @Test
-    public void seedsWithoutDefaultSmsApp() {
+    public void seedsWithoutDefaultSmsOrCameraApp() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "sms_default_application", null);
+        shadowOf(app.getPackageManager()).deletePackage(DeviceApplication.CAMERA);
         LauncherProviderHelper.initData(app);
         assertNull(DatabaseManager.getInstance(app).getTaskbarBottomCells().get(2).getPackageName());
+        assertNull(DatabaseManager.getInstance(app).getTaskbarPinCells().get(5).getPackageName());
     }
 
     private static void assertSeeded(Application app) {

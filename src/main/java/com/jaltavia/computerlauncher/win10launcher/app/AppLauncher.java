@@ -83,13 +83,13 @@ public class AppLauncher {
     }
 
     /**
-     * Assumes some activity handles IMAGE_CAPTURE; resolveActivity returns null otherwise.
+     * The package of the activity that handles IMAGE_CAPTURE, or null on a device with none.
      */
     public static String getCameraPackage(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent launchIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         ComponentName componentName = launchIntent.resolveActivity(pm);
-        return componentName.getPackageName();
+        return componentName == null ? null : componentName.getPackageName();
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
