@@ -226,7 +226,10 @@ public class FileExplorerTest {
         assertEquals("This PC", text(R.id.tv_file_manager_title_title));
     }
 
-    /** J15: a file opens in a viewer through a FileProvider URI; a folder tapped next still opens. */
+    /**
+     * J15: a file opens in a viewer through a FileProvider URI; a folder tapped next still opens;
+     * a file no app views opens nothing.
+     */
     @Test
     public void fileOpensThroughFileProvider() {
         openLocal();
@@ -238,6 +241,9 @@ public class FileExplorerTest {
         assertTrue(view.getData().getPath().endsWith("/note.txt"));
         tap("Docs");
         assertEquals(Arrays.asList("a.txt", "Sub"), names());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap("a.txt");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** J16: This PC's Downloads lists that folder; its Local Disk entry shows the disk's icon. */

@@ -1,5 +1,6 @@
 package com.jaltavia.computerlauncher.win10launcher.notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,11 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
         }
         // context is only assigned in createHolder, so at least one holder must have been created
         // before a file can be opened.
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app views this type of file: the tap opens nothing.
+        }
     }
 
 
