@@ -269,7 +269,10 @@ public class LockScreenTest {
         assertEquals("birthday", ThemeColors.getPasswordHint(app));
     }
 
-    /** J70: Preview shows the clock, date, battery and Wi-Fi overlay; a touch low on the left stays, a drag toward the lower left closes it. */
+    /**
+     * J70: Preview shows the clock, date, battery and Wi-Fi overlay; a touch low on the left stays,
+     * a drag toward the lower left closes it; below API 23 it shows without the overlay permission.
+     */
     @Test
     public void previewOverlay() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -290,6 +293,16 @@ public class LockScreenTest {
         preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 700, 0));
         assertFalse(windows(activity).contains(preview));
+        ShadowSettings.setCanDrawOverlays(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            activity.findViewById(R.id.lnl_activity_lock_screen__preview).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        views = windows(activity);
+        assertTrue(views.get(views.size() - 1) instanceof PreviewScreenPartial);
     }
 
     /** J71: the sound and vibration switches store their settings; turning vibration on vibrates 300 ms. */

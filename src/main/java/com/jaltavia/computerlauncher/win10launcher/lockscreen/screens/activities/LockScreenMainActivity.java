@@ -252,7 +252,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
             case R.id.lnl_activity_lock_screen__preview:
                 // The preview draws an overlay, so on API 23+ it needs the overlay permission
                 // first. Otherwise the permission screen opens with request 1000, and success
-                // there also enables the lock screen.
+                // there also enables the lock screen. Below API 23 it shows at once.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this)) {
                         showPreview();
@@ -262,6 +262,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                         return;
                     }
                 }
+                showPreview();
                 return;
             default:
                 return;
