@@ -48,9 +48,10 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
         {
             // Without a context pm stays null, so every tile gets the "(unknown)" name and no app
             // icon.
-            if (contextRef.get() != null && contextRef.get().getApplicationContext() != null)
+            Context context = contextRef.get();
+            if (context != null && context.getApplicationContext() != null)
             {
-                pm = contextRef.get().getApplicationContext().getPackageManager();
+                pm = context.getApplicationContext().getPackageManager();
             }
 
             long id = 0;
@@ -152,7 +153,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         tile.setIcon(icon);
                         // Notifications from this launcher itself are shown as "System" with the
                         // star icon, while the context is still there.
-                        Context context = contextRef.get();
+                        context = contextRef.get();
                         if (context != null && activeNotifications[i].getPackageName().equalsIgnoreCase(context.getPackageName()))
                         {
                             tile.setCaption("System");
