@@ -305,12 +305,18 @@ public class LockScreenTest {
         assertTrue(views.get(views.size() - 1) instanceof PreviewScreenPartial);
     }
 
-    /** J71: the sound and vibration switches store their settings; turning vibration on vibrates 300 ms. */
+    /**
+     * J71: the sound and vibration switches store their settings; turning sound on plays the sound once
+     * and lets its player go; turning vibration on vibrates 300 ms.
+     */
     @Test
     public void soundAndVibrationSwitches() {
+        List<MediaPlayer> players = players();
         LockScreenMainActivity activity = open();
         switchOf(activity, R.id.sw_activity_lock_screen__sound).toggle(false);
         assertTrue(ThemeColors.isSoundEnabled(app));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         switchOf(activity, R.id.sw_activity_lock_screen__vibrator).toggle(false);
         assertTrue(ThemeColors.isVibrateEnabled(app));
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -359,9 +365,7 @@ public class LockScreenTest {
     @Test
     public void swipeUnlocks() {
         ThemeColors.setSoundEnabled(app, true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        List<MediaPlayer> players = players();
         View overlay = lockScreen("");
         ViewPager pager = overlay.findViewById(R.id.vpg_main_acitivity__show);
         assertTrue(pager.getWidth() > 0);
@@ -387,9 +391,22 @@ public class LockScreenTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
-    /** J74: the typed password shows masked, also in part; the right one (keyboard Done) shows the spinner and unlocks 3 s later. */
+    /** The media players created from now on, each playing a one-second sound. */
+    private static List<MediaPlayer> players() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /**
+     * J74: the typed password shows masked, also in part; the right one (keyboard Done) shows the
+     * spinner and unlocks 3 s later; its sound's player is let go once played.
+     */
     @Test
     public void passwordUnlocksAfterSpinner() {
+        ThemeColors.setSoundEnabled(app, true);
+        List<MediaPlayer> players = players();
         View overlay = lockScreen("1234");
         EditText input = overlay.findViewById(R.id.edt_partial_lock_pass_screen__pass);
         input.setText("1234 ");
@@ -403,6 +420,7 @@ public class LockScreenTest {
         assertFalse(LockService.getInstance().isLocked());
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.lnl_partial_lock_pass_screen__pass).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     /** A wrong password vibrates only when vibration is on, shows the incorrect panel, and OK then shows the hint. */
