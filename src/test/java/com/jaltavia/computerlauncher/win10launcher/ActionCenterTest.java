@@ -290,8 +290,8 @@ public class ActionCenterTest {
 
     /**
      * J35-J37, J75: a tap opens the notification and its row goes; the X cancels that one; Clear
-     * all cancels the rest and shows the empty text; each removal updates the count; the cancel
-     * commands go to this app alone.
+     * all cancels the rest and shows the empty text; each removal updates the count; one posted
+     * after that fills the list again; the cancel commands go to this app alone.
      */
     @Test
     public void openDismissAndClearAll() {
@@ -324,6 +324,9 @@ public class ActionCenterTest {
         idle();
         assertFalse(shown(R.id.rll_partial_taskbar_size_noti));
         assertEquals(0, badge());
+        post(DeviceApplication.SMS, 5, "Eve", "Back");
+        assertEquals(Arrays.asList("Messaging", "Eve: Back"), rows());
+        assertFalse(shown(R.id.txv_partial_taskbar__notification));
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("vn.ikame.computerlaucher.control".equals(sent.getAction())) {
                 assertEquals(app.getPackageName(), sent.getPackage());
