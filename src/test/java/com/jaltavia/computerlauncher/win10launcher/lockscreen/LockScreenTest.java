@@ -170,13 +170,7 @@ public class LockScreenTest {
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         lock.toggle(false);
         ShadowSettings.setCanDrawOverlays(false);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
-        try {
-            lock.toggle(false);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        belowApi23(() -> lock.toggle(false));
         assertTrue(ThemeColors.isLockScreenEnabled(app));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
@@ -294,13 +288,7 @@ public class LockScreenTest {
         preview.findViewById(R.id.lnl_partial_preview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 700, 0));
         assertFalse(windows(activity).contains(preview));
         ShadowSettings.setCanDrawOverlays(false);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
-        try {
-            activity.findViewById(R.id.lnl_activity_lock_screen__preview).performClick();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        belowApi23(() -> activity.findViewById(R.id.lnl_activity_lock_screen__preview).performClick());
         views = windows(activity);
         assertTrue(views.get(views.size() - 1) instanceof PreviewScreenPartial);
     }
@@ -391,7 +379,18 @@ public class LockScreenTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
-    /** The media players created from now on, each playing a one-second sound. */
+    /** Runs the step as on a device below API 23. */
+    private static void belowApi23(Runnable step) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            step.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+        /** The media players created from now on, each playing a one-second sound. */
     private static List<MediaPlayer> players() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
