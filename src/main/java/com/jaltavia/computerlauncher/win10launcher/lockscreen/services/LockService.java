@@ -72,8 +72,8 @@ public class LockService extends Service {
      */
     public void showLock() {
         this.overlayView.setVisibility(View.VISIBLE);
-        this.lockScreenPartial.getVpgMainAcitivityShow().setCurrentItem(1, false);
-        this.lockScreenPartial.getStateWifi();
+        this.lockScreenPartial.getViewPager().setCurrentItem(1, false);
+        this.lockScreenPartial.refreshPreview();
         this.locked = true;
     }
 

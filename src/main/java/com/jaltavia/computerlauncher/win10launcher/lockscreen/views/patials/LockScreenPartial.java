@@ -138,13 +138,13 @@ public class LockScreenPartial extends RelativeLayout {
         }
     }
 
-    public void getStateWifi() {
+    public void refreshPreview() {
         previewScreen.updateWifiIcon();
         // and the date, so a lock put up on a later day shows that day
         previewScreen.updateDate();
     }
 
-    public ViewPager getVpgMainAcitivityShow() {
+    public ViewPager getViewPager() {
         return viewPager;
     }
 
