@@ -121,9 +121,9 @@ public class PassScreenPartial extends RelativeLayout implements View.OnClickLis
                     passLayout.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.VISIBLE);
 
-                    // The unlock itself happens when LockoutTimer finishes 3000 ms later; until
+                    // The unlock itself happens when UnlockDelayTimer finishes 3000 ms later; until
                     // then the loading layout replaces the password row.
-                    new LockoutTimer(this, 3000, 3000).start();
+                    new UnlockDelayTimer(this, 3000, 3000).start();
 
                     // Cleared right away, so the next lock starts with an empty field.
                     passInput.setText("");

@@ -8,10 +8,10 @@ import com.jaltavia.computerlauncher.win10launcher.lockscreen.services.LockServi
 /**
  * One-shot 3000 ms delay started by PassScreenPartial after a correct password; ticks are ignored.
  */
-class LockoutTimer extends CountDownTimer {
+class UnlockDelayTimer extends CountDownTimer {
     final PassScreenPartial owner;
 
-    LockoutTimer(PassScreenPartial passScreen, long millisInFuture, long countDownInterval) {
+    UnlockDelayTimer(PassScreenPartial passScreen, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = passScreen;
     }
