@@ -5,10 +5,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -49,7 +51,7 @@ public class LockService extends Service {
         keyguardLock.reenableKeyguard();
     }
 
-    private void disableKeyguard2() {
+    private void disableKeyguard() {
         keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("IN");
         keyguardLock.disableKeyguard();
     }
@@ -61,8 +63,8 @@ public class LockService extends Service {
     private void registerScreenReceiver() {
         this.screenReceiver = new ScreenStateReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_OFF");
-        filter.addAction("android.intent.action.SCREEN_ON");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(this.screenReceiver, filter);
     }
 
@@ -102,22 +104,23 @@ public class LockService extends Service {
         lockScreenPartial = LockScreenPartial.create(this, this.overlayView);
         lockScreenPartial.show();
         this.layoutParams = new WindowManager.LayoutParams();
-        // overlay window type: application overlay on API 26+, system overlay before
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            this.layoutParams.type = 2038;
-        } else if (android.os.Build.VERSION.SDK_INT >= 18) {
-            this.layoutParams.type = 2005;
+        // overlay window type: application overlay on API 26+, a toast window before
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            this.layoutParams.type = 2005;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        this.layoutParams.format = 1;
-        this.layoutParams.flags = 1312;
-        this.layoutParams.gravity = 8388693;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        this.layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
-        // -1 is MATCH_PARENT, so the overlay covers the whole screen.
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -1;
+        // the overlay covers the whole screen
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         // the overlay is added once and then only shown or hidden
         this.windowManager.addView(this.overlayView, this.layoutParams);
         // The overlay starts hidden until a later showLock call.
@@ -126,7 +129,7 @@ public class LockService extends Service {
         Log.e("LockService", "onCreate: ");
         // The system keyguard is turned off so that only this overlay acts as the lock screen
         // while the service runs.
-        disableKeyguard2();
+        disableKeyguard();
     }
 
     @Override
@@ -147,8 +150,7 @@ public class LockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY, so the system restarts the service after killing it, and onCreate
-        // then rebuilds the overlay.
-        return 1;
+        // The system restarts the service after killing it, and onCreate then rebuilds the overlay.
+        return START_STICKY;
     }
 }
