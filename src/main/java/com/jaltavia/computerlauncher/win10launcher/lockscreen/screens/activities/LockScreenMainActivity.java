@@ -113,7 +113,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
     public void pickImage() {
         // Request code 4 brings the picked image back through onActivityResult to the open
         // set-password dialog.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                 // it the user is sent to the system settings screen, and the service is started
                 // from onActivityResult with request 1000. Below API 23 it starts at once.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-                    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1000);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1000);
                 } else {
                     ThemeColors.setLockScreenEnabled(this, true);
                     startService(new Intent(this, LockService.class));
@@ -193,8 +193,8 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 1 resyncs the password switch with the stored flag.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request 1 resyncs the password switch with the stored flag.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (ThemeColors.isPasswordEnabled(this)) {
                 setPassSwitch.setChecked(true);
             } else {
@@ -258,7 +258,7 @@ public class LockScreenMainActivity extends AppCompatActivity implements View.On
                         showPreview();
                         return;
                     } else {
-                        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1000);
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1000);
                         return;
                     }
                 }
