@@ -45,11 +45,10 @@ public class CustomShapeNumber extends FrameLayout {
             numberText = (TextViewRbTahoma) findViewById(R.id.txv_partial_shape);
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     Styleables.CustomShapeNumber, defStyleAttr, 0);
-            // Index 1 is the key label and index 0 the caption. Both attributes must be set in
-            // XML, because getString returns null for an absent one and the toUpperCase calls
-            // below would throw.
-            final String numberKey = typedArray.getString(1);
-            String text = typedArray.getString(0);
+            // Both attributes must be set in XML, because getString returns null for an absent
+            // one and the toUpperCase calls below would throw.
+            final String numberKey = typedArray.getString(R.styleable.CustomShapeNumber_shape_key);
+            String text = typedArray.getString(R.styleable.CustomShapeNumber_shape_caption);
             numberText.setTextColor(Color.WHITE);
             numberButton.setTextColor(Color.WHITE);
             numberText.setText(text.toUpperCase());
