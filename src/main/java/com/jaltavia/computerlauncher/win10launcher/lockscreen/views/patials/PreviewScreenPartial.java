@@ -62,7 +62,6 @@ public class PreviewScreenPartial extends RelativeLayout implements View.OnClick
         this.context = context;
         inflater = LayoutInflater.from(context);
 
-        this.context = context;
         if (inflater != null) {
             inflater.inflate(R.layout.partial_preview_screen, this);
         }
