@@ -135,7 +135,7 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
      * Static, so one listener is shared by every instance. onKeyDown dereferences it, so it must
      * be set before a volume key reaches this view.
      */
-    private static ViewActionListener volumeListener;
+    private static VolumeKeyListener volumeListener;
 
     public FileManagerPartial(Context context, ViewGroup container) {
         super(context);
@@ -335,8 +335,8 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
     /**
      * Static, so it replaces the volume listener for every instance.
      */
-    public static void setmKeyDownVolumeListener(ViewActionListener viewActionListener) {
-        volumeListener = viewActionListener;
+    public static void setVolumeKeyListener(VolumeKeyListener listener) {
+        volumeListener = listener;
 
     }
 
@@ -678,10 +678,10 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 handled = true;
-                volumeListener.onShow();
+                volumeListener.onVolumeUp();
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                volumeListener.onHide();
+                volumeListener.onVolumeDown();
                 handled = true;
                 break;
             default:

@@ -589,7 +589,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         colorController = new TaskbarDateView(getContext(), this.rootView);
         desktopPanel = new StartMenu(getContext(), this.rootView);
         ribbonPanel = new VolumePopup(getContext(), this.rootView);
-        FileManagerPartial.setmKeyDownVolumeListener(ribbonPanel);
+        FileManagerPartial.setVolumeKeyListener(ribbonPanel);
         recentController = new ContactPanel(getContext(), this.rootView);
     }
 

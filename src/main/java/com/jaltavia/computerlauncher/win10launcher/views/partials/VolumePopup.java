@@ -19,9 +19,9 @@ import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.TextViewRbLig
 /**
  * Volume slider popup. The seek bar runs from 0 to 100 percent, while the music stream uses its
  * own index range. Conversions between the two go through getStreamMaxVolume. It also takes the
- * explorer's volume keys (FileManagerPartial.setmKeyDownVolumeListener).
+ * explorer's volume keys (FileManagerPartial.setVolumeKeyListener).
  */
-public class VolumePopup extends LinearLayout implements ViewActionListener {
+public class VolumePopup extends LinearLayout implements VolumeKeyListener {
     public boolean shown;
     SeekBar seekBar;
     TextViewRbLight percentText;
@@ -170,13 +170,13 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
 
     /** The explorer's volume-up key, handled as this popup's own. */
     @Override
-    public void onShow() {
+    public void onVolumeUp() {
         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     /** The explorer's volume-down key, handled as this popup's own. */
     @Override
-    public void onHide() {
+    public void onVolumeDown() {
         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
     }
 
