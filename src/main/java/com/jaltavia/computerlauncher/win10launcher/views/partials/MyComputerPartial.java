@@ -30,7 +30,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
     private LinearLayout sdCardLayout;
     private ProgressBar sdCardProgressBar;
     private TextView sdCardTextView;
-    private OnColorChangeListener myPCClickListener;
+    private OnPathSelectedListener myPCClickListener;
     private OnStateChangeListener sdCardClickListener;
     private String sdCardPath = null;
     private int sdkVersion;
@@ -145,32 +145,32 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
         switch (v.getId()) {
             case R.id.lnl_partial_my_pc_document:
                 if (myPCClickListener != null&&Build.VERSION.SDK_INT >= 19)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath()
                     );
                 break;
             case R.id.lnl_partial_my_pc_download:
                 if (myPCClickListener != null)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()
                     );
                 break;
             case R.id.lnl_partial_my_pc_picture:
                 if(myPCClickListener!=null)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                     );
                 break;
             case R.id.lnl_partial_my_pc_video:
                 if(myPCClickListener!=null)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()
                     );
                 break;
             case R.id.lnl_partial_my_pc_local:
                 MainActivity.getInstance().setLocalStorage(true);
                 if(myPCClickListener!=null)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                         Environment.getExternalStorageDirectory().getPath()
                 );
                 if(sdCardClickListener!=null){
@@ -180,7 +180,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
             case R.id.lnl_partial_my_pc_sdcard: {
                 MainActivity.getInstance().setLocalStorage(false);
                 if(myPCClickListener!=null)
-                    myPCClickListener.onColorChange(
+                    myPCClickListener.onPathSelected(
                             StorageUtils.getInstance().getSecondaryExternalStorage(getContext()).getPath()
                     );
                 if(sdCardClickListener!=null)
@@ -190,7 +190,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
         }
     }
 
-    public void setMyPCOnClickItem(OnColorChangeListener myPCClickListener) {
+    public void setMyPCOnClickItem(OnPathSelectedListener myPCClickListener) {
         this.myPCClickListener = myPCClickListener;
     }
     public void setMyPCSDCardOnClickListener(OnStateChangeListener sdCardClickListener) {

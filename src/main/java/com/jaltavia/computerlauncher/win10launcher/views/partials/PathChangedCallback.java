@@ -3,10 +3,9 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 import android.view.View;
 
 /**
- * The string passed to onColorChange is used as a folder path. The computer view is hidden and
- * that folder is listed instead.
+ * The computer view is hidden and the chosen folder is listed instead.
  */
-class PathChangedCallback implements OnColorChangeListener {
+class PathChangedCallback implements OnPathSelectedListener {
     final FileManagerPartial view;
 
     PathChangedCallback(FileManagerPartial view) {
@@ -14,9 +13,9 @@ class PathChangedCallback implements OnColorChangeListener {
     }
 
     @Override
-    public void onColorChange(String newColor) {
+    public void onPathSelected(String path) {
         view.myComputerView.setVisibility(View.GONE);
         view.fileList.setVisibility(View.VISIBLE);
-        view.fileAdapter.navigateToWithFlag(newColor, false);
+        view.fileAdapter.navigateToWithFlag(path, false);
     }
 }
