@@ -88,12 +88,12 @@ public class MainActivity extends AppCompatActivity {
                 root.setClickable(root.getChildCount() > 0);
             }
         });
-        taskBar.setRootVieẉ̣(root);
+        taskBar.setRootView(root);
         root.setClickable(false);
         registerReceiver(new BatteryReceiver(new BatteryListener() {
             @Override
             public void onBatteryChanged(int resource, int level, boolean isCharging) {
-                taskBar.setMenuPosition(level, resource);
+                taskBar.setBattery(level, resource);
             }
         }), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDialogsClosed() {
                 taskBar.hidePopups();
-                taskBar.closeStartMenu();
+                taskBar.closeNotePanel();
             }
         });
         closeDialogRegistrar.register();
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The volume slider's percent, shown by the tray's and the volume popup's icons. */
     public void updateVolume(int percent) {
-        taskBar.selectMenuItem(percent);
+        taskBar.setVolumeLevel(percent);
     }
 
     /** The icon the volume observer chose for the new volume. */

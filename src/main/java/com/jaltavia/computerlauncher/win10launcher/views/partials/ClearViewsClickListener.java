@@ -16,6 +16,6 @@ class ClearViewsClickListener implements View.OnClickListener {
         this.partial.rootView.removeAllViews();
         this.partial.dataLoaded = false;
         this.partial.hidePopups();
-        this.partial.closeStartMenu();
+        this.partial.closeNotePanel();
     }
 }

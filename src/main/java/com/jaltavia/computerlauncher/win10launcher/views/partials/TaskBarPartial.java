@@ -40,7 +40,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Taskbar view. Its buttons each open one panel and hide the rest. The panels are built in
- * setRootVieẉ̣, which must run before any button is tapped, because onClick calls them without
+ * setRootView, which must run before any button is tapped, because onClick calls them without
  * null checks.
  */
 public class TaskBarPartial extends LinearLayout implements View.OnClickListener,View.OnLongClickListener,
@@ -187,10 +187,10 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * menuController is null until setRootVieẉ̣ runs, so calls made earlier do nothing.
+     * menuController is null until setRootView runs, so calls made earlier do nothing.
      */
-    public void setMenuPosition(int lft, int top) {
-        if (menuController != null) menuController.setBattery(lft, top);
+    public void setBattery(int level, int iconResId) {
+        if (menuController != null) menuController.setBattery(level, iconResId);
     }
 
     /** The tray's volume icon, as a drawable id. */
@@ -264,9 +264,9 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * ribbonPanel is created in setRootVieẉ̣, which must have run before this.
+     * ribbonPanel is created in setRootView, which must have run before this.
      */
-    public void selectMenuItem(int value) {
+    public void setVolumeLevel(int value) {
         if (menuController != null) menuController.setVolumeLevel(value);
         ribbonPanel.setVolumeLevel(value);
     }
@@ -317,7 +317,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         }
         invalidate();
     }
-    public void closeStartMenu() {
+    public void closeNotePanel() {
         startMenuController.hidePanel();
         startMenuController.dismissPanel();
     }
@@ -330,7 +330,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public void openStartMenu() {
+    public void openNotePanel() {
         startMenuController.togglePanel();
     }
 
@@ -346,8 +346,8 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         noteButton.performClick();
     }
 
-    public void clearRecentItems() {
-        appListController.clearRecentItems();
+    public void clearStartSearch() {
+        appListController.clearSearch();
     }
 
     public void showRecentApps() {
@@ -387,11 +387,11 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         appListController.refreshColors();
     }
 
-    public void expandRecentPanel() {
+    public void toggleContactPanel() {
         recentController.togglePanel();
     }
 
-    public void collapseRecentPanel() {
+    public void hideContactPanel() {
         recentController.hidePanel();
     }
 
@@ -562,7 +562,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         contactButton.performClick();
     }
 
-    public void closeContextMenu() {
+    public void closeCortana() {
         contextController.close();
     }
 
@@ -570,7 +570,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         appListController.dismiss();
     }
 
-    public void toggleStartMenu() {
+    public void toggleNotePanel() {
         startMenuController.togglePanel();
     }
 
@@ -578,7 +578,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      * Every panel is hosted in rootView. Calling this again replaces all panels with new
      * instances. A tap on rootView itself goes to ClearViewsClickListener.
      */
-    public void setRootVieẉ̣(ViewGroup rootView) {
+    public void setRootView(ViewGroup rootView) {
         this.rootView = rootView;
         this.rootView.setOnClickListener(new ClearViewsClickListener(this));
 
@@ -593,7 +593,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         recentController = new ContactPanel(getContext(), this.rootView);
     }
 
-    public void setVolumeLevelPanel() {
+    public void updateDayAndMonthNames() {
         colorController.updateDayAndMonthNames();
     }
 }

@@ -386,7 +386,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
     }
 
     /** Empties the search box. */
-    public void clearRecentItems() {
+    public void clearSearch() {
         searchEdit.setText("");
     }
 
