@@ -70,7 +70,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * toggleMenu sets this true when it opens the menu, and dismiss and collapseMenu set it false.
      * While it is true, toggleMenu only logs an event instead of opening again.
      */
-    private boolean isMenuHidden;
+    private boolean isMenuShown;
     private GpsTracker locationService;
     private PinnedAppsAdapter pinAdapter;
     private EditText searchEdit;
@@ -269,7 +269,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      */
     public void dismiss() {
         SimpleAnimations.fadeInSimple(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
-        isMenuHidden = false;
+        isMenuShown = false;
 
         MainActivity.getInstance().setStartMenuVisible(false);
     }
@@ -283,11 +283,11 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      */
     public void toggleMenu() {
         if (System.currentTimeMillis() - lastClickTime > 200.0) {
-            if (!isMenuHidden) {
+            if (!isMenuShown) {
                 // Animates from the parent's height to 0. ToggleAnimatorListener re-attaches this
                 // view so it is drawn on top.
                 SimpleAnimations.fadeInSimple(this, 100, new ToggleAnimatorListener(this), parentView.getHeight(), 0);
-                isMenuHidden = true;
+                isMenuShown = true;
                 if(!appsLoaded){
                     appLoader.execute();
                     appsLoaded = true;
@@ -311,7 +311,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      */
     public void collapseMenu() {
         SimpleAnimations.fadeInSimple(this, 100, new CollapseAnimatorListener(this), 0, parentView.getHeight());
-        isMenuHidden = false;
+        isMenuShown = false;
         KeyboardUtils.hideKeyboard(searchEdit);
         MainActivity.getInstance().setStartMenuVisible(false);
     }
@@ -463,8 +463,8 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * Sets the flag without any animation. toggleMenu will not open the menu again until dismiss
      * or collapseMenu clears it.
      */
-    public void markMenuHidden(){
-        isMenuHidden = true;
+    public void markMenuShown(){
+        isMenuShown = true;
     }
 
     /**
