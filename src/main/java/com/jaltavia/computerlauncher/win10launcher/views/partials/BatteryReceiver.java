@@ -3,6 +3,7 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 /**
  * Shows the level extra as a percent. If the extra is missing, it shows 0%.
@@ -17,6 +18,6 @@ class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        popup.batteryText.setText(String.valueOf(intent.getIntExtra("level", 0)+"%"));
+        popup.batteryText.setText(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) + "%");
     }
 }

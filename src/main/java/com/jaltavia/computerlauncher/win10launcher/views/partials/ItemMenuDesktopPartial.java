@@ -54,9 +54,8 @@ public class ItemMenuDesktopPartial extends LinearLayout {
                 icon.setImageResource(src);
 
                 TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.menu_desktop, 0, 0);
-                // Index 0 of the menu_desktop styleable; when absent the value is false and the
-                // arrow is hidden.
-                arrowVisible = typedArray.getBoolean(0, false);
+                // When absent the value is false and the arrow is hidden.
+                arrowVisible = typedArray.getBoolean(R.styleable.menu_desktop_menu_arrow, false);
 
                 if (!arrowVisible) {
                     // INVISIBLE rather than GONE keeps the arrow's space in the row.

@@ -49,7 +49,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
         super(context);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void bindViews() {
         myPcLayout = (LinearLayout) findViewById(R.id.lnl_patial_my_pc);
@@ -144,7 +144,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lnl_partial_my_pc_document:
-                if (myPCClickListener != null&&Build.VERSION.SDK_INT >= 19)
+                if (myPCClickListener != null&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     myPCClickListener.onPathSelected(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath()
                     );

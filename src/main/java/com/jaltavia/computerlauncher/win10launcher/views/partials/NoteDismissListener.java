@@ -2,6 +2,7 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -26,18 +27,17 @@ class NoteDismissListener implements View.OnTouchListener {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP, so the intent fires once per tap. Every event is consumed,
+        // The intent fires once per tap. Every event is consumed,
         // including down and move.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
-                // A cancelled PendingIntent is handed to AlarmManager to fire now; type 0 is
-                // RTC_WAKEUP.
+                // A cancelled PendingIntent is handed to AlarmManager to fire now.
                 if (this.item.getClickIntent() != null) {
                     this.item.getClickIntent().send();
                 }
             } catch (PendingIntent.CanceledException e) {
-                ((AlarmManager) this.panel.context.getSystemService("alarm"))
-                        .set(0, System.currentTimeMillis(), this.item.getClickIntent());
+                ((AlarmManager) this.panel.context.getSystemService(Context.ALARM_SERVICE))
+                        .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), this.item.getClickIntent());
             }
 
             // These extras identify the notification for the receiver of the control action. The

@@ -2,6 +2,7 @@ package com.jaltavia.computerlauncher.win10launcher.views.partials;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -26,15 +27,14 @@ class NoteDismissListenerAlt implements View.OnTouchListener {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. All events are consumed, so the row itself never handles the
-        // touch.
-        if (event.getAction() == 1) {
+        // All events are consumed, so the row itself never handles the touch.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (this.item.getClickIntent() != null) {
                     this.item.getClickIntent().send();
                 }
             } catch (PendingIntent.CanceledException e) {
-                ((AlarmManager) this.panel.context.getSystemService("alarm")).set(0, System.currentTimeMillis(), this.item.getClickIntent());
+                ((AlarmManager) this.panel.context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), this.item.getClickIntent());
             }
             // The receiver identifies the notification by type, description, subtitle and count.
             // The key extra is sent only for a non-null title.

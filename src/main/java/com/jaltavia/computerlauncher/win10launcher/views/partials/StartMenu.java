@@ -38,7 +38,7 @@ public class StartMenu extends LinearLayout implements View.OnClickListener {
         settingText = (AppCompatTextView) findViewById(R.id.txv_partial_taskbar__setting);
         powerText = (AppCompatTextView) findViewById(R.id.txv_partial_taskbar__power);
         // A layout weight of 1.0 lets the menu share the free space of a LinearLayout parent.
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -1, 1.0f));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
         settingText.setOnClickListener(this);
         powerText.setOnClickListener(this);
         userText.setOnClickListener(this);
@@ -62,9 +62,9 @@ public class StartMenu extends LinearLayout implements View.OnClickListener {
             case R.id.txv_partial_taskbar__power:
                 dismiss();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
-                intent.addCategory("android.intent.category.HOME");
-                intent.addCategory("android.intent.category.DEFAULT");
-                intent.setFlags(268435456);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
                 return;
             case R.id.txv_partial_taskbar__setting:

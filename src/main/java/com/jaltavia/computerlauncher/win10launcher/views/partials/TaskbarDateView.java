@@ -115,7 +115,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         calendarView.setOnMonthChangedListener(new MonthChangeListener(this));
         calendarView.setSelectedDate(calendar.getTime());
         calendarView.setOnDateChangedListener(this);
-        calendarView.setShowOtherDates(7);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 
         circleDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground), getContext());
         selectorDecorator = new SelectorDecorator(getContext());

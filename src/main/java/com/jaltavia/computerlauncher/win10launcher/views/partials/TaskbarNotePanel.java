@@ -482,7 +482,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
                 ToastUtils.show(getContext(),"airplane");
                 // Opens only the system airplane settings. The mode itself is never switched from
                 // here.
-                MainActivity.getInstance().startActivity(new Intent("android.settings.AIRPLANE_MODE_SETTINGS"));
+                MainActivity.getInstance().startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
                 break;
 
             case R.id.lnl_partial_taskbar_note__wifi:
@@ -550,7 +550,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
                 }
                 break;
             case R.id.lnl_partial_taskbar_note__location:
-                MainActivity.getInstance().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                MainActivity.getInstance().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 break;
             case R.id.imv_partial_taskbar__load:
                 // One full turn about the icon centre in 300 ms at constant speed.

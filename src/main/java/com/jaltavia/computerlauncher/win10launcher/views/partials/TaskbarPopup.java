@@ -118,7 +118,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
             case R.id.iv_partial_taskbar__battery:
                 // Opens the battery usage screen only if some activity resolves the intent.
                 // Otherwise the click does nothing.
-                Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+                Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                 if (getContext().getPackageManager().resolveActivity(intent, 0) != null) {
                     getContext().startActivity(intent);
                     return;
@@ -128,7 +128,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
                 toggleBluetooth();
                 return;
             case R.id.iv_partial_taskbar__signal:
-                getContext().startActivity(new Intent("android.settings.DATA_ROAMING_SETTINGS"));
+                getContext().startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 return;
             case R.id.iv_partial_taskbar__wifi:
                 toggleWifi();
@@ -179,8 +179,8 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
     @Override
     public boolean onLongClick(View v) {
         if (v == wifiIcon) {
-            Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
-            intent.setFlags(268435456);
+            Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } else if (v == bluetoothIcon) {
             Intent intent0 = new Intent();

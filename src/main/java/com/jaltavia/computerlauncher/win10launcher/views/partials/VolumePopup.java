@@ -131,8 +131,8 @@ public class VolumePopup extends LinearLayout implements VolumeKeyListener {
     }
 
     /**
-     * Key codes 24 and 25 are consumed for every action, so they never reach the default handling.
-     * The volume moves one step only when action is 1. All other keys go to the default dispatch.
+     * The volume keys are consumed for every action, so they never reach the default handling.
+     * The volume moves one step only on ACTION_UP. All other keys go to the default dispatch.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -140,15 +140,15 @@ public class VolumePopup extends LinearLayout implements VolumeKeyListener {
         int action = keyEvent.getAction();
         int keyCode = keyEvent.getKeyCode();
         switch (keyCode) {
-            case 24:
-            case 25:
-                if (action == 0 && keyCode == 24) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (keyEvent.isLongPress()) {
                         Log.e("dispatchKeyEvent", "dispatchKeyEvent: aaaaaaaaaa");
                     }
                 }
-                if (action == 1) {
-                    if (keyCode == 24) {
+                if (action == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                         // After each step, the bar and text are recomputed from the stream. For
                         // example, index 8 of max 15 gives 53.
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
