@@ -50,14 +50,14 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     boolean dataChanged =false;
 
     private LinearLayout taskbarLayout;
-    private TaskbarPopup menuController;
-    private VolumePopup ribbonPanel;
+    private TaskbarPopup trayPopup;
+    private VolumePopup volumePopup;
     private TaskbarStartPartial appListController;
-    private StartMenu desktopPanel;
-    private TaskbarNotePanel startMenuController;
-    private TaskbarDateView colorController;
-    private ContactPanel recentController;
-    private TaskBarCortanaPartial contextController;//cortana
+    private StartMenu startMenu;
+    private TaskbarNotePanel notePanel;
+    private TaskbarDateView datePanel;
+    private ContactPanel contactPanel;
+    private TaskBarCortanaPartial cortanaPanel;
 
     private StartImageView startButton;
     private AppCompatImageView cortanaButton;
@@ -159,7 +159,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void hideMenu() {
-        menuController.hide();
+        trayPopup.hide();
     }
 
     /**
@@ -168,11 +168,11 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      */
     public void hidePopups() {
         appListController.dismiss();
-        contextController.close();
-        menuController.hide();
-        ribbonPanel.hide();
-        colorController.hide();
-        recentController.hidePanel();
+        cortanaPanel.close();
+        trayPopup.hide();
+        volumePopup.hide();
+        datePanel.hide();
+        contactPanel.hidePanel();
     }
 
     /**
@@ -187,15 +187,15 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * menuController is null until setRootView runs, so calls made earlier do nothing.
+     * trayPopup is null until setRootView runs, so calls made earlier do nothing.
      */
     public void setBattery(int level, int iconResId) {
-        if (menuController != null) menuController.setBattery(level, iconResId);
+        if (trayPopup != null) trayPopup.setBattery(level, iconResId);
     }
 
     /** The tray's volume icon, as a drawable id. */
     public void setVolumeIcon(int drawable) {
-        if (menuController != null) menuController.setVolumeIcon(drawable);
+        if (trayPopup != null) trayPopup.setVolumeIcon(drawable);
     }
 
     public void addRecentItem(GlanceCellRealm glanceCellRealm) {
@@ -264,16 +264,16 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * ribbonPanel is created in setRootView, which must have run before this.
+     * volumePopup is created in setRootView, which must have run before this.
      */
     public void setVolumeLevel(int value) {
-        if (menuController != null) menuController.setVolumeLevel(value);
-        ribbonPanel.setVolumeLevel(value);
+        if (trayPopup != null) trayPopup.setVolumeLevel(value);
+        volumePopup.setVolumeLevel(value);
     }
 
     /** The people panel loads the phone book again. */
     public void reloadContacts() {
-        recentController.reload();
+        contactPanel.reload();
     }
 
     public void removeRecentItem(GlanceCellRealm glanceCellRealm) {
@@ -285,7 +285,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      * object is recoloured in place.
      */
     public void setNotiColor(String color) {
-        colorController.setAccentColor(color);
+        datePanel.setAccentColor(color);
         notiBackground = (GradientDrawable) notiImage.getDrawable();
         notiBackground.setColor(Color.parseColor(color));
     }
@@ -318,8 +318,8 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         invalidate();
     }
     public void closeNotePanel() {
-        startMenuController.hidePanel();
-        startMenuController.dismissPanel();
+        notePanel.hidePanel();
+        notePanel.dismissPanel();
     }
 
     public void setCortanaHighlight(boolean b) {
@@ -331,7 +331,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void openNotePanel() {
-        startMenuController.togglePanel();
+        notePanel.togglePanel();
     }
 
     public void setContactHighlight(boolean b) {
@@ -388,11 +388,11 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void toggleContactPanel() {
-        recentController.togglePanel();
+        contactPanel.togglePanel();
     }
 
     public void hideContactPanel() {
-        recentController.hidePanel();
+        contactPanel.hidePanel();
     }
 
     /**
@@ -405,58 +405,58 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.imv_partial_taskbar__start: {
                 appListController.toggleMenu();
-                contextController.close();
-                menuController.hide();
-                menuController.hideVolumePopup(ribbonPanel);
-                ribbonPanel.hide();
-                startMenuController.hidePanel();
-                colorController.hide();
-                recentController.hidePanel();
+                cortanaPanel.close();
+                trayPopup.hide();
+                trayPopup.hideVolumePopup(volumePopup);
+                volumePopup.hide();
+                notePanel.hidePanel();
+                datePanel.hide();
+                contactPanel.hidePanel();
                 break;
             }
             case R.id.imv_partial_taskbar__cortana: {
                 appListController.dismiss();
-                contextController.toggle();
-                menuController.hide();
-                menuController.hideVolumePopup(ribbonPanel);
-                ribbonPanel.hide();
-                colorController.hide();
-                startMenuController.hidePanel();
-                recentController.hidePanel();
+                cortanaPanel.toggle();
+                trayPopup.hide();
+                trayPopup.hideVolumePopup(volumePopup);
+                volumePopup.hide();
+                datePanel.hide();
+                notePanel.hidePanel();
+                contactPanel.hidePanel();
                 // The link fade-ins restart after the panel is toggled open.
-                contextController.restartAnimations();
+                cortanaPanel.restartAnimations();
                 break;
             }
             case R.id.imv_partial_task_bar__contact: {
                 appListController.dismiss();
-                contextController.close();
-                menuController.hide();
-                colorController.hide();
-                menuController.hideVolumePopup(ribbonPanel);
-                startMenuController.hidePanel();
-                recentController.togglePanel();
+                cortanaPanel.close();
+                trayPopup.hide();
+                datePanel.hide();
+                trayPopup.hideVolumePopup(volumePopup);
+                notePanel.hidePanel();
+                contactPanel.togglePanel();
                 break;
             }
             case R.id.iv_partial_taskbar__arrow_up: {
-                menuController.toggle();
+                trayPopup.toggle();
                 appListController.dismiss();
-                contextController.close();
-                menuController.hideVolumePopup(ribbonPanel);
+                cortanaPanel.close();
+                trayPopup.hideVolumePopup(volumePopup);
                 // The volume panel is hidden first, then shown again inside the menu.
-                menuController.setVolumePopup(ribbonPanel);
-                colorController.hide();
-                startMenuController.hidePanel();
-                recentController.hidePanel();
+                trayPopup.setVolumePopup(volumePopup);
+                datePanel.hide();
+                notePanel.hidePanel();
+                contactPanel.hidePanel();
                 break;
             }
             case R.id.iv_partial_taskbar__note: {
                 appListController.dismiss();
-                menuController.hide();
-                contextController.close();
-                menuController.hideVolumePopup(ribbonPanel);
-                colorController.hide();
-                startMenuController.togglePanel();
-                recentController.hidePanel();
+                trayPopup.hide();
+                cortanaPanel.close();
+                trayPopup.hideVolumePopup(volumePopup);
+                datePanel.hide();
+                notePanel.togglePanel();
+                contactPanel.hidePanel();
                 break;
             }
             // Toggles the folder window for the index saved by showFolder. Open is painted
@@ -476,12 +476,12 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
             break;
             case R.id.tc_partial_taskbar__date_time: {
                 appListController.dismiss();
-                menuController.hide();
-                contextController.close();
-                menuController.hideVolumePopup(ribbonPanel);
-                colorController.show();
-                startMenuController.hidePanel();
-                recentController.hidePanel();
+                trayPopup.hide();
+                cortanaPanel.close();
+                trayPopup.hideVolumePopup(volumePopup);
+                datePanel.show();
+                notePanel.hidePanel();
+                contactPanel.hidePanel();
                 break;
             }
         }
@@ -563,7 +563,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void closeCortana() {
-        contextController.close();
+        cortanaPanel.close();
     }
 
     public void hideAppMenu() {
@@ -571,7 +571,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     public void toggleNotePanel() {
-        startMenuController.togglePanel();
+        notePanel.togglePanel();
     }
 
     /**
@@ -583,17 +583,17 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
         this.rootView.setOnClickListener(new ClearViewsClickListener(this));
 
         appListController = new TaskbarStartPartial(getContext(), this.rootView);
-        contextController = new TaskBarCortanaPartial(getContext(), this.rootView);
-        menuController = new TaskbarPopup(getContext(), this.rootView);
-        startMenuController = new TaskbarNotePanel(getContext(), this.rootView);
-        colorController = new TaskbarDateView(getContext(), this.rootView);
-        desktopPanel = new StartMenu(getContext(), this.rootView);
-        ribbonPanel = new VolumePopup(getContext(), this.rootView);
-        FileManagerPartial.setVolumeKeyListener(ribbonPanel);
-        recentController = new ContactPanel(getContext(), this.rootView);
+        cortanaPanel = new TaskBarCortanaPartial(getContext(), this.rootView);
+        trayPopup = new TaskbarPopup(getContext(), this.rootView);
+        notePanel = new TaskbarNotePanel(getContext(), this.rootView);
+        datePanel = new TaskbarDateView(getContext(), this.rootView);
+        startMenu = new StartMenu(getContext(), this.rootView);
+        volumePopup = new VolumePopup(getContext(), this.rootView);
+        FileManagerPartial.setVolumeKeyListener(volumePopup);
+        contactPanel = new ContactPanel(getContext(), this.rootView);
     }
 
     public void updateDayAndMonthNames() {
-        colorController.updateDayAndMonthNames();
+        datePanel.updateDayAndMonthNames();
     }
 }
