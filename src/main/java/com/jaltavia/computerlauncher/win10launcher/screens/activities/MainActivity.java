@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The taskbar's explorer button: hides the explorer window. */
     public void hideFolderWindow() {
-        desktop.start();
+        desktop.hideFileManager();
     }
 
     /** Redraws the desktop from the store. */
@@ -408,27 +408,27 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setSdCardVisible(boolean visible) {
         if (desktop != null) {
-            desktop.setIndicatorVisible(visible);
+            desktop.setSdCardVisible(visible);
         }
     }
 
     /** Shows the explorer's title for This PC, User or Recycle Bin; as setSdCardVisible. */
     public void setMyComputerType(int type) {
         if (desktop != null) {
-            desktop.selectPage(type);
+            desktop.setTitleForType(type);
         }
     }
 
     /** Shows the explorer's title for disk C: or D:. */
     public void setLocalStorage(boolean isLocal) {
         if (desktop != null) {
-            desktop.setPagerEnabled(isLocal);
+            desktop.setLocalDiskMode(isLocal);
         }
     }
 
     /** Closes the explorer window: it zooms out and leaves the desktop, and the taskbar shows the recent apps again. */
     public void closeFileManager() {
-        desktop.start();
+        desktop.hideFileManager();
         taskBar.showRecentApps();
     }
 
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
      * next tap shows the window again on its page. The window keeps its cut or copied files.
      */
     public void minimizeFileManager() {
-        desktop.start();
+        desktop.hideFileManager();
         taskBar.showFolderPanel();
     }
 }

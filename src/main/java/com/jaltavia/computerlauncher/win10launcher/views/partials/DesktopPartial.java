@@ -632,33 +632,33 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     }
 
 
-    public void setPagerEnabled(boolean enabled) {
+    public void setLocalDiskMode(boolean enabled) {
         desktopHelper.setLocalDiskMode(enabled);
     }
 
-    public void selectPage(int pos) {
+    public void setTitleForType(int pos) {
         desktopHelper.setTitleForType(pos);
     }
 
-    public void setIndicatorVisible(boolean enabled) {
+    public void setSdCardVisible(boolean enabled) {
         desktopHelper.setSdCardVisible(enabled);
     }
 
-    public void scrollToPage(int pos) {
+    public void showFileManager(int pos) {
         desktopHelper.show(pos);
 
     }
 
 
-    public void release() {
+    public void pressBack() {
         desktopHelper.pressBack();
     }
 
-    public void pause() {
+    public void closeManager() {
         desktopHelper.closeManager();
     }
 
-    public void start() {
+    public void hideFileManager() {
         desktopHelper.animateHide();
     }
 
