@@ -21,6 +21,6 @@ class DesktopItemComparator implements Comparator<BaseItem> {
 
     @Override
     public int compare(BaseItem o1, BaseItem o2) {
-        return this.compareItems((BaseItem) o1, (BaseItem) o2);
+        return this.compareItems(o1, o2);
     }
 }
