@@ -16,7 +16,7 @@ public class SelectorDecorator implements DayViewDecorator {
         drawable = context.getResources().getDrawable(R.drawable.my_selector);
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

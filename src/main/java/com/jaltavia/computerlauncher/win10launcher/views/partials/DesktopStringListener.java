@@ -14,8 +14,8 @@ class DesktopStringListener implements StringCallback {
      * The typed name becomes a new folder on the desktop.
      */
     @Override
-    public void onMessage(String liveTileCode) {
+    public void onMessage(String folderName) {
 
-        desktop.addShortcut(liveTileCode);
+        desktop.addShortcut(folderName);
     }
 }

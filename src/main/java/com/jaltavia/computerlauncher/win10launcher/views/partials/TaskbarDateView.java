@@ -123,7 +123,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(ThemeColors.getAccentColor(getContext())));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)
@@ -187,7 +187,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(colorString));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)

@@ -246,8 +246,8 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
      * Shows the level exactly as given, with a percent sign appended. The caller chooses the icon
      * resource.
      */
-    public void setBattery(int batteryLevle, int batteryResId) {
-        batteryText.setText(batteryLevle + "%");
+    public void setBattery(int batteryLevel, int batteryResId) {
+        batteryText.setText(batteryLevel + "%");
         batteryIcon.setImageResource(batteryResId);
     }
 

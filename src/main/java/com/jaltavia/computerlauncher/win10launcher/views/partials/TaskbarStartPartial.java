@@ -322,9 +322,9 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
     public void updateWeatherViews() {
         if (DatabaseManager.getInstance(getContext()).getWeatherData() != null && DatabaseManager.getInstance(getContext()).getWeatherData().size()>0) {
             weatherStateText.setText(DatabaseManager.getInstance(getContext()).getWeatherData().get(0).getDescription());
-            String userAarray_str= DatabaseManager.getInstance(getContext()).getWeatherData().get(0).getTemperature();
+            String storedTemperature= DatabaseManager.getInstance(getContext()).getWeatherData().get(0).getTemperature();
             // Appends a superscript zero and "C" to the stored value, so "21" becomes "21⁰C".
-            tempText.setText(userAarray_str +"\u2070C");
+            tempText.setText(storedTemperature +"\u2070C");
             locationText.setText(LocationHelper.getInstance(getContext()).getAdminAreaName(getContext(),DatabaseManager.getInstance(getContext()).getWeatherData().get(0).getLat_weather(),DatabaseManager.getInstance(getContext()).getWeatherData().get(0).getLong_weather()));
             int weatherIconResId;
 
