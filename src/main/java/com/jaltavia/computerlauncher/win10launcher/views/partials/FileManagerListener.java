@@ -38,7 +38,7 @@ class FileManagerListener implements ItemActionListener{
     }
 
     @Override
-    public void onMove(FileItem fileItem, FileItem fileItem2) {
+    public void onMove(FileItem fileItem, FileItem target) {
         // Shows the relative path with '/' separators, while onSelect shows it with " > ", e.g.
         // "Download/Music" becomes "Download > Music".
         this.fileManager.currentPath = fileItem.getPath();
@@ -47,7 +47,7 @@ class FileManagerListener implements ItemActionListener{
     }
 
     @Override
-    public void onSelect(FileItem fileItem, boolean b) {
+    public void onSelect(FileItem fileItem, boolean multiSelect) {
         this.fileManager.currentPath = fileItem.getPath();
         this.fileManager.pathText.setText(FileUtils.getRelativePath(fileItem).replace("/", " > "));
         this.fileManager.titleText.setText(FileUtils.getDisplayName(fileItem));

@@ -24,7 +24,7 @@ class SpinTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         owner.loadImage.startAnimation(spinAnimation);
     }
 };

@@ -25,11 +25,11 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      * MainActivity.getInstance() must be non-null here.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        volumePopup.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(((float) i / 100) * volumePopup.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
-        volumePopup.seekBar.setProgress(i);
-        volumePopup.percentText.setText(String.valueOf(i));
-        MainActivity.getInstance().updateVolume(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        volumePopup.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(((float) progress / 100) * volumePopup.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
+        volumePopup.seekBar.setProgress(progress);
+        volumePopup.percentText.setText(String.valueOf(progress));
+        MainActivity.getInstance().updateVolume(progress);
     }
 
     @Override
