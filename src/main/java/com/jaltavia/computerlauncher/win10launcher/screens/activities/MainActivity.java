@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 root.setClickable(root.getChildCount() > 0);
             }
         });
-        taskBar.setRootView(root);
+        taskBar.setRootVieẉ̣(root);
         root.setClickable(false);
         registerReceiver(new BatteryReceiver(new BatteryListener() {
             @Override

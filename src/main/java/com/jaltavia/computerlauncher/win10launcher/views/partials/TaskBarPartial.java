@@ -40,7 +40,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Taskbar view. Its buttons each open one panel and hide the rest. The panels are built in
- * setRootView, which must run before any button is tapped, because onClick calls them without
+ * setRootVieẉ̣, which must run before any button is tapped, because onClick calls them without
  * null checks.
  */
 public class TaskBarPartial extends LinearLayout implements View.OnClickListener,View.OnLongClickListener,
@@ -187,7 +187,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * trayPopup is null until setRootView runs, so calls made earlier do nothing.
+     * trayPopup is null until setRootVieẉ̣ runs, so calls made earlier do nothing.
      */
     public void setBattery(int level, int iconResId) {
         if (trayPopup != null) trayPopup.setBattery(level, iconResId);
@@ -264,7 +264,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * volumePopup is created in setRootView, which must have run before this.
+     * volumePopup is created in setRootVieẉ̣, which must have run before this.
      */
     public void setVolumeLevel(int value) {
         if (trayPopup != null) trayPopup.setVolumeLevel(value);
@@ -578,7 +578,7 @@ public class TaskBarPartial extends LinearLayout implements View.OnClickListener
      * Every panel is hosted in rootView. Calling this again replaces all panels with new
      * instances. A tap on rootView itself goes to ClearViewsClickListener.
      */
-    public void setRootView(ViewGroup rootView) {
+    public void setRootVieẉ̣(ViewGroup rootView) {
         this.rootView = rootView;
         this.rootView.setOnClickListener(new ClearViewsClickListener(this));
 
