@@ -115,7 +115,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         calendarView.setOnMonthChangedListener(new MonthChangeListener(this));
         calendarView.setSelectedDate(calendar.getTime());
         calendarView.setOnDateChangedListener(this);
-        calendarView.setShowOtherDates(7);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 
         circleDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground), getContext());
         selectorDecorator = new SelectorDecorator(getContext());
@@ -123,7 +123,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(ThemeColors.getAccentColor(getContext())));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)
@@ -187,7 +187,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         circleBackground = (GradientDrawable) circleDecorator.getDrawable();
         circleBackground.setColor(Color.parseColor(colorString));
 
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         containerState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         childDrawables = new Drawable[0];
         if (containerState != null)

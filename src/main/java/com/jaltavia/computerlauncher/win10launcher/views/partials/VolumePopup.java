@@ -19,9 +19,9 @@ import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.TextViewRbLig
 /**
  * Volume slider popup. The seek bar runs from 0 to 100 percent, while the music stream uses its
  * own index range. Conversions between the two go through getStreamMaxVolume. It also takes the
- * explorer's volume keys (FileManagerPartial.setmKeyDownVolumeListener).
+ * explorer's volume keys (FileManagerPartial.setVolumeKeyListener).
  */
-public class VolumePopup extends LinearLayout implements ViewActionListener {
+public class VolumePopup extends LinearLayout implements VolumeKeyListener {
     public boolean shown;
     SeekBar seekBar;
     TextViewRbLight percentText;
@@ -131,8 +131,8 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
     }
 
     /**
-     * Key codes 24 and 25 are consumed for every action, so they never reach the default handling.
-     * The volume moves one step only when action is 1. All other keys go to the default dispatch.
+     * The volume keys are consumed for every action, so they never reach the default handling.
+     * The volume moves one step only on ACTION_UP. All other keys go to the default dispatch.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -140,15 +140,15 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
         int action = keyEvent.getAction();
         int keyCode = keyEvent.getKeyCode();
         switch (keyCode) {
-            case 24:
-            case 25:
-                if (action == 0 && keyCode == 24) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (keyEvent.isLongPress()) {
                         Log.e("dispatchKeyEvent", "dispatchKeyEvent: aaaaaaaaaa");
                     }
                 }
-                if (action == 1) {
-                    if (keyCode == 24) {
+                if (action == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                         // After each step, the bar and text are recomputed from the stream. For
                         // example, index 8 of max 15 gives 53.
                         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
@@ -170,13 +170,13 @@ public class VolumePopup extends LinearLayout implements ViewActionListener {
 
     /** The explorer's volume-up key, handled as this popup's own. */
     @Override
-    public void onShow() {
+    public void onVolumeUp() {
         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     /** The explorer's volume-down key, handled as this popup's own. */
     @Override
-    public void onHide() {
+    public void onVolumeDown() {
         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
     }
 
