@@ -74,14 +74,13 @@ public class FileUtils {
         // overwritten.
         File dest = new File(file.getParent() + "/" + newName);
         if (dest.exists()) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.toast_file_exists), 0).show();
+            Toast.makeText(context, context.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
         } else {
             boolean result = file.renameTo(dest);
             if (result) {
-                Toast.makeText(context, context.getString(R.string.toast_file_rename_success), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_rename_success), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_rename_fail), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_rename_fail), Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -97,13 +96,13 @@ public class FileUtils {
             if (!f.exists()) {
                 boolean result = f.mkdirs();
                 if (result) {
-                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), 0).show();
+                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), 0).show();
+                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
 
                 }
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_exists), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -233,9 +232,9 @@ public class FileUtils {
         if (!f.exists()) {
             boolean result = f.mkdirs();
             if (result) {
-                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
 
             }
         }
