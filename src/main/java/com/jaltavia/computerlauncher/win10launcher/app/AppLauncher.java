@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ public class AppLauncher {
                 // The phone package is opened through the DIAL action rather than through its
                 // launch intent.
                 if (packageName.equals("com.android.phone")) {
-                    Intent i = new Intent("android.intent.action.DIAL", null);
+                    Intent i = new Intent(Intent.ACTION_DIAL, null);
                     context.startActivity(i);
                     itemRecentRealm.setPackage_name("com.android.phone");
                     itemRecentRealm.setIcon_name_resource("package_name");
@@ -87,7 +88,7 @@ public class AppLauncher {
      */
     public static String getCameraPackage(Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent launchIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent launchIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ComponentName componentName = launchIntent.resolveActivity(pm);
         return componentName == null ? null : componentName.getPackageName();
     }
@@ -114,7 +115,7 @@ public class AppLauncher {
         AlertDialog.Builder builder;
         // API 21 and up use the Material light alert theme; older versions use the default dialog
         // theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(context);

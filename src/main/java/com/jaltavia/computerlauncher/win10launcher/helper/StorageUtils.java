@@ -116,13 +116,13 @@ public class StorageUtils {
         }
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static String getInternalFreeSpace() {
         StatFs path = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = path.getBlockSizeLong();
         return formatBytes(path.getAvailableBlocksLong() * blockSize);
     }
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static String getInternalTotalSpace() {
         StatFs path = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = path.getBlockSizeLong();

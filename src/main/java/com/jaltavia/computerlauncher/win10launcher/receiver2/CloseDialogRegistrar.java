@@ -1,6 +1,7 @@
 package com.jaltavia.computerlauncher.win10launcher.receiver2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 public class CloseDialogRegistrar {
@@ -13,7 +14,7 @@ public class CloseDialogRegistrar {
 
 	public CloseDialogRegistrar(Context context) {
 		this.context = context;
-		filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+		filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	}
 
 	public void register() {

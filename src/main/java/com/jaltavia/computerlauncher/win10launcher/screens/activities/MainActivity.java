@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         closeDialogRegistrar.register();
         // After a restart nothing else starts the lock, so the home screen starts it when it is on
         // and the app may draw over apps (always below API 23).
-        if (ThemeColors.isLockScreenEnabled(this) && (android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) {
+        if (ThemeColors.isLockScreenEnabled(this) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             startService(new Intent(this, LockService.class));
         }
         // An app the system removed (not one being updated) leaves the desktop and the Start grid.
