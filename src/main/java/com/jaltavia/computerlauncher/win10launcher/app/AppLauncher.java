@@ -48,8 +48,7 @@ public class AppLauncher {
                 // The phone package is opened through the DIAL action rather than through its
                 // launch intent.
                 if (packageName.equals("com.android.phone")) {
-                    Intent i = new Intent(Intent.ACTION_DIAL, null);
-                    context.startActivity(i);
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, null));
                     itemRecentRealm.setPackage_name("com.android.phone");
                     itemRecentRealm.setIcon_name_resource("package_name");
                     itemRecentRealm.setItem_type(5);
@@ -107,8 +106,7 @@ public class AppLauncher {
     }
 
     public static String getChromePackage(Context context) {
-        String result = "com.android.chrome";
-        return result;
+        return "com.android.chrome";
     }
 
     public static void showInstallDialog(final Context context, final String packageName) {
@@ -128,8 +126,7 @@ public class AppLauncher {
     }
 
     public static String getPhonePackage(Context context) {
-        String result = "com.android.phone";
-        return result;
+        return "com.android.phone";
     }
 
     /**

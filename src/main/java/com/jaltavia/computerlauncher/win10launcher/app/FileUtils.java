@@ -198,8 +198,7 @@ public class FileUtils {
         String fileName = file.getName();
         long size = file.length();
         String filePathLow = file.getParent();
-        FileItem fileItem = new FileItem(fileName, size, path, filePathLow);
-        return fileItem;
+        return new FileItem(fileName, size, path, filePathLow);
     }
 
     /**

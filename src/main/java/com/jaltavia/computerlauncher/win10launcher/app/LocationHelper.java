@@ -29,8 +29,7 @@ public class LocationHelper {
         // Up to two decimals with no trailing zeros and HALF_EVEN rounding: 3.14159 gives "3.14",
         // and 2.0 gives "2".
         Format f = new DecimalFormat("#.##");
-        String result = f.format(value);
-        return result;
+        return f.format(value);
     }
 
     /**
