@@ -62,7 +62,7 @@ public class AppItem extends BaseItem implements bo {
                 "drawable", AppLauncher.getAppContext().getPackageName());
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return packageName;
     }
 

@@ -139,9 +139,9 @@ public class DesktopAdapter extends BaseAdapter {
 		        tile.setImageResource(0);
 		        AppItem itemApp = ((AppItem) item);
 		        try {
-			        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(itemApp.getPackageName2(), 0);
+			        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(itemApp.getPackageName(), 0);
 			        if (ai.icon != 0) {
-				        String icon = String.valueOf(Uri.parse("android.resource://" + itemApp.getPackageName2() + "/" + ai.icon));
+				        String icon = String.valueOf(Uri.parse("android.resource://" + itemApp.getPackageName() + "/" + ai.icon));
 				        tile.setImageUrl(icon);
 			        }
 		        } catch (PackageManager.NameNotFoundException e) {

@@ -94,9 +94,9 @@ public class FolderAdapter extends BaseAdapter {
                 // missing or declares none.
                 holder.icon.setImageDrawable(null);
                 try {
-                    ApplicationInfo ai = context.getPackageManager().getApplicationInfo(item.getPackageName2(), 0);
+                    ApplicationInfo ai = context.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                     if (ai.icon != 0) {
-                        Drawable icon = context.getPackageManager().getApplicationIcon(item.getPackageName2());
+                        Drawable icon = context.getPackageManager().getApplicationIcon(item.getPackageName());
                         holder.icon.setImageDrawable(icon);
                     }
                 } catch (PackageManager.NameNotFoundException e) {

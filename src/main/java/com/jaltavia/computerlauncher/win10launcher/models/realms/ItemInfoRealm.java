@@ -52,7 +52,7 @@ public class ItemInfoRealm extends bp implements x {
         realmSet$container(item.getContainer());
         // Only AppItem carries a package name; for other items package_name is not set.
         if (item instanceof AppItem) {
-            realmSet$package_name(((AppItem) item).getPackageName2());
+            realmSet$package_name(((AppItem) item).getPackageName());
         }
         // The icon is kept by name only. AppItem(ItemInfoRealm) resolves the resource id from it
         // again.

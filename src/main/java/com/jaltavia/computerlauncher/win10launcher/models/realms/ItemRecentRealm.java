@@ -53,7 +53,7 @@ public class ItemRecentRealm extends bp implements aa {
         realmSet$container(item.getContainer());
         // Only AppItem carries a package name; for other items package_name is not set.
         if (item instanceof AppItem) {
-            realmSet$package_name(((AppItem) item).getPackageName2());
+            realmSet$package_name(((AppItem) item).getPackageName());
         }
         // The icon is kept by name only, so the resource id has to be resolved again from this
         // name when read back.

@@ -186,7 +186,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener, Adapte
                 desktop.openPage(3);
             }
         } else if (item.getItemType() == 1) {
-            AppLauncher.launchApp(getContext(), item.getPackageName2());
+            AppLauncher.launchApp(getContext(), item.getPackageName());
         }
         // Reached for every item type, so types other than 1 and 3 only close the dialog.
         dismiss();

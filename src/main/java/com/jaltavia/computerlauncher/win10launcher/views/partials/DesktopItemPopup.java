@@ -160,7 +160,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                             }
                         } else {
                             if (menuItem.getItemType() == 1) {
-                                AppLauncher.launchApp(context, ((AppItem) menuItem).getPackageName2());
+                                AppLauncher.launchApp(context, ((AppItem) menuItem).getPackageName());
                             } else {
                                 if (menuItem.getItemType() == 2) {
                                     StorageUtils.showFolderDialog(
@@ -185,7 +185,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                                 }
                             } else {
                                 if (desktopItem.getItemType() == 1) {
-                                    AppLauncher.launchApp(context, desktopItem.getPackageName2());
+                                    AppLauncher.launchApp(context, desktopItem.getPackageName());
                                 }
                             }
                         } else {
@@ -220,10 +220,10 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                 // items.
                 case 6: {
                     if (menuItem != null) {
-                        AppInstaller.uninstallApp(context, ((AppItem) menuItem).getPackageName2());
+                        AppInstaller.uninstallApp(context, ((AppItem) menuItem).getPackageName());
                     } else {
                         if (desktopItem != null) {
-                            AppInstaller.uninstallApp(context, desktopItem.getPackageName2());
+                            AppInstaller.uninstallApp(context, desktopItem.getPackageName());
                         } else {
                             if (recentItem != null) {
                                 AppInstaller.uninstallApp(context, recentItem.getPackage_name());
@@ -236,10 +236,10 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                 }
                 case 7: {
                     if (menuItem != null) {
-                        AppInstaller.openAppInfo(context, ((AppItem) menuItem).getPackageName2());
+                        AppInstaller.openAppInfo(context, ((AppItem) menuItem).getPackageName());
                     } else {
                         if (desktopItem != null) {
-                            AppInstaller.openAppInfo(context, desktopItem.getPackageName2());
+                            AppInstaller.openAppInfo(context, desktopItem.getPackageName());
                         } else {
                             if (recentItem != null) {
                                 AppInstaller.openAppInfo(context, recentItem.getPackage_name());

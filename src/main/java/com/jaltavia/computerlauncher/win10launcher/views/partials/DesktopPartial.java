@@ -464,7 +464,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
                     if (baseItem.getItemType() == 1) {
 
                         AppItem appItem1 = (AppItem) baseItem;
-                        if (info.getPackageName().equals(appItem1.getPackageName2())) {
+                        if (info.getPackageName().equals(appItem1.getPackageName())) {
 
                             ToastUtils.showMessage(getContext(), "Exits!");
                             return;
@@ -484,7 +484,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
 
                 if (avail) {
 
-                    appItem.setIcon(appItem.getPackageName2());
+                    appItem.setIcon(appItem.getPackageName());
                     appItem.setIndex(currentPs);
                     appItem.setCellX(x);
                     appItem.setCellY(y);
@@ -548,7 +548,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
                     if (baseItem.getItemType() == 1 || baseItem.getItemType() == 4) {
 
                         AppItem appItem1 = (AppItem) baseItem;
-                        if (item.getPackageName2().equals(appItem1.getPackageName2())) {
+                        if (item.getPackageName().equals(appItem1.getPackageName())) {
 
                             ToastUtils.showMessage(getContext(), "Exits!");
                             return;
@@ -568,7 +568,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
 
                 if (avail) {
 
-                    item.setIcon(item.getPackageName2());
+                    item.setIcon(item.getPackageName());
                     item.setIndex(currentPs);
                     item.setCellX(x);
                     item.setCellY(y);
@@ -604,7 +604,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
         for (BaseItem baseItem : new ArrayList<>(adapter.getItems())) {
             if (baseItem.getItemType() == 1) {
                 AppItem appItem = (AppItem) baseItem;
-                if (appItem.getPackageName2().equals(packageName)) {
+                if (appItem.getPackageName().equals(packageName)) {
                     items.remove(baseItem);
                     DatabaseManager.getInstance(context).deleteItemById(baseItem);
 
@@ -706,7 +706,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
                     }
 
                 } else if (appItem.getItemType() == 1) {
-                    AppLauncher.launchApp(getContext(), appItem.getPackageName2());
+                    AppLauncher.launchApp(getContext(), appItem.getPackageName());
                 }
             }
         }
