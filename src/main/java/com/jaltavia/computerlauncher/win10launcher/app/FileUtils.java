@@ -57,9 +57,9 @@ public class FileUtils {
                 }
                 long size = inFile.length();
                 String filePath = inFile.getPath();
-                String filePathLow = inFile.getParent();
+                String parentPath = inFile.getParent();
 
-                FileItem item = new FileItem(fileName, size, filePath, filePathLow);
+                FileItem item = new FileItem(fileName, size, filePath, parentPath);
                 fileList.add(item);
             }
         } catch (Exception e) {
@@ -197,8 +197,8 @@ public class FileUtils {
         File file = new File(path);
         String fileName = file.getName();
         long size = file.length();
-        String filePathLow = file.getParent();
-        return new FileItem(fileName, size, path, filePathLow);
+        String parentPath = file.getParent();
+        return new FileItem(fileName, size, path, parentPath);
     }
 
     /**

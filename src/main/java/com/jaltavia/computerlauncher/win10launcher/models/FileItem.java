@@ -3,21 +3,21 @@ package com.jaltavia.computerlauncher.win10launcher.models;
 import java.io.File;
 
 /**
- * Describes a file by name, size, path and type as given; selected starts false.
+ * Describes a file by name, size, path and parent path as given; selected starts false.
  */
 public class FileItem {
 
     private String name;
     private String path;
-    private String type;
+    private String parentPath;
     private long size;
     private boolean selected;
 
-    public FileItem(String name, long size, String path, String type) {
+    public FileItem(String name, long size, String path, String parentPath) {
         this.name = name;
         this.size = size;
         this.path = path;
-        this.type = type;
+        this.parentPath = parentPath;
     }
 
     public String getName() {
@@ -36,8 +36,8 @@ public class FileItem {
         return path;
     }
 
-    public String getType() {
-        return type;
+    public String getParentPath() {
+        return parentPath;
     }
 
     /**

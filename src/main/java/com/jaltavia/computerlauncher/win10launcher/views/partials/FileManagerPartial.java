@@ -593,10 +593,10 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
                     pasteButton.setEnable(false);
                     fileAdapter.clearSelection();
                 } else {
-                    // An empty selection does nothing. Only the first item's getType() is compared
+                    // An empty selection does nothing. Only the first item's getParentPath() is compared
                     // with currentPath, and a match refuses the paste with a toast.
                     if (selectedFiles != null && selectedFiles.size() > 0) {
-                        if (selectedFiles.get(0).getType().equals(currentPath)) {
+                        if (selectedFiles.get(0).getParentPath().equals(currentPath)) {
                             Toast.makeText(getContext(), getContext().getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
                             break;
                         } else {

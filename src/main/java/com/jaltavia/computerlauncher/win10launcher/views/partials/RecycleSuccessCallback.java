@@ -22,7 +22,7 @@ class RecycleSuccessCallback implements DoneCallback {
     public void onDone() {
         Log.e("onSuccess", "onSuccess: " + FileUtils.listDirectory(FileUtils.recycleBinPath));
         // Reads only the first selected file, so an empty selection throws here.
-        if (holder.fileManager.selectedFiles.get(0).getType().equals(holder.fileManager.currentPath))
+        if (holder.fileManager.selectedFiles.get(0).getParentPath().equals(holder.fileManager.currentPath))
             Toast.makeText(holder.fileManager.getContext(), holder.fileManager.getContext().getString(R.string.success), Toast.LENGTH_SHORT).show();
         else
             Toast.makeText(holder.fileManager.getContext(), holder.fileManager.getResources().getString(R.string.file_to_recycle), Toast.LENGTH_SHORT).show();
