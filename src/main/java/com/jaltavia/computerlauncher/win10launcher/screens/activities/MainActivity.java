@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Send to desktop: takes a folder's app out of the folder and puts it in the first free cell. */
     public void pinToDesktop(AppItem item) {
-        pinAppToStart(item);
+        removeFromFolder(item);
         item.setContainer(null);
         desktop.addNewItem(item);
     }
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
      * Remove, on a desktop tile: a folder goes with its apps, and a system icon is only unticked,
      * so that Desktop icons can bring it back.
      */
-    public void pinToStart(BaseItem item) {
+    public void removeDesktopItem(BaseItem item) {
         if (item.getItemType() == 2) {
             deleteFolder(item);
         } else if (item.getItemType() == 3) {
@@ -219,14 +219,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Remove, in a folder: the app leaves the open folder and the store. */
-    public void pinAppToStart(AppItem item) {
+    public void removeFromFolder(AppItem item) {
         FolderDialog.getInstance(this).getAdapter().removeItem(item);
         DatabaseManager.getInstance(this).deleteItemById(item);
         FolderDialog.getInstance(this).refreshEmptyState();
     }
 
     /** Remove, in the recent apps: the entry leaves the list and the store. */
-    public void pinRecentToStart(ItemRecentRealm item) {
+    public void removeRecentApp(ItemRecentRealm item) {
         DatabaseManager.getInstance(this).deleteRecent(item);
         RecentDialog.getInstance(this).loadRecent();
         refreshRecentApps();
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
     private static final String WALLPAPER = "wallpaper.png";
 
     /** Wallpaper, Camera: the photo taken comes back to onActivityResult and becomes the desktop's background. */
-    public void pasteItem() {
+    public void takeWallpaper() {
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_WALLPAPER);
     }
 
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Wallpaper, Set default: the desktop shows the default wallpaper again, also after a restart. */
-    public void openPersonalization() {
+    public void resetWallpaper() {
         deleteFile(WALLPAPER);
         findViewById(R.id.rll_activity_main__root).setBackgroundResource(R.drawable.bg_desktop);
     }

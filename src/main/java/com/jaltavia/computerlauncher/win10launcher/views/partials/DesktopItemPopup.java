@@ -138,7 +138,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                     break;
                 }
                 case 3: {
-                    ((MainActivity) context).pasteItem();
+                    ((MainActivity) context).takeWallpaper();
                     break;
                 }
                 // Open. Type 3 items are special locations matched by name: This PC opens location
@@ -254,14 +254,14 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                 // targets are null, nothing happens.
                 case 5: {
                     if (menuItem != null) {
-                        MainActivity.getInstance().pinToStart(menuItem);
+                        MainActivity.getInstance().removeDesktopItem(menuItem);
                         DesktopPartial.getInstance(AppLauncher.getAppContext()).dismissDialog();
                     } else {
                         if (desktopItem != null) {
-                            MainActivity.getInstance().pinAppToStart(desktopItem);
+                            MainActivity.getInstance().removeFromFolder(desktopItem);
                         } else {
                             if (recentItem != null) {
-                                MainActivity.getInstance().pinRecentToStart(recentItem);
+                                MainActivity.getInstance().removeRecentApp(recentItem);
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
                     break;
                 }
                 case 11: {
-                    ((MainActivity) context).openPersonalization();
+                    ((MainActivity) context).resetWallpaper();
                     break;
                 }
             }
