@@ -46,7 +46,7 @@ public class DatabaseManager {
         return infoRealms;
     }
 
-    public void insertAppItem(AppItem item)
+    public void deleteAppItem(AppItem item)
     {
         realm.a(new DeleteItemInfoTransaction(this, item));
     }
