@@ -148,20 +148,20 @@ public class DesktopIconDialog extends Dialog
                             cellY = slot - 27;
                         }
                         boolean isFree = true;
-                        for (BaseItem baseItem1 : otherItems) {
+                        for (BaseItem otherItem : otherItems) {
 
                             // An item blocks a cell only if it sits there with no container (null
                             // or empty).
-                            if (baseItem1.getCellX() == cellX && baseItem1.getCellY() == cellY && (baseItem1.getContainer() == null || baseItem1.getContainer().equals(""))) {
+                            if (otherItem.getCellX() == cellX && otherItem.getCellY() == cellY && (otherItem.getContainer() == null || otherItem.getContainer().equals(""))) {
 
 
                                 // Types 1, 2, 4 and 5 always occupy the cell. Type 3 occupies it
                                 // only when checked.
-                                if ((baseItem1.getItemType() == 3 && baseItem1.isChecked()) ||
-                                        baseItem1.getItemType() == 2 ||
-                                        baseItem1.getItemType() == 4 ||
-                                        baseItem1.getItemType() == 1 ||
-                                        baseItem1.getItemType() == 5
+                                if ((otherItem.getItemType() == 3 && otherItem.isChecked()) ||
+                                        otherItem.getItemType() == 2 ||
+                                        otherItem.getItemType() == 4 ||
+                                        otherItem.getItemType() == 1 ||
+                                        otherItem.getItemType() == 5
 
                                 ) {
                                     isFree = false;
