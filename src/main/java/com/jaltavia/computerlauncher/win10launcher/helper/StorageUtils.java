@@ -254,12 +254,12 @@ public class StorageUtils {
     |-----------------------------------------------------------------------------------------
     */
 
-    public String getRemovableVolumePath(Context activity) {
+    public String getRemovableVolumePath(Context context) {
         // Uses reflection on StorageVolume to reach getVolumeList, getPath and isRemovable. It
         // returns the first volume reporting removable. Reflection lookup or invocation failures
         // are printed and give null.
         StorageManager sm = (StorageManager)
-                activity.getSystemService(Context.STORAGE_SERVICE);
+                context.getSystemService(Context.STORAGE_SERVICE);
         try {
             Class volumeClass = Class.forName("android.os.storage.StorageVolume");
             Method getVolumeList = null;
@@ -325,12 +325,12 @@ public class StorageUtils {
                             || path.contains("ntfs")) {
                         // The second space-separated field is the mount point. It is kept only if
                         // it contains "sd" and has not been added before.
-                        String str[] = path.split(" ");
-                        if (str.length > 1) {
-                            path = str[1];
+                        String fields[] = path.split(" ");
+                        if (fields.length > 1) {
+                            path = fields[1];
                             if (path != null && !mounts.contains(path)
                                     && path.contains("sd")) {
-                                mounts.add(str[1]);
+                                mounts.add(fields[1]);
                             }
                         }
                     }
@@ -380,10 +380,10 @@ public class StorageUtils {
     */
 
     // Lists launchable installed apps, sorted by name
-    public static ArrayList<AppInfo> getInstalledApps(Context context, ArrayList<AppInfo> installedAppsName) {
+    public static ArrayList<AppInfo> getInstalledApps(Context context, ArrayList<AppInfo> installedApps) {
         // Empties the caller's list and refills it in place; the same list object is returned.
         // Only launcher activities are listed, and this launcher's own package is excluded.
-        installedAppsName.clear();
+        installedApps.clear();
         PackageManager packageManager = AppLauncher.getAppContext().getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN, null);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -392,26 +392,26 @@ public class StorageUtils {
         for (ResolveInfo resolveInfo : pkgAppsList) {
             ApplicationInfo appInfo = resolveInfo.activityInfo.applicationInfo;
             if (!appInfo.packageName.equals(AppLauncher.getAppContext().getPackageName())) {
-                AppInfo appInfo2 = new AppInfo();
+                AppInfo app = new AppInfo();
                 // The label's first character is upper-cased, e.g. "maps" becomes "Maps".
-                appInfo2.setName(appInfo.loadLabel(packageManager).toString().substring(0, 1).toUpperCase() + (appInfo.loadLabel(packageManager).toString().substring(1)));
-                appInfo2.setItemType(1);
-                appInfo2.setPackageName(appInfo.packageName);
+                app.setName(appInfo.loadLabel(packageManager).toString().substring(0, 1).toUpperCase() + (appInfo.loadLabel(packageManager).toString().substring(1)));
+                app.setItemType(1);
+                app.setPackageName(appInfo.packageName);
                 // An icon is loaded only when the app declares one. If the package has gone by
                 // then, the entry is kept without an icon.
                 if (appInfo.icon != 0) {
                     try {
-                        appInfo2.setIcon(AppLauncher.getAppContext().getPackageManager().getApplicationIcon(appInfo2.getPackageName()));
+                        app.setIcon(AppLauncher.getAppContext().getPackageManager().getApplicationIcon(app.getPackageName()));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
-                installedAppsName.add(appInfo2);
+                installedApps.add(app);
             }
         }
         // The sort is by AppNameComparator, so it is case-sensitive.
-        Collections.sort(installedAppsName,new AppNameComparator());
-       return installedAppsName;
+        Collections.sort(installedApps,new AppNameComparator());
+       return installedApps;
     }
     /**
      * The phrase must not be null. An empty phrase returns the input list itself, not a copy.
@@ -441,10 +441,10 @@ public class StorageUtils {
     public static ArrayList<ContactModel> filterContacts(String phrase, ArrayList<ContactModel> contacts) {
         if (!phrase.equals("")) {
             ArrayList<ContactModel> filtered = new ArrayList<>();
-            for (ContactModel app : contacts) {
-                String name = app.getName().toLowerCase();
+            for (ContactModel contact : contacts) {
+                String name = contact.getName().toLowerCase();
                 if (StorageUtils.matchesSubsequence(name, phrase.toLowerCase())) {
-                    filtered.add(app);
+                    filtered.add(contact);
                 }
             }
             return filtered;
@@ -455,10 +455,10 @@ public class StorageUtils {
     public static ArrayList<GoogleModel> filterGoogleItems(String phrase, ArrayList<GoogleModel> googleResults) {
         if (!phrase.equals("")) {
             ArrayList<GoogleModel> filtered = new ArrayList<>();
-            for (GoogleModel app : googleResults) {
-                String name = app.getData().toLowerCase();
+            for (GoogleModel result : googleResults) {
+                String name = result.getData().toLowerCase();
                 if (StorageUtils.matchesSubsequence(name, phrase.toLowerCase())) {
-                    filtered.add(app);
+                    filtered.add(result);
                 }
             }
             return filtered;
