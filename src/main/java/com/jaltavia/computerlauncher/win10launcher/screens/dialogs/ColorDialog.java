@@ -82,10 +82,10 @@ public class ColorDialog extends Dialog
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Only the first selected color is applied. If none is selected, nothing is saved and the
         // dialog still closes.
-        if (i == R.id.btn_dialog_color__ok) {
+        if (id == R.id.btn_dialog_color__ok) {
             for (SelectableItem item : colors) {
                 if (item.isSelected()) {
                     // The color is saved before the UI is updated and before the broadcast, so
@@ -104,7 +104,7 @@ public class ColorDialog extends Dialog
                 }
             }
             dismiss();
-        } else if (i == R.id.btn_dialog_color__cancel) {
+        } else if (id == R.id.btn_dialog_color__cancel) {
             if (cancelButton.isPressed()) {
                 cancelButton.setPressed(false);
                 okButton.setPressed(false);

@@ -114,8 +114,8 @@ public class DesktopIconDialog extends Dialog
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_dialog_desktop_icon__ok) {
+        int id = v.getId();
+        if (id == R.id.btn_dialog_desktop_icon__ok) {
 
             //Xắp xếp vị trí
 
@@ -197,7 +197,7 @@ public class DesktopIconDialog extends Dialog
             DatabaseManager.getInstance(getContext()).replaceItems(icons);
             desktop.refresh();
             dismiss();
-        } else if (i == R.id.btn_dialog_desktop_icon__cancel) {
+        } else if (id == R.id.btn_dialog_desktop_icon__cancel) {
             if (cancelButton.isPressed()) {
                 cancelButton.setPressed(false);
                 okButton.setPressed(false);

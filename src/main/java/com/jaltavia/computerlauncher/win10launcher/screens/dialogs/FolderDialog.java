@@ -169,8 +169,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppItem item = adapter.getItemAt(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AppItem item = adapter.getItemAt(position);
         // type 3: built-in shortcut matched by name, type 1: installed app
         if (item.getItemType() == 3) {
             // Names are compared with localized strings, so a renamed string resource stops the
@@ -193,8 +193,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppItem item = adapter.getItemAt(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        AppItem item = adapter.getItemAt(position);
         DesktopItemPopup popup = new DesktopItemPopup(view.getContext());
         popup.setDesktopItem(item);
         if (item.getItemType() == 1) {

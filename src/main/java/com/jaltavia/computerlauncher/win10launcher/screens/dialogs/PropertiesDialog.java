@@ -53,9 +53,9 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
         this.items = items;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_properties);
-        for (FileItem i : items) {
+        for (FileItem fileItem : items) {
             files = new ArrayList<>();
-            files.add(i.getFile());
+            files.add(fileItem.getFile());
         }
         bindViews();
         bindMultiple();
@@ -82,9 +82,9 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
      */
     private void bindMultiple() {
         long totalSize = 0;
-        for (FileItem i : items) {
+        for (FileItem fileItem : items) {
             nameView.setText(getContext().getString(R.string.all_file));
-            totalSize += i.getSize();
+            totalSize += fileItem.getSize();
         }
         pathView.setText(getContext().getString(R.string.file_path) + ": " + items.get(0).getFile().getName());
         dateView.setText(getContext().getString(R.string.total_file) + ": " + items.size());
@@ -123,8 +123,8 @@ public class PropertiesDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.imv_dialog_properties__close) {
+        int id = v.getId();
+        if (id == R.id.imv_dialog_properties__close) {
             // Close toggles its selected state and dismisses only when that state turns on. On a
             // reused dialog, the next click clears it and the dialog stays open.
             closeButton.setSelected(!closeButton.isSelected());

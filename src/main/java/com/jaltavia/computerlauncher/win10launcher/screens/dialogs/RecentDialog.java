@@ -138,8 +138,8 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemRecentRealm realm = adapter.getRealm(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemRecentRealm realm = adapter.getRealm(position);
         // Recent apps (type 5) are launched; any other type just closes the dialog.
         if (realm.getItem_type() == 5){
             AppLauncher.launchApp(getContext(),realm.getPackage_name());
@@ -148,8 +148,8 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemRecentRealm realm = adapter.getRealm(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemRecentRealm realm = adapter.getRealm(position);
         // The popup is shared with the desktop: its rows and desktop tile go first.
         DesktopItemPopup.getInstance(getContext()).clearItems();
         DesktopItemPopup.getInstance(getContext()).setMenuItem(null);
