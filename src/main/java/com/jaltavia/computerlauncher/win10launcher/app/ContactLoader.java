@@ -38,15 +38,14 @@ public class ContactLoader {
         Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selection, null, sort);
         try {
             if (cursor != null) {
-                // Holds contact IDs, not numbers. A contact with several numbers keeps the number
-                // from its first row.
-                HashSet<String> mobileNoSet = new HashSet<String>();
+                // A contact with several numbers keeps the number from its first row.
+                HashSet<String> contactIds = new HashSet<String>();
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         // A failing row is logged and skipped without stopping the loop.
                         try {
                             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-                            if (!mobileNoSet.contains(id)) {
+                            if (!contactIds.contains(id)) {
                                 String name = cursor.getString(cursor.getColumnIndex(
                                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                 // NUMBER is the same column as DATA1, which is why it is present
@@ -62,7 +61,7 @@ public class ContactLoader {
                                 // in the file name.
                                 contactModel.setPhotoPath(AppConfig.contactsDirectory + "icontact_" + number + ".png");
                                 contactModelArrayList.add(contactModel);
-                                mobileNoSet.add(id);
+                                contactIds.add(id);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
