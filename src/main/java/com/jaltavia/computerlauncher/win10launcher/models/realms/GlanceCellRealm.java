@@ -198,7 +198,7 @@ public class GlanceCellRealm extends bp implements r {
         /**
          * Orders records by id, compared as strings, largest first; no time field is read.
          */
-        public static Comparator<GlanceCellRealm> time = new Comparator<GlanceCellRealm>() {
+        public static Comparator<GlanceCellRealm> byIdDescending = new Comparator<GlanceCellRealm>() {
             @Override
             public int compare(GlanceCellRealm item1, GlanceCellRealm item2) {
                 // Prefixing "" turns a null id into "null" instead of throwing.
