@@ -139,22 +139,22 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ItemRecentRealm realm = adapter.getRealm(position);
+        ItemRecentRealm recentItem = adapter.getRealm(position);
         // Recent apps (type 5) are launched; any other type just closes the dialog.
-        if (realm.getItem_type() == 5){
-            AppLauncher.launchApp(getContext(),realm.getPackage_name());
+        if (recentItem.getItem_type() == 5){
+            AppLauncher.launchApp(getContext(),recentItem.getPackage_name());
         }
         dismiss();
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ItemRecentRealm realm = adapter.getRealm(position);
+        ItemRecentRealm recentItem = adapter.getRealm(position);
         // The popup is shared with the desktop: its rows and desktop tile go first.
         DesktopItemPopup.getInstance(getContext()).clearItems();
         DesktopItemPopup.getInstance(getContext()).setMenuItem(null);
-        DesktopItemPopup.getInstance(getContext()).setRecentItem(realm);
-        if (realm.getItem_type() == 5) {
+        DesktopItemPopup.getInstance(getContext()).setRecentItem(recentItem);
+        if (recentItem.getItem_type() == 5) {
             ItemMenuDesktopPartial openItem = new ItemMenuDesktopPartial(getContext());
             openItem.setText("Open");
             openItem.setImageResource(0);
