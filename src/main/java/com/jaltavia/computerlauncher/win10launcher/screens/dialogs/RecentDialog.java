@@ -42,7 +42,7 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     private ButtonRbThin okButton;
     private ButtonRbThin cancelButton;
     private ImageView closeButton;
-    private List<ItemRecentRealm> realms = new ArrayList<>();
+    private List<ItemRecentRealm> recentItems = new ArrayList<>();
 
     /**
      * Public, and it also replaces the shared instance, so getInstance returns whichever dialog
@@ -84,11 +84,11 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
      * reload replaces them rather than adding more.
      */
     public void loadRecent(){
-        realms = DatabaseManager.getInstance(context).getRecentItems();
-        if (realms != null && realms.size() > 0){
+        recentItems = DatabaseManager.getInstance(context).getRecentItems();
+        if (recentItems != null && recentItems.size() > 0){
             emptyText.setVisibility(View.GONE);
             listContainer.setVisibility(View.VISIBLE);
-            adapter = new RecentAppsAdapter(context,realms);
+            adapter = new RecentAppsAdapter(context,recentItems);
             appGrid.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else{
