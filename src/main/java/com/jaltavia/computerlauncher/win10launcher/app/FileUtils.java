@@ -76,8 +76,7 @@ public class FileUtils {
         if (dest.exists()) {
             Toast.makeText(context, context.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
         } else {
-            boolean result = file.renameTo(dest);
-            if (result) {
+            if (file.renameTo(dest)) {
                 Toast.makeText(context, context.getString(R.string.toast_file_rename_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, context.getString(R.string.toast_file_rename_fail), Toast.LENGTH_SHORT).show();
@@ -94,8 +93,7 @@ public class FileUtils {
         } else {
             File f = new File(path);
             if (!f.exists()) {
-                boolean result = f.mkdirs();
-                if (result) {
+                if (f.mkdirs()) {
                     Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
@@ -229,8 +227,7 @@ public class FileUtils {
     public static void createFolderIfMissing(Context context, String folderPath) {
         File f = new File(folderPath);
         if (!f.exists()) {
-            boolean result = f.mkdirs();
-            if (result) {
+            if (f.mkdirs()) {
                 Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
