@@ -119,7 +119,7 @@ public class DesktopIconDialog extends Dialog
 
             //Xắp xếp vị trí
 
-            ArrayList<Integer> list = new ArrayList<>();
+            ArrayList<Integer> takenSlots = new ArrayList<>();
             for (BaseItem baseItem : icons) {
                 // Only items that are checked but not selected are placed. Other items keep their
                 // stored position.
@@ -170,8 +170,8 @@ public class DesktopIconDialog extends Dialog
                             }
                         }
                         if (isFree) {
-                            for (Integer integer : list) {
-                                if (slot == integer) {
+                            for (Integer takenSlot : takenSlots) {
+                                if (slot == takenSlot) {
                                     isFree = false;
                                     break;
                                 }
@@ -180,7 +180,7 @@ public class DesktopIconDialog extends Dialog
                         // The first free slot wins. If all 28 are taken, the item keeps its
                         // previous index and cell.
                         if (isFree) {
-                            list.add(slot);
+                            takenSlots.add(slot);
                             baseItem.setIndex(slot);
                             baseItem.setCellX(cellX);
                             baseItem.setCellY(cellY);
