@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -47,8 +48,7 @@ public class AppLauncher {
                 // The phone package is opened through the DIAL action rather than through its
                 // launch intent.
                 if (packageName.equals("com.android.phone")) {
-                    Intent i = new Intent("android.intent.action.DIAL", null);
-                    context.startActivity(i);
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, null));
                     itemRecentRealm.setPackage_name("com.android.phone");
                     itemRecentRealm.setIcon_name_resource("package_name");
                     itemRecentRealm.setItem_type(5);
@@ -87,7 +87,7 @@ public class AppLauncher {
      */
     public static String getCameraPackage(Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent launchIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent launchIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ComponentName componentName = launchIntent.resolveActivity(pm);
         return componentName == null ? null : componentName.getPackageName();
     }
@@ -106,15 +106,14 @@ public class AppLauncher {
     }
 
     public static String getChromePackage(Context context) {
-        String result = "com.android.chrome";
-        return result;
+        return "com.android.chrome";
     }
 
     public static void showInstallDialog(final Context context, final String packageName) {
         AlertDialog.Builder builder;
         // API 21 and up use the Material light alert theme; older versions use the default dialog
         // theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(context);
@@ -127,8 +126,7 @@ public class AppLauncher {
     }
 
     public static String getPhonePackage(Context context) {
-        String result = "com.android.phone";
-        return result;
+        return "com.android.phone";
     }
 
     /**

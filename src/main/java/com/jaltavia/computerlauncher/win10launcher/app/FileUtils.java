@@ -57,9 +57,9 @@ public class FileUtils {
                 }
                 long size = inFile.length();
                 String filePath = inFile.getPath();
-                String filePathLow = inFile.getParent();
+                String parentPath = inFile.getParent();
 
-                FileItem item = new FileItem(fileName, size, filePath, filePathLow);
+                FileItem item = new FileItem(fileName, size, filePath, parentPath);
                 fileList.add(item);
             }
         } catch (Exception e) {
@@ -74,14 +74,12 @@ public class FileUtils {
         // overwritten.
         File dest = new File(file.getParent() + "/" + newName);
         if (dest.exists()) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.toast_file_exists), 0).show();
+            Toast.makeText(context, context.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
         } else {
-            boolean result = file.renameTo(dest);
-            if (result) {
-                Toast.makeText(context, context.getString(R.string.toast_file_rename_success), 0).show();
+            if (file.renameTo(dest)) {
+                Toast.makeText(context, context.getString(R.string.toast_file_rename_success), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_rename_fail), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_rename_fail), Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -95,15 +93,14 @@ public class FileUtils {
         } else {
             File f = new File(path);
             if (!f.exists()) {
-                boolean result = f.mkdirs();
-                if (result) {
-                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), 0).show();
+                if (f.mkdirs()) {
+                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), 0).show();
+                    Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
 
                 }
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_exists), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_exists), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -198,9 +195,8 @@ public class FileUtils {
         File file = new File(path);
         String fileName = file.getName();
         long size = file.length();
-        String filePathLow = file.getParent();
-        FileItem fileItem = new FileItem(fileName, size, path, filePathLow);
-        return fileItem;
+        String parentPath = file.getParent();
+        return new FileItem(fileName, size, path, parentPath);
     }
 
     /**
@@ -231,11 +227,10 @@ public class FileUtils {
     public static void createFolderIfMissing(Context context, String folderPath) {
         File f = new File(folderPath);
         if (!f.exists()) {
-            boolean result = f.mkdirs();
-            if (result) {
-                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), 0).show();
+            if (f.mkdirs()) {
+                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_success), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_file_create_folder_fail), Toast.LENGTH_SHORT).show();
 
             }
         }

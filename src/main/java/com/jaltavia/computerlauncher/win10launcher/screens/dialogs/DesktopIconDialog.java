@@ -114,12 +114,12 @@ public class DesktopIconDialog extends Dialog
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_dialog_desktop_icon__ok) {
+        int id = v.getId();
+        if (id == R.id.btn_dialog_desktop_icon__ok) {
 
             //Xắp xếp vị trí
 
-            ArrayList<Integer> list = new ArrayList<>();
+            ArrayList<Integer> takenSlots = new ArrayList<>();
             for (BaseItem baseItem : icons) {
                 // Only items that are checked but not selected are placed. Other items keep their
                 // stored position.
@@ -148,20 +148,20 @@ public class DesktopIconDialog extends Dialog
                             cellY = slot - 27;
                         }
                         boolean isFree = true;
-                        for (BaseItem baseItem1 : otherItems) {
+                        for (BaseItem otherItem : otherItems) {
 
                             // An item blocks a cell only if it sits there with no container (null
                             // or empty).
-                            if (baseItem1.getCellX() == cellX && baseItem1.getCellY() == cellY && (baseItem1.getContainer() == null || baseItem1.getContainer().equals(""))) {
+                            if (otherItem.getCellX() == cellX && otherItem.getCellY() == cellY && (otherItem.getContainer() == null || otherItem.getContainer().equals(""))) {
 
 
                                 // Types 1, 2, 4 and 5 always occupy the cell. Type 3 occupies it
                                 // only when checked.
-                                if ((baseItem1.getItemType() == 3 && baseItem1.isChecked()) ||
-                                        baseItem1.getItemType() == 2 ||
-                                        baseItem1.getItemType() == 4 ||
-                                        baseItem1.getItemType() == 1 ||
-                                        baseItem1.getItemType() == 5
+                                if ((otherItem.getItemType() == 3 && otherItem.isChecked()) ||
+                                        otherItem.getItemType() == 2 ||
+                                        otherItem.getItemType() == 4 ||
+                                        otherItem.getItemType() == 1 ||
+                                        otherItem.getItemType() == 5
 
                                 ) {
                                     isFree = false;
@@ -170,8 +170,8 @@ public class DesktopIconDialog extends Dialog
                             }
                         }
                         if (isFree) {
-                            for (Integer integer : list) {
-                                if (slot == integer) {
+                            for (Integer takenSlot : takenSlots) {
+                                if (slot == takenSlot) {
                                     isFree = false;
                                     break;
                                 }
@@ -180,7 +180,7 @@ public class DesktopIconDialog extends Dialog
                         // The first free slot wins. If all 28 are taken, the item keeps its
                         // previous index and cell.
                         if (isFree) {
-                            list.add(slot);
+                            takenSlots.add(slot);
                             baseItem.setIndex(slot);
                             baseItem.setCellX(cellX);
                             baseItem.setCellY(cellY);
@@ -197,7 +197,7 @@ public class DesktopIconDialog extends Dialog
             DatabaseManager.getInstance(getContext()).replaceItems(icons);
             desktop.refresh();
             dismiss();
-        } else if (i == R.id.btn_dialog_desktop_icon__cancel) {
+        } else if (id == R.id.btn_dialog_desktop_icon__cancel) {
             if (cancelButton.isPressed()) {
                 cancelButton.setPressed(false);
                 okButton.setPressed(false);

@@ -42,7 +42,7 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     private ButtonRbThin okButton;
     private ButtonRbThin cancelButton;
     private ImageView closeButton;
-    private List<ItemRecentRealm> realms = new ArrayList<>();
+    private List<ItemRecentRealm> recentItems = new ArrayList<>();
 
     /**
      * Public, and it also replaces the shared instance, so getInstance returns whichever dialog
@@ -84,11 +84,11 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
      * reload replaces them rather than adding more.
      */
     public void loadRecent(){
-        realms = DatabaseManager.getInstance(context).getRecentItems();
-        if (realms != null && realms.size() > 0){
+        recentItems = DatabaseManager.getInstance(context).getRecentItems();
+        if (recentItems != null && recentItems.size() > 0){
             emptyText.setVisibility(View.GONE);
             listContainer.setVisibility(View.VISIBLE);
-            adapter = new RecentAppsAdapter(context,realms);
+            adapter = new RecentAppsAdapter(context,recentItems);
             appGrid.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else{
@@ -138,23 +138,23 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemRecentRealm realm = adapter.getRealm(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemRecentRealm recentItem = adapter.getRealm(position);
         // Recent apps (type 5) are launched; any other type just closes the dialog.
-        if (realm.getItem_type() == 5){
-            AppLauncher.launchApp(getContext(),realm.getPackage_name());
+        if (recentItem.getItem_type() == 5){
+            AppLauncher.launchApp(getContext(),recentItem.getPackage_name());
         }
         dismiss();
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemRecentRealm realm = adapter.getRealm(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemRecentRealm recentItem = adapter.getRealm(position);
         // The popup is shared with the desktop: its rows and desktop tile go first.
         DesktopItemPopup.getInstance(getContext()).clearItems();
         DesktopItemPopup.getInstance(getContext()).setMenuItem(null);
-        DesktopItemPopup.getInstance(getContext()).setRecentItem(realm);
-        if (realm.getItem_type() == 5) {
+        DesktopItemPopup.getInstance(getContext()).setRecentItem(recentItem);
+        if (recentItem.getItem_type() == 5) {
             ItemMenuDesktopPartial openItem = new ItemMenuDesktopPartial(getContext());
             openItem.setText("Open");
             openItem.setImageResource(0);
