@@ -16,10 +16,10 @@ public class VolumeToggle extends Toggle {
     private int savedVolume;
 
     private VolumeToggle(Context context) {
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (this.audioManager != null) {
-            // Stream 1 is AudioManager.STREAM_SYSTEM; its volume is read once, at construction.
-            this.savedVolume = this.audioManager.getStreamVolume(1);
+            // The system stream's volume is read once, at construction.
+            this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         }
     }
 
@@ -42,17 +42,16 @@ public class VolumeToggle extends Toggle {
 
     // Cycles silent -> vibrate -> normal -> silent.
     public void toggleRingerMode() {
-        // Modes follow AudioManager: 0 silent, 1 vibrate, 2 normal; any other value leaves the
-        // mode unchanged.
+        // Any other mode is left unchanged.
         switch (getRingerMode()) {
-            case 0:
-                this.audioManager.setRingerMode(1);
+            case AudioManager.RINGER_MODE_SILENT:
+                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                 return;
-            case 1:
-                this.audioManager.setRingerMode(2);
+            case AudioManager.RINGER_MODE_VIBRATE:
+                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 return;
-            case 2:
-                this.audioManager.setRingerMode(0);
+            case AudioManager.RINGER_MODE_NORMAL:
+                this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                 return;
             default:
                 return;
@@ -61,11 +60,11 @@ public class VolumeToggle extends Toggle {
 
     public Bitmap getIcon(Context context) {
         switch (getRingerMode()) {
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_silent));
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_vibrate));
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_ring));
             default:
                 // Unknown modes show the vibrate icon.
@@ -75,11 +74,11 @@ public class VolumeToggle extends Toggle {
 
     public String getLabel(Context context) {
         switch (getRingerMode()) {
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 return context.getResources().getString(R.string.silent);
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 return context.getResources().getString(R.string.mute);
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 return context.getResources().getString(R.string.note_volume);
             default:
                 // Unknown modes get an empty label.
