@@ -35,12 +35,11 @@ public class BluetoothToggle extends Toggle {
 
     public Bitmap getIcon(Context context) {
         if (isAvailable()) {
-            // 10 is BluetoothAdapter.STATE_OFF and 12 is STATE_ON; the turning-on and turning-off
-            // states fall through to the off icon.
+            // The turning-on and turning-off states fall through to the off icon.
             switch (this.adapter.getState()) {
-                case 10:
+                case BluetoothAdapter.STATE_OFF:
                     return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_bluetooth_off));
-                case 12:
+                case BluetoothAdapter.STATE_ON:
                     return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_bluetooth_on));
             }
         }
