@@ -1,6 +1,7 @@
 package com.jaltavia.computerlauncher.win10launcher.toggle;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
@@ -47,7 +48,7 @@ public class FlashlightToggle extends Toggle {
         if (camera != null) {
             torchOn = false;
             camera.stopPreview();
-            this.parameters.setFlashMode("off");
+            this.parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(this.parameters);
         }
         // Always releases afterwards, so the next turn-on opens the camera again.
@@ -55,7 +56,7 @@ public class FlashlightToggle extends Toggle {
     }
 
     public synchronized void openCamera(Context context) {
-        if (context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             try {
                 camera = Camera.open();
                 // A SurfaceTexture gives the preview a target, so startPreview can run without a
@@ -105,7 +106,7 @@ public class FlashlightToggle extends Toggle {
         }
         // Without a flash feature, or if opening failed, camera stays null and nothing changes.
         if (camera != null) {
-            this.parameters.setFlashMode("torch");
+            this.parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(this.parameters);
             camera.startPreview();
             torchOn = true;

@@ -18,7 +18,7 @@ public class LocationToggle extends Toggle {
     }
 
     private static boolean isGpsEnabled(Context context) {
-        return ((LocationManager) context.getSystemService("location")).isProviderEnabled("gps");
+        return ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public int getState(Context context) {

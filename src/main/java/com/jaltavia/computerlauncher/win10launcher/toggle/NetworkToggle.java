@@ -34,7 +34,7 @@ public class NetworkToggle extends Toggle {
         // Each listed checked reflection failure falls back to setMobileDataEnabledLegacy; runtime
         // exceptions, such as one from a null manager, propagate.
         try {
-            ConnectivityManager conman = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // getDeclaredField searches only the runtime class itself, not its superclasses.
             Field iConnectivityManagerField = Class.forName(conman.getClass().getName()).getDeclaredField("mService");
             iConnectivityManagerField.setAccessible(true);
@@ -66,7 +66,7 @@ public class NetworkToggle extends Toggle {
         boolean mobileDataEnabled = false;
         // Returns false on any failure, including a null manager, a missing method or a failed
         // invoke.
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             Class cmClass;
             Method getMobileDataEnabledMethod = null;
@@ -88,19 +88,19 @@ public class NetworkToggle extends Toggle {
 
     public static void setWifiEnabled(Context context, boolean enable) {
         // Uses the application context to get WifiManager; a null manager makes this a no-op.
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             wifiManager.setWifiEnabled(enable);
         }
     }
 
     public static boolean isWifiEnabled(Context context) {
-        return ((WifiManager) context.getApplicationContext().getSystemService("wifi")).isWifiEnabled();
+        return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
     // Fallback: calls setMobileDataEnabled directly on ConnectivityManager.
     private static void setMobileDataEnabledLegacy(Context context, boolean enabled) {
-        ConnectivityManager dataManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager dataManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Class dmClass = dataManager.getClass();
         try {
             // getMethod searches public methods, including inherited ones, unlike

@@ -16,7 +16,7 @@ public class RotationToggle extends Toggle {
         ContentResolver cr = context.getContentResolver();
         // accelerometer_rotation is 1 when auto-rotate is on; a missing setting reads as 0,
         // locked.
-        return Settings.System.getInt(cr, "accelerometer_rotation", 0);
+        return Settings.System.getInt(cr, Settings.System.ACCELEROMETER_ROTATION, 0);
     }
 
     public static RotationToggle getInstance() {
@@ -31,8 +31,8 @@ public class RotationToggle extends Toggle {
     }
 
     public static void setRotationSetting(ContentResolver cr, int val) {
-        Uri uri = Settings.System.getUriFor("accelerometer_rotation");
-        Settings.System.putInt(cr, "accelerometer_rotation", val);
+        Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
+        Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, val);
         // Notifies observers of this setting's URI after writing; writing System settings needs
         // the WRITE_SETTINGS permission.
         cr.notifyChange(uri, null);
@@ -40,7 +40,7 @@ public class RotationToggle extends Toggle {
 
     public Bitmap getIcon(Context context) {
         // Only exactly 1 gives the rotation icon; any other value shows portrait.
-        if (Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation", 0) == 1) {
+        if (Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
             return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_rotation));
         }
         return IconResolver.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_portrait));

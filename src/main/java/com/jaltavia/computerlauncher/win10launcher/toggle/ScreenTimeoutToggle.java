@@ -33,7 +33,7 @@ public class ScreenTimeoutToggle extends Toggle {
         try {
             // Writing System settings needs the WRITE_SETTINGS permission; any failure is only
             // printed, and the timeout stays as it was.
-            Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", timeoutMs);
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeoutMs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class ScreenTimeoutToggle extends Toggle {
         try {
             // Returns 0 when the setting is missing or unreadable, and 0 lands in the -1 bucket of
             // getNextTimeout.
-            return Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Exception e) {
             e.printStackTrace();
             return timeout;
