@@ -41,9 +41,9 @@ public class NetworkToggle extends Toggle {
             Object iConnectivityManager = iConnectivityManagerField.get(conman);
             // An InvocationTargetException here wraps an exception thrown by the service call
             // itself, and it also takes the legacy path.
-            Method setMobileDataEnabledMethod = Class.forName(iConnectivityManager.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", new Class[]{Boolean.TYPE});
+            Method setMobileDataEnabledMethod = Class.forName(iConnectivityManager.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             setMobileDataEnabledMethod.setAccessible(true);
-            setMobileDataEnabledMethod.invoke(iConnectivityManager, new Object[]{Boolean.valueOf(enabled)});
+            setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             setMobileDataEnabledLegacy(context, enabled);
@@ -79,7 +79,7 @@ public class NetworkToggle extends Toggle {
                 getMobileDataEnabledMethod = cmClass.getDeclaredMethod("getMobileDataEnabled");
             }
             getMobileDataEnabledMethod.setAccessible(true);
-            mobileDataEnabled = ((Boolean) getMobileDataEnabledMethod.invoke(cm, new Object[0])).booleanValue();
+            mobileDataEnabled = (Boolean) getMobileDataEnabledMethod.invoke(cm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class NetworkToggle extends Toggle {
         try {
             // getMethod searches public methods, including inherited ones, unlike
             // getDeclaredMethod; every failure is only printed.
-            dmClass.getMethod("setMobileDataEnabled", new Class[]{Boolean.TYPE}).invoke(dataManager, new Object[]{Boolean.valueOf(enabled)});
+            dmClass.getMethod("setMobileDataEnabled", Boolean.TYPE).invoke(dataManager, enabled);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e2) {
