@@ -3,6 +3,7 @@ package com.jaltavia.computerlauncher.win10launcher.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
 
@@ -18,8 +19,8 @@ public class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context ctxt, Intent intent) {
         // Reads the standard battery extras. A missing extra reads as 0, which picks the lowest
         // icon and counts as not plugged.
-        int level = intent.getIntExtra("level", 0);
-        int status = intent.getIntExtra("plugged", 0);
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int status = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
         // Not plugged in: plain battery icons
         if (status == 0) {
