@@ -20,10 +20,10 @@ public class BatteryReceiver extends BroadcastReceiver {
         // Reads the standard battery extras. A missing extra reads as 0, which picks the lowest
         // icon and counts as not plugged.
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int status = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
         // Not plugged in: plain battery icons
-        if (status == 0) {
+        if (plugged == 0) {
             // Level buckets are 0–25, 26–60, 61–80 and above 80. For example, 60 gives icon 2 and
             // 61 gives icon 3.
             if (level <= 25) {
