@@ -14,8 +14,8 @@ public class CustomIntentReceiver extends BroadcastReceiver {
     /**
      * The listener must not be null, because onReceive calls it without a check.
      */
-    public CustomIntentReceiver(CustomIntentListener ans) {
-        callback = ans;
+    public CustomIntentReceiver(CustomIntentListener listener) {
+        callback = listener;
     }
 
     @Override
