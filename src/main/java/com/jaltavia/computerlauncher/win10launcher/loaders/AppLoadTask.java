@@ -31,7 +31,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, ArrayList<AppInfo>>
         this.listener = listener;
     }
 
-    protected ArrayList<AppInfo> loadApps(Void... paramses)
+    protected ArrayList<AppInfo> loadApps(Void... params)
     {
         ArrayList<AppInfo> apps = StorageUtils.getInstalledApps(context, this.apps);
         return apps;

@@ -31,7 +31,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<ContactMode
         this.listener = listener;
     }
 
-    protected ArrayList<ContactModel> loadContacts(Void... paramses)
+    protected ArrayList<ContactModel> loadContacts(Void... params)
     {
         ArrayList<ContactModel> contacts = ContactLoader.loadContacts(contextRef.get(), this.contacts);
         return contacts;

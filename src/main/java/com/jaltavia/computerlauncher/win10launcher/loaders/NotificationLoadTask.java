@@ -38,7 +38,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
      * StatusBarNotification exists only from API 18.
      */
     @RequiresApi(api = 18)
-    protected Void loadNotifications(Void... paramses)
+    protected Void loadNotifications(Void... params)
     {
         // The list is rebuilt from scratch on every load.
         tiles.clear();
