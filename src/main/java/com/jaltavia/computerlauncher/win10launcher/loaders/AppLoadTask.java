@@ -33,8 +33,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, ArrayList<AppInfo>>
 
     protected ArrayList<AppInfo> loadApps(Void... params)
     {
-        ArrayList<AppInfo> apps = StorageUtils.getInstalledApps(context, this.apps);
-        return apps;
+        return StorageUtils.getInstalledApps(context, this.apps);
     }
 
     protected void deliverApps(ArrayList<AppInfo> data)

@@ -33,8 +33,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<ContactMode
 
     protected ArrayList<ContactModel> loadContacts(Void... params)
     {
-        ArrayList<ContactModel> contacts = ContactLoader.loadContacts(contextRef.get(), this.contacts);
-        return contacts;
+        return ContactLoader.loadContacts(contextRef.get(), this.contacts);
     }
 
     protected void deliverContacts(ArrayList<ContactModel> data)
