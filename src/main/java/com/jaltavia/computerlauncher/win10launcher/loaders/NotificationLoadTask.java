@@ -37,7 +37,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
     /**
      * StatusBarNotification exists only from API 18.
      */
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     protected Void loadNotifications(Void... params)
     {
         // The list is rebuilt from scratch on every load.
@@ -245,7 +245,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
     }
 
     @Override
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     protected Void doInBackground(Void... params)
     {
         return loadNotifications(params);
