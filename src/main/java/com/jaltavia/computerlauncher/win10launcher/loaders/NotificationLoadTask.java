@@ -142,7 +142,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         tile.setCaption(applicationName);
                         tile.setSubtitle(activeNotifications[i].getPackageName());
                         tile.setDescription(activeNotifications[i].getTag());
-                        tile.setDuration((long) activeNotifications[i].getNotification().flags);
+                        tile.setDuration(activeNotifications[i].getNotification().flags);
                         tile.setCategory(heading);
                         tile.setSummary(content);
 
@@ -219,7 +219,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         tile.setType(activeNotifications[i].getId());
                         tile.setSubtitle(activeNotifications[i].getPackageName());
                         tile.setDescription(activeNotifications[i].getTag());
-                        tile.setDuration((long) activeNotifications[i].getNotification().flags);
+                        tile.setDuration(activeNotifications[i].getNotification().flags);
                         tile.setRemoteViews(activeNotifications[i].getNotification().contentView);
                         tile.setCaption(applicationName);
                         // In this branch width holds the small icon id instead of the app icon.
