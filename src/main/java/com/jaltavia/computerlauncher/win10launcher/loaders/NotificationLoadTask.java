@@ -85,7 +85,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                     String heading = null;
                     String content = null;
                     String divider = "";
-                    int icImageStrID = 0;
+                    int smallIconID = 0;
                     int largeIconID = 0;
                     Bitmap iconBitmap = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -96,7 +96,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                             // Heading is therefore null only if this line throws.
                             heading = divider + extras.getCharSequence(Notification.EXTRA_TITLE);
                             content = divider + extras.getCharSequence(Notification.EXTRA_TEXT);
-                            icImageStrID = extras.getInt(Notification.EXTRA_SMALL_ICON);
+                            smallIconID = extras.getInt(Notification.EXTRA_SMALL_ICON);
                             largeIconID = extras.getInt(Notification.EXTRA_LARGE_ICON);
                         }
                         catch (Exception ex)
@@ -113,7 +113,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         }
                     }
 
-                    PendingIntent content2 = activeNotifications[i].getNotification().contentIntent;
+                    PendingIntent contentIntent = activeNotifications[i].getNotification().contentIntent;
                     Drawable icon = ai != null ? ai.loadIcon(pm) : null;
                     long created = activeNotifications[i].getPostTime();
                     if (heading != null && applicationName != null)
@@ -162,7 +162,7 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         tile.setHeight(largeIconID);
                         tile.setBitmap(iconBitmap);
                         tile.setCreatedTime(created);
-                        tile.setClickIntent(content2);
+                        tile.setClickIntent(contentIntent);
                         // id advances for every text tile, even when the value is later replaced
                         // by a group's value.
                         tile.setLastUpdated(id++);
@@ -223,9 +223,9 @@ public class NotificationLoadTask extends AsyncTask<Void, Void, Void>
                         tile.setRemoteViews(activeNotifications[i].getNotification().contentView);
                         tile.setCaption(applicationName);
                         // In this branch width holds the small icon id instead of the app icon.
-                        tile.setWidth(icImageStrID);
+                        tile.setWidth(smallIconID);
                         tile.setHeight(largeIconID);
-                        tile.setClickIntent(content2);
+                        tile.setClickIntent(contentIntent);
                         tile.setBitmap(iconBitmap);
                         tile.setIcon(icon);
                         tile.setCreatedTime(created);
