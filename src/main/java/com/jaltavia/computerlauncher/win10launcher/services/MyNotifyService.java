@@ -22,12 +22,12 @@ public class MyNotifyService extends Service {
     }
 
     private void loadNotifications() {
-        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListUpdaterOne(this));
+        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListLoadUpdater(this));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public void refreshNotifications() {
-        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListUpdaterTwo(this));
+        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListRefreshUpdater(this));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 

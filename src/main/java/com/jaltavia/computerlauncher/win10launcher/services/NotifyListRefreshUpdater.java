@@ -6,10 +6,10 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarNotePan
 
 import java.util.ArrayList;
 
-class NotifyListUpdaterTwo implements NotificationLoadListener {
+class NotifyListRefreshUpdater implements NotificationLoadListener {
     private final MyNotifyService owner;
 
-    NotifyListUpdaterTwo(MyNotifyService owner) {
+    NotifyListRefreshUpdater(MyNotifyService owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarNotePan
 
 import java.util.ArrayList;
 
-class NotifyListUpdaterOne implements NotificationLoadListener {
+class NotifyListLoadUpdater implements NotificationLoadListener {
     private final MyNotifyService owner;
 
-    NotifyListUpdaterOne(MyNotifyService owner) {
+    NotifyListLoadUpdater(MyNotifyService owner) {
         this.owner = owner;
     }
 
