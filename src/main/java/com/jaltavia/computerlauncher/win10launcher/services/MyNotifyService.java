@@ -22,13 +22,11 @@ public class MyNotifyService extends Service {
     }
 
     private void loadNotifications() {
-        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListLoadUpdater(this));
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new NotificationLoadTask(this, new NotifyListLoadUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void refreshNotifications() {
-        NotificationLoadTask task  = new NotificationLoadTask(this, new NotifyListRefreshUpdater(this));
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new NotificationLoadTask(this, new NotifyListRefreshUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override public IBinder onBind(Intent intent) {
