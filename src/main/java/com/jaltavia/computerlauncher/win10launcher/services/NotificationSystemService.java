@@ -41,12 +41,12 @@ public class NotificationSystemService extends NotificationListenerService {
 
     final void refreshActiveNotifications(){
         try{
-            StatusBarNotification[] onServiceStatus = getActiveNotifications();
+            StatusBarNotification[] activeNotifications = getActiveNotifications();
             if(history.size() == 0){
                 history.add(null);
             }
-            history.set(0,onServiceStatus);
-            activeCount = onServiceStatus.length;
+            history.set(0,activeNotifications);
+            activeCount = activeNotifications.length;
         }catch (Exception e){
             e.printStackTrace();
         }
