@@ -206,11 +206,11 @@ public class DragController {
     }
 
     /**
-     * touchX and touchY are the source view's screen position, so offsetX is the touch point
+     * viewX and viewY are the source view's screen position, so offsetX is the touch point
      * inside the view. Down at 350 over a view at 300 gives 50. Relies on downX and downY from the
      * last ACTION_DOWN.
      */
-    public void startDragAt(View v, int touchX, int touchY, int screenX, int screenY, int width, int height, DropResultListener dragSource, Object dragInfo, int sourceFlag) {
+    public void startDragAt(View v, int viewX, int viewY, int bitmapLeft, int bitmapTop, int width, int height, DropResultListener dragSource, Object dragInfo, int sourceFlag) {
         if (inputMethodManager == null) {
             inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
@@ -222,16 +222,16 @@ public class DragController {
             dragListener.onDragStarted(dragSource, dragInfo, sourceFlag);
         }
 
-        int left = (int) downX - touchX;
-        int top = (int) downY - touchY;
-        offsetX = downX - touchX;
-        offsetY = downY - touchY;
+        int registrationX = (int) downX - viewX;
+        int registrationY = (int) downY - viewY;
+        offsetX = downX - viewX;
+        offsetY = downY - viewY;
         dragging = true;
         this.dragSource = dragSource;
         this.dragInfo = dragInfo;
         sourceView = v;
         Bitmap bitmap = createDragBitmap(v);
-        dragShadow = new DragShadowView(context, bitmap, left, top, screenX, screenY, width, height);
+        dragShadow = new DragShadowView(context, bitmap, registrationX, registrationY, bitmapLeft, bitmapTop, width, height);
         dragShadow.show(windowToken, (int) downX, (int) downY);
     }
 
