@@ -31,10 +31,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, ArrayList<AppInfo>>
         this.listener = listener;
     }
 
-    protected ArrayList<AppInfo> loadApps(Void... paramses)
+    protected ArrayList<AppInfo> loadApps(Void... params)
     {
-        ArrayList<AppInfo> apps = StorageUtils.getInstalledApps(context, this.apps);
-        return apps;
+        return StorageUtils.getInstalledApps(context, this.apps);
     }
 
     protected void deliverApps(ArrayList<AppInfo> data)

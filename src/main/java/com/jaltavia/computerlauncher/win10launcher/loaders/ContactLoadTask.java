@@ -31,10 +31,9 @@ public class ContactLoadTask extends AsyncTask<Void, Void, ArrayList<ContactMode
         this.listener = listener;
     }
 
-    protected ArrayList<ContactModel> loadContacts(Void... paramses)
+    protected ArrayList<ContactModel> loadContacts(Void... params)
     {
-        ArrayList<ContactModel> contacts = ContactLoader.loadContacts(contextRef.get(), this.contacts);
-        return contacts;
+        return ContactLoader.loadContacts(contextRef.get(), this.contacts);
     }
 
     protected void deliverContacts(ArrayList<ContactModel> data)
