@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
-import com.jaltavia.computerlauncher.win10launcher.Styleables;
 import com.jaltavia.computerlauncher.win10launcher.controllers.DropTargetRegistry;
 import com.jaltavia.computerlauncher.win10launcher.dragsupport.DragItem;
 
@@ -31,7 +30,7 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
         DropTargetRegistry.getInstance().register(this);
         bindViews();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.control_file_manager, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.control_file_manager, 0, 0);
         String titleV = ta.getString(2);
         title.setText(titleV);
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
-import com.jaltavia.computerlauncher.win10launcher.Styleables;
 import com.jaltavia.computerlauncher.win10launcher.views.viewfonts.TextViewRbTahoma;
 
 /**
@@ -44,7 +43,7 @@ public class CustomShapeNumber extends FrameLayout {
             numberButton = (TextViewRbTahoma) findViewById(R.id.btn_partial_shape);
             numberText = (TextViewRbTahoma) findViewById(R.id.txv_partial_shape);
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    Styleables.CustomShapeNumber, defStyleAttr, 0);
+                    R.styleable.CustomShapeNumber, defStyleAttr, 0);
             // Index 1 is the key label and index 0 the caption. Both attributes must be set in
             // XML, because getString returns null for an absent one and the toUpperCase calls
             // below would throw.
