@@ -31,10 +31,10 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
         bindViews();
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.control_file_manager, 0, 0);
-        String titleV = ta.getString(2);
+        String titleV = ta.getString(R.styleable.control_file_manager_control_title);
         title.setText(titleV);
 
-        int iconV = ta.getInt(1, -1);
+        int iconV = ta.getInt(R.styleable.control_file_manager_control_icon, -1);
         if(iconV == -1){
             iconV = getDrawableId("ic_control_file_manager_"+titleV.replace(" ","_").toLowerCase());
             icon.setImageResource(iconV);
@@ -42,7 +42,7 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
             icon.setImageResource(iconV);
         }
 
-        boolean enable = ta.getBoolean(0, true);
+        boolean enable = ta.getBoolean(R.styleable.control_file_manager_control_enable, true);
         setEnable(enable);
         ta.recycle();
     }
