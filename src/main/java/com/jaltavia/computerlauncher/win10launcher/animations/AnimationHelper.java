@@ -24,8 +24,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode2(Animation.REVERSE);
-        animationSet.setRepeatCount2(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.REVERSE);
+        animationSet.setRepeatCount(Animation.INFINITE);
         //Start
         animationSet.addListener(listener);
         animationSet.start();
@@ -45,7 +45,7 @@ public class AnimationHelper {
 
         animationSet.setDuration(duration);
         animationSet.addListener(listener);
-        animationSet.setRepeatCount2(0);
+        animationSet.setRepeatCount(0);
         //Start
         animationSet.start();
 
@@ -66,8 +66,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode2(Animation.REVERSE);
-        animationSet.setRepeatCount2(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.REVERSE);
+        animationSet.setRepeatCount(Animation.INFINITE);
         animationSet.addListener(listener);
         animationSet.start();
     }

@@ -29,11 +29,11 @@ public class AnimationGroup
      * The cast always holds because addAnimator accepts only ObjectAnimator. Call this after
      * adding animators, since the mode goes to each child.
      */
-    public void setRepeatMode2(int scaleUp)
+    public void setRepeatMode(int repeatMode)
     {
 
         for (int i = 0; i < animators.size(); i++) {
-            ((ObjectAnimator) animators.get(i)).setRepeatMode(scaleUp);
+            ((ObjectAnimator) animators.get(i)).setRepeatMode(repeatMode);
         }
     }
 
@@ -56,7 +56,7 @@ public class AnimationGroup
     /**
      * Applied per child, because AnimatorSet itself does not repeat.
      */
-    public void setRepeatCount2(int repeat)
+    public void setRepeatCount(int repeat)
     {
 
         for (int i = 0; i < animators.size(); i++) {
