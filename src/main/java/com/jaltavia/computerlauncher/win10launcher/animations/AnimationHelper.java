@@ -38,10 +38,10 @@ public class AnimationHelper {
     public static void fadeIn(View target, long duration, Animator.AnimatorListener listener, float... values) {
         //Animation
         AnimationGroup animationSet = new AnimationGroup();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, PropertyNames.alphaProperty, 0.0f, 1.0f);
-        animationSet.addAnimator(scaleX);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, PropertyNames.translationYProperty, values[0], values[1]);
-        animationSet.addAnimator(scaleY);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, PropertyNames.alphaProperty, 0.0f, 1.0f);
+        animationSet.addAnimator(alpha);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(target, PropertyNames.translationYProperty, values[0], values[1]);
+        animationSet.addAnimator(translationY);
 
         animationSet.setDuration(duration);
         animationSet.addListener(listener);

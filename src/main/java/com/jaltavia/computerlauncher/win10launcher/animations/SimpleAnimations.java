@@ -18,8 +18,8 @@ public class SimpleAnimations {
             ...
                     values){
             AnimationGroup animationSet = new AnimationGroup();
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, PropertyNames.translationXProperty, values[0], values[1]);
-            animationSet.addAnimator(scaleX);
+            ObjectAnimator translationX = ObjectAnimator.ofFloat(view, PropertyNames.translationXProperty, values[0], values[1]);
+            animationSet.addAnimator(translationX);
             animationSet.setDuration(duration);
             animationSet.addListener(listener);
     
@@ -36,8 +36,8 @@ public class SimpleAnimations {
                     values){
             //Animation
             AnimationGroup animationSet = new AnimationGroup();
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, PropertyNames.translationYProperty, values[0], values[1]);
-            animationSet.addAnimator(scaleX);
+            ObjectAnimator translationY = ObjectAnimator.ofFloat(view, PropertyNames.translationYProperty, values[0], values[1]);
+            animationSet.addAnimator(translationY);
             
             animationSet.setDuration(duration);
             //Start
