@@ -14,7 +14,7 @@ public class SimpleAnimations {
      * Only translationX moves, from values[0] to values[1], and alpha is left unchanged. At least
      * two values are required.
      */
-    public static void fadeOut(View view, int duration, Animator.AnimatorListener listener, float
+    public static void slideHorizontally(View view, int duration, Animator.AnimatorListener listener, float
             ...
                     values){
             AnimationGroup animationSet = new AnimationGroup();
@@ -31,7 +31,7 @@ public class SimpleAnimations {
      * Only translationY moves, from values[0] to values[1]. The view's alpha is not touched, so it
      * must already be visible. Two values are required.
      */
-    public static void fadeInSimple(View view, int duration, Animator.AnimatorListener listener, float
+    public static void slideVertically(View view, int duration, Animator.AnimatorListener listener, float
             ...
                     values){
             //Animation

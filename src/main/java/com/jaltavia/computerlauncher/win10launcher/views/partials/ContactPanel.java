@@ -205,13 +205,13 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
             if (!isPanelShown) {
                 // The panel is attached to parentView only by the listener when this animation
                 // ends.
-                SimpleAnimations.fadeInSimple(this, 100, new AddViewOnAnimationEnd(this), parentView.getHeight(), 0f);
+                SimpleAnimations.slideVertically(this, 100, new AddViewOnAnimationEnd(this), parentView.getHeight(), 0f);
                 isPanelShown = true;
                 MainActivity.getInstance().setContactPanelShown(true);
             } else {
                 // The panel stays attached to parentView until the animation ends and the listener
                 // removes it.
-                SimpleAnimations.fadeInSimple(this, 100, new RemoveViewOnAnimationEnd(this), 0f, parentView.getHeight());
+                SimpleAnimations.slideVertically(this, 100, new RemoveViewOnAnimationEnd(this), 0f, parentView.getHeight());
                 isPanelShown = false;
                 MainActivity.getInstance().setContactPanelShown(false);
             }
@@ -225,7 +225,7 @@ public class ContactPanel extends RelativeLayout implements View.OnClickListener
      * unchanged.
      */
     public void hidePanel() {
-        SimpleAnimations.fadeInSimple(this, 100, new HideViewOnAnimationEnd(this), 0f, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new HideViewOnAnimationEnd(this), 0f, parentView.getHeight());
         isPanelShown = false;
         MainActivity.getInstance().setContactPanelShown(false);
     }

@@ -199,7 +199,7 @@ public class TaskBarCortanaPartial extends LinearLayout implements View.OnClickL
 
                 // Animates from parentView's height to 0 on open. RevealAnimatorListener adds the
                 // panel to parentView.
-                SimpleAnimations.fadeInSimple(this, 100, new RevealAnimatorListener(this),parentView.getHeight(), 0);
+                SimpleAnimations.slideVertically(this, 100, new RevealAnimatorListener(this),parentView.getHeight(), 0);
 
                 opened = true;
                 MainActivity.getInstance().setCortanaOpened(true);
@@ -209,7 +209,7 @@ public class TaskBarCortanaPartial extends LinearLayout implements View.OnClickL
             } else {
                 // Uses the reverse range on close. The panel is removed from parentView when the
                 // animation ends.
-                SimpleAnimations.fadeInSimple(this, 100, new RemoveOnEndListener(this), 0, parentView.getHeight());
+                SimpleAnimations.slideVertically(this, 100, new RemoveOnEndListener(this), 0, parentView.getHeight());
 
                 opened = false;
                 MainActivity.getInstance().setCortanaOpened(false);
@@ -245,7 +245,7 @@ public class TaskBarCortanaPartial extends LinearLayout implements View.OnClickL
      * Closes without the 200 ms debounce and without checking opened.
      */
     public void close() {
-        SimpleAnimations.fadeInSimple(this, 100, new RemoveOnEndAnimatorListener(this),0, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new RemoveOnEndAnimatorListener(this),0, parentView.getHeight());
         opened = false;
         MainActivity.getInstance().setCortanaOpened(false);
 

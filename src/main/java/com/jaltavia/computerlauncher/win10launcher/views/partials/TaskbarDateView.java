@@ -161,7 +161,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
      * removed only when the animation ends.
      */
     public void close() {
-        SimpleAnimations.fadeInSimple(this, 100, new DismissAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new DismissAnimatorListener(this), 0, parentView.getHeight());
         expanded = false;
         MainActivity.getInstance().setDatePanelOpen(false);
     }
@@ -212,7 +212,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
                 // The date line is written afresh, so it shows today's date at each opening.
                 updateDayAndMonthNames();
                 dateText.setText(weekdayName + ", " + monthName + " " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + ", " + Calendar.getInstance().get(Calendar.YEAR));
-                SimpleAnimations.fadeInSimple(this, 100, new ReattachAnimatorListener(this), parentView.getHeight(), 0);
+                SimpleAnimations.slideVertically(this, 100, new ReattachAnimatorListener(this), parentView.getHeight(), 0);
                 expanded = true;
                 MainActivity.getInstance().setDatePanelOpen(true);
             } else {
@@ -226,7 +226,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     }
 
     public void hide() {
-        SimpleAnimations.fadeInSimple(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
         expanded = false;
         MainActivity.getInstance().setDatePanelOpen(false);
     }

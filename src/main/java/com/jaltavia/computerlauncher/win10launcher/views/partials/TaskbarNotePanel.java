@@ -352,7 +352,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
      * needs MainActivity.getInstance() to be non-null.
      */
     public void hidePanel() {
-        SimpleAnimations.fadeOut(this, 100, new CollapseAnimListener(this), 0, parent.getWidth());
+        SimpleAnimations.slideHorizontally(this, 100, new CollapseAnimListener(this), 0, parent.getWidth());
         isOpen = false;
         MainActivity.getInstance().setNotePanelOpen(false);
 
@@ -369,7 +369,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
                 // Opening animates from parent width to 0. It then refreshes the tiles and
                 // re-checks listener access, since the user may have granted it while the panel
                 // was closed.
-                SimpleAnimations.fadeOut(this, 100, new ExpandAnimListener(this), parent.getWidth(), 0);
+                SimpleAnimations.slideHorizontally(this, 100, new ExpandAnimListener(this), parent.getWidth(), 0);
                 isOpen = true;
                 MainActivity.getInstance().setNotePanelOpen(true);
                 refreshTileColors();
@@ -397,7 +397,7 @@ public class TaskbarNotePanel extends LinearLayout implements View.OnClickListen
      * detaches the panel from parent.
      */
     public void dismissPanel() {
-        SimpleAnimations.fadeOut(this, 100, new HidePanelAnimListener(this), 0, parent.getWidth());
+        SimpleAnimations.slideHorizontally(this, 100, new HidePanelAnimListener(this), 0, parent.getWidth());
         isOpen = false;
         MainActivity.getInstance().setNotePanelOpen(false);
     }

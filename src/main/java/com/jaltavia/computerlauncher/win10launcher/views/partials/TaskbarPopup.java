@@ -200,11 +200,11 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
                 // The show and hide calls pass the same two offsets in opposite order: parent
                 // height then 0 to show, and 0 then parent height to hide. The icons are refreshed
                 // on every show.
-                SimpleAnimations.fadeInSimple(this, 100, new ReattachAnimListener(TaskbarPopup.this), (float) parent.getHeight(), 0.0f);
+                SimpleAnimations.slideVertically(this, 100, new ReattachAnimListener(TaskbarPopup.this), (float) parent.getHeight(), 0.0f);
                 shown = true;
                 updateAppIcons();
             } else {
-                SimpleAnimations.fadeInSimple(this, 100, new HideAnimListener(TaskbarPopup.this), 0.0f, (float) parent.getHeight());
+                SimpleAnimations.slideVertically(this, 100, new HideAnimListener(TaskbarPopup.this), 0.0f, (float) parent.getHeight());
                 shown = false;
             }
         }
@@ -266,7 +266,7 @@ public class TaskbarPopup extends RelativeLayout implements View.OnClickListener
      * its parent only when the animation ends.
      */
     public void hide() {
-        SimpleAnimations.fadeInSimple(this, 100, new RemoveAnimListener(TaskbarPopup.this), 0.0f, (float) parent.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new RemoveAnimListener(TaskbarPopup.this), 0.0f, (float) parent.getHeight());
         shown = false;
         onHidden();
     }

@@ -268,7 +268,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * parentView.
      */
     public void dismiss() {
-        SimpleAnimations.fadeInSimple(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new HideAnimatorListener(this), 0, parentView.getHeight());
         isMenuHidden = false;
 
         MainActivity.getInstance().setStartMenuVisible(false);
@@ -286,7 +286,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
             if (!isMenuHidden) {
                 // Animates from the parent's height to 0. ToggleAnimatorListener re-attaches this
                 // view so it is drawn on top.
-                SimpleAnimations.fadeInSimple(this, 100, new ToggleAnimatorListener(this), parentView.getHeight(), 0);
+                SimpleAnimations.slideVertically(this, 100, new ToggleAnimatorListener(this), parentView.getHeight(), 0);
                 isMenuHidden = true;
                 if(!appsLoaded){
                     appLoader.execute();
@@ -310,7 +310,7 @@ public class TaskbarStartPartial extends LinearLayout implements View.OnClickLis
      * detaches the view when the animation ends.
      */
     public void collapseMenu() {
-        SimpleAnimations.fadeInSimple(this, 100, new CollapseAnimatorListener(this), 0, parentView.getHeight());
+        SimpleAnimations.slideVertically(this, 100, new CollapseAnimatorListener(this), 0, parentView.getHeight());
         isMenuHidden = false;
         KeyboardUtils.hideKeyboard(searchEdit);
         MainActivity.getInstance().setStartMenuVisible(false);
