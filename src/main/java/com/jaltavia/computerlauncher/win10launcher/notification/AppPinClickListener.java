@@ -3,7 +3,6 @@ package com.jaltavia.computerlauncher.win10launcher.notification;
 import android.view.View;
 
 import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
-import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 
 class AppPinClickListener implements View.OnClickListener {
     final AppPinHolder holder;
@@ -19,6 +18,6 @@ class AppPinClickListener implements View.OnClickListener {
         // Layout position is the index as currently shown. It picks the cell whose package is
         // launched with the adapter's context.
         int layoutPosition = holder.getLayoutPosition();
-        AppLauncher.launchApp(this.holder.adapter.context, ((GlanceCellRealm) this.holder.adapter.glanceCells.get(layoutPosition)).getPackageName());
+        AppLauncher.launchApp(this.holder.adapter.context, this.holder.adapter.glanceCells.get(layoutPosition).getPackageName());
     }
 }

@@ -47,7 +47,7 @@ public class CortanaSearchAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull CortanaResultHolder cortanaResultHolder, int i) {
         // A null or empty list binds nothing.
         if (this.models != null && this.models.size() > 0) {
-            GoogleModel googleModel = (GoogleModel) this.models.get(i);
+            GoogleModel googleModel = this.models.get(i);
             cortanaResultHolder.title.setText(googleModel.getData());
             // Only the first row shows the extra temp text.
             if (i == 0) {

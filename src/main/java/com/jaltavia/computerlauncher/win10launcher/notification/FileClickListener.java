@@ -26,17 +26,17 @@ class FileClickListener implements View.OnClickListener {
         int adapterPosition = holder.getLayoutPosition();
         // Clicks are ignored while the file list is empty.
         if (holder.owner.files.size() > 0) {
-            FileItem fileItem = (FileItem) holder.owner.files.get(adapterPosition);
+            FileItem fileItem = holder.owner.files.get(adapterPosition);
             Log.e(holder.owner.tag, "openFile: " + fileItem.getSize() + " - " + fileItem.getName() + "  " + fileItem.getPath());
             if (holder.owner.selectionMode) {
                 if (fileItem.isSelected()) {
-                    ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(false);
+                    holder.owner.files.get(adapterPosition).setSelected(false);
                     this.view.setSelected(false);
                     // The listener is told after each toggle so the selection display follows.
                     holder.owner.pathListener.onCancel();
                     return;
                 }
-                ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
+                holder.owner.files.get(adapterPosition).setSelected(true);
                 this.view.setSelected(true);
                 holder.owner.pathListener.onCancel();
                 return;

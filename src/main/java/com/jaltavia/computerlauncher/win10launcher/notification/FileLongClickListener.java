@@ -2,7 +2,6 @@ package com.jaltavia.computerlauncher.win10launcher.notification;
 
 import android.view.View;
 
-import com.jaltavia.computerlauncher.win10launcher.models.FileItem;
 
 class FileLongClickListener implements View.OnLongClickListener {
     final FileViewHolder holder;
@@ -20,7 +19,7 @@ class FileLongClickListener implements View.OnLongClickListener {
         // A long click always selects the item and turns on selection mode. Returning true
         // consumes the event, so no click follows it.
         int adapterPosition = holder.getLayoutPosition();
-        ((FileItem) holder.owner.files.get(adapterPosition)).setSelected(true);
+        holder.owner.files.get(adapterPosition).setSelected(true);
         holder.owner.selectionMode = true;
         this.view.setSelected(true);
         holder.owner.pathListener.onCancel();

@@ -75,7 +75,7 @@ public class RecentAppsAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are plain positions, so an entry's id shifts when an earlier entry is removed.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -49,9 +49,9 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Linear scan over headers, run for every view type lookup.
      */
     private boolean isHeaderPosition(int i) {
-        Iterator it = this.headers.iterator();
+        Iterator<Pair<Integer, Character>> it = this.headers.iterator();
         while (it.hasNext()) {
-            if (((Integer) ((Pair) it.next()).first).intValue() == i) {
+            if (it.next().first.intValue() == i) {
                 return true;
             }
         }

@@ -25,7 +25,7 @@ class TileAnimationListener implements Animation.AnimationListener {
         // Draws an index in [0, imageCount). imageCount must be positive and no larger than
         // imagePaths, because nextInt throws on 0.
         this.owner.host.randomIndex = this.owner.random.nextInt(this.owner.imageCount);
-        this.owner.host.randomPath = (String) this.owner.host.imagePaths.get(this.owner.host.randomIndex);
+        this.owner.host.randomPath = this.owner.host.imagePaths.get(this.owner.host.randomIndex);
         String path = this.owner.host.randomPath;
         // Loads the new image into the view that just slid out and hides it, ready for the next
         // flip.
