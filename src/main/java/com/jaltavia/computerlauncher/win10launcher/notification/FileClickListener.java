@@ -23,20 +23,20 @@ class FileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The layout position is used directly as the index into files.
-        int adapterPosition = holder.getLayoutPosition();
+        int layoutPosition = holder.getLayoutPosition();
         // Clicks are ignored while the file list is empty.
         if (holder.owner.files.size() > 0) {
-            FileItem fileItem = holder.owner.files.get(adapterPosition);
+            FileItem fileItem = holder.owner.files.get(layoutPosition);
             Log.e(holder.owner.tag, "openFile: " + fileItem.getSize() + " - " + fileItem.getName() + "  " + fileItem.getPath());
             if (holder.owner.selectionMode) {
                 if (fileItem.isSelected()) {
-                    holder.owner.files.get(adapterPosition).setSelected(false);
+                    holder.owner.files.get(layoutPosition).setSelected(false);
                     this.view.setSelected(false);
                     // The listener is told after each toggle so the selection display follows.
                     holder.owner.pathListener.onCancel();
                     return;
                 }
-                holder.owner.files.get(adapterPosition).setSelected(true);
+                holder.owner.files.get(layoutPosition).setSelected(true);
                 this.view.setSelected(true);
                 holder.owner.pathListener.onCancel();
                 return;

@@ -18,8 +18,8 @@ class FileLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // A long click always selects the item and turns on selection mode. Returning true
         // consumes the event, so no click follows it.
-        int adapterPosition = holder.getLayoutPosition();
-        holder.owner.files.get(adapterPosition).setSelected(true);
+        int layoutPosition = holder.getLayoutPosition();
+        holder.owner.files.get(layoutPosition).setSelected(true);
         holder.owner.selectionMode = true;
         this.view.setSelected(true);
         holder.owner.pathListener.onCancel();
