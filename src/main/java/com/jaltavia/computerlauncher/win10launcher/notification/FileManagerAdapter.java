@@ -80,7 +80,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
      */
     void openFile(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match a FileProvider declared in the manifest, otherwise
             // getUriForFile throws IllegalArgumentException.

@@ -104,8 +104,8 @@ public class RecentAppsAdapter extends BaseAdapter {
         // then the row shows the entry's stored name.
         orCreateHolder.name.setText(recentRealm.getName());
         PackageManager packageManager = AppLauncher.getAppContext().getPackageManager();
-        Intent intent = new Intent("android.intent.action.MAIN", null);
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
             if (applicationInfo.packageName.equals(recentRealm.getPackage_name())) {
