@@ -55,7 +55,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.timehop.
     // Creates the sticky header view holder
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return createHeaderViewHolder2(parent);
+        return createHeaderViewHolder(parent);
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements com.timehop.
         }
     }
 
-    public ContactHeaderViewHolder createHeaderViewHolder2(ViewGroup parent) {
+    public ContactHeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
         context = parent.getContext();
         inflater = LayoutInflater.from(context);
 
