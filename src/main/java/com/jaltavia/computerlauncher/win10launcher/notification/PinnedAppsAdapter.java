@@ -98,14 +98,14 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
                 cursor.close();
             }
             final Random rand = new Random();
-            final int MaxObject = imagePaths.size();
+            final int imageCount = imagePaths.size();
             // With no images, leave before choosing, because Random.nextInt(0) throws
             // IllegalArgumentException.
-            if (MaxObject == 0) {
+            if (imageCount == 0) {
                 return;
             }
-            // The index falls in [0, MaxObject). For example, 5 paths give 0 to 4.
-            randomIndex = rand.nextInt(MaxObject);
+            // The index falls in [0, imageCount). For example, 5 paths give 0 to 4.
+            randomIndex = rand.nextInt(imageCount);
             randomPath = imagePaths.get(randomIndex);
             decodedBitmap=BitmapFactory.decodeFile(randomPath);
 
@@ -119,7 +119,7 @@ public class PinnedAppsAdapter extends RecyclerView.Adapter {
 
             // Hands the holder, the same Random and the path count to TileFlipRunnable on the
             // handler's thread, which is the thread that built this adapter.
-            handler.post(new TileFlipRunnable(this, holder, rand, MaxObject));
+            handler.post(new TileFlipRunnable(this, holder, rand, imageCount));
 
         } else if (glanceCell.getIconNameResouce().equals("package_name")) {
             // Both package lookups throw NameNotFoundException for a package that is not

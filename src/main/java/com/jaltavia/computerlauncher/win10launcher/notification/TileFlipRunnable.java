@@ -19,29 +19,29 @@ class TileFlipRunnable implements Runnable {
     final AppPinHolder holder;
     final Random random;
 
-    TileFlipRunnable(PinnedAppsAdapter pinnedAppsAdapter, AppPinHolder appPinHolder, Random random, int i) {
+    TileFlipRunnable(PinnedAppsAdapter pinnedAppsAdapter, AppPinHolder appPinHolder, Random random, int imageCount) {
         this.host = pinnedAppsAdapter;
         this.holder = appPinHolder;
         this.random = random;
-        this.imageCount = i;
+        this.imageCount = imageCount;
     }
 
     @Override
     public void run() {
         try {
-            Animation loadAnimation = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_center_to_down);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_top_to_center);
-            loadAnimation2.setAnimationListener(new TileAnimationListener(this));
+            Animation slideOut = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_center_to_down);
+            Animation slideIn = AnimationUtils.loadAnimation(AppLauncher.getAppContext(), R.anim.anim_top_to_center);
+            slideIn.setAnimationListener(new TileAnimationListener(this));
             // The loaded flag lives on the adapter, not the tile. Each run toggles it, which swaps
             // the view that slides in from the top with the one that slides down.
             if (this.host.loaded) {
                 this.host.loaded = false;
-                this.holder.bottomIcon.startAnimation(loadAnimation2);
-                this.holder.taskbarIcon.startAnimation(loadAnimation);
+                this.holder.bottomIcon.startAnimation(slideIn);
+                this.holder.taskbarIcon.startAnimation(slideOut);
             } else {
                 this.host.loaded = true;
-                this.holder.taskbarIcon.startAnimation(loadAnimation2);
-                this.holder.bottomIcon.startAnimation(loadAnimation);
+                this.holder.taskbarIcon.startAnimation(slideIn);
+                this.holder.bottomIcon.startAnimation(slideOut);
             }
             this.host.handler.postDelayed(this, 7000L);
         } catch (Resources.NotFoundException e) {
