@@ -80,52 +80,52 @@ public class RecentAppsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        FolderItemHolder orCreateHolder = getOrCreateHolder(i, view, viewGroup);
+        FolderItemHolder holder = getOrCreateHolder(i, view, viewGroup);
         ItemRecentRealm recentRealm = this.realms.get(i);
         // The stored icon_name_resource picks the icon source: any value containing "http" is a
         // URL, the literal "package_name" means the installed app's icon, and anything else is a
         // resource name resolved by IconResolver.
         if (recentRealm.getIcon_name_resource().contains("http")) {
-            com.bumptech.glide.Glide.with(this.context).load(recentRealm.getIcon_name_resource()).into(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(this.context).load(recentRealm.getIcon_name_resource()).into(holder.icon);
         } else if (recentRealm.getIcon_name_resource().equals("package_name")) {
             try {
                 Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(recentRealm.getPackage_name());
-                orCreateHolder.icon.setImageDrawable(applicationIcon);
+                holder.icon.setImageDrawable(applicationIcon);
             } catch (PackageManager.NameNotFoundException e) {
                 // A package that is not installed shows no icon.
-                orCreateHolder.icon.setImageDrawable(null);
+                holder.icon.setImageDrawable(null);
                 e.printStackTrace();
             }
         } else {
-            com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).into(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).into(holder.icon);
         }
         // The label comes from the launcher activities, and the scan stops at the first one in the
         // entry's package. A "com.android.phone" entry gets the fixed phone string instead. Until
         // then the row shows the entry's stored name.
-        orCreateHolder.name.setText(recentRealm.getName());
+        holder.name.setText(recentRealm.getName());
         PackageManager packageManager = AppLauncher.getAppContext().getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
             if (applicationInfo.packageName.equals(recentRealm.getPackage_name())) {
-                orCreateHolder.name.setText(applicationInfo.loadLabel(packageManager).toString());
+                holder.name.setText(applicationInfo.loadLabel(packageManager).toString());
                 break;
             } else if (recentRealm.getPackage_name().equals("com.android.phone")) {
-                orCreateHolder.name.setText(this.context.getResources().getString(R.string.phone_recent_app));
+                holder.name.setText(this.context.getResources().getString(R.string.phone_recent_app));
             }
         }
-        return orCreateHolder.root;
+        return holder.root;
     }
 
     private FolderItemHolder getOrCreateHolder(int i, View view, ViewGroup viewGroup) {
         // A recycled view already carries its holder in its tag. A new row is inflated without
         // being attached to the parent.
         if (view == null) {
-            View inflate = inflater.inflate(R.layout.item_grv_folder, viewGroup, false);
-            FolderItemHolder bind = FolderItemHolder.bind((RelativeLayout) inflate);
-            inflate.setTag(bind);
-            return bind;
+            View itemView = inflater.inflate(R.layout.item_grv_folder, viewGroup, false);
+            FolderItemHolder holder = FolderItemHolder.bind((RelativeLayout) itemView);
+            itemView.setTag(holder);
+            return holder;
         }
         return (FolderItemHolder) view.getTag();
     }

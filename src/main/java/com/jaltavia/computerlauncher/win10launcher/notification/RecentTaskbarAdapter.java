@@ -56,37 +56,37 @@ public class RecentTaskbarAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        TaskbarRecentHolder orCreateHolder = getOrCreateHolder(i, view, viewGroup);
+        TaskbarRecentHolder holder = getOrCreateHolder(i, view, viewGroup);
         ItemRecentRealm realm = realms.get(i);
         // Same icon rules as RecentAppsAdapter: "http" means a URL, "package_name" means the
         // installed app, and anything else is a resource name.
         if (realm.getIcon_name_resource().contains("http")) {
-            com.bumptech.glide.Glide.with(context).load(realm.getIcon_name_resource()).into(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(realm.getIcon_name_resource()).into(holder.icon);
         } else if (realm.getIcon_name_resource().equals("package_name")) {
             try {
                 Drawable applicationIcon = context.getPackageManager().getApplicationIcon(realm.getPackage_name());
-                orCreateHolder.icon.setImageDrawable(applicationIcon);
+                holder.icon.setImageDrawable(applicationIcon);
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(realm.getPackage_name(), 0);
                 if (applicationInfo.icon != 0) {
-                    com.bumptech.glide.Glide.with(context).load(Uri.parse(new StringBuilder().append("android.resource://").append(realm.getPackage_name()).append("/").append(applicationInfo.icon).toString())).into(orCreateHolder.icon);
+                    com.bumptech.glide.Glide.with(context).load(Uri.parse(new StringBuilder().append("android.resource://").append(realm.getPackage_name()).append("/").append(applicationInfo.icon).toString())).into(holder.icon);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // An uninstalled package leaves the icon view unchanged.
                 e.printStackTrace();
             }
         } else {
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(IconResolver.getResourceId(realm.getIcon_name_resource()))).into(orCreateHolder.icon);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(IconResolver.getResourceId(realm.getIcon_name_resource()))).into(holder.icon);
         }
-        return orCreateHolder.root;
+        return holder.root;
     }
 
     private TaskbarRecentHolder getOrCreateHolder(int i, View view, ViewGroup viewGroup) {
         // A recycled view already carries its holder in its tag.
         if (view == null) {
-            View inflate = inflater.inflate(R.layout.item_grv_recent_taskbar, viewGroup, false);
-            TaskbarRecentHolder from = TaskbarRecentHolder.from((RelativeLayout) inflate);
-            inflate.setTag(from);
-            return from;
+            View itemView = inflater.inflate(R.layout.item_grv_recent_taskbar, viewGroup, false);
+            TaskbarRecentHolder holder = TaskbarRecentHolder.from((RelativeLayout) itemView);
+            itemView.setTag(holder);
+            return holder;
         }
         return (TaskbarRecentHolder) view.getTag();
     }
