@@ -97,7 +97,7 @@ public class RecentAppsAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(IconResolver.getResourceId(recentRealm.getIcon_name_resource()))).into(holder.icon);
+            com.bumptech.glide.Glide.with(this.context).load(IconResolver.getResourceId(recentRealm.getIcon_name_resource())).into(holder.icon);
         }
         // The label comes from the launcher activities, and the scan stops at the first one in the
         // entry's package. A "com.android.phone" entry gets the fixed phone string instead. Until

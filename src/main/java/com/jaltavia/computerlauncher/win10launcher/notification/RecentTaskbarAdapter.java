@@ -75,7 +75,7 @@ public class RecentTaskbarAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else {
-            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(IconResolver.getResourceId(realm.getIcon_name_resource()))).into(holder.icon);
+            com.bumptech.glide.Glide.with(context).load(IconResolver.getResourceId(realm.getIcon_name_resource())).into(holder.icon);
         }
         return holder.root;
     }
