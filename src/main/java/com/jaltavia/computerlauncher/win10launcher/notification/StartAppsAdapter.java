@@ -62,15 +62,15 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int getRealPosition(int i) {
         Log.e(TAG, "getRealPosition: current Pos = " + i);
         Iterator<Pair<Integer, Character>> it = this.headers.iterator();
-        int i2 = 0;
+        int headerCount = 0;
         // Counts headers strictly before i, stopping at the first that is not. This relies on
         // headers being ascending. Example: headers at 0 and 3, i=4 gives 4-2=2.
         while (it.hasNext() && it.next().first.intValue() < i) {
-            i2++;
+            headerCount++;
         }
-        Log.e(TAG, "getRealPosition: index Created = " + i2);
-        Log.e(TAG, "getRealPosition: real Pos = " + (i - i2));
-        return i - i2;
+        Log.e(TAG, "getRealPosition: index Created = " + headerCount);
+        Log.e(TAG, "getRealPosition: real Pos = " + (i - headerCount));
+        return i - headerCount;
     }
 
     // Groups items by first letter and records each letter header's adapter position.
