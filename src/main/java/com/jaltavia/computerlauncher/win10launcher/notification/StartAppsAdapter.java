@@ -174,19 +174,19 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder appTaskbarViewHolder;
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+        if (viewType == 1) {
             this.context = viewGroup.getContext();
             this.inflater = LayoutInflater.from(this.context);
-            appTaskbarViewHolder = new AppTaskbarViewHolder(this, this.inflater.inflate(R.layout.item_app_taskbar, viewGroup, false));
-        } else if (i == 0) {
+            viewHolder = new AppTaskbarViewHolder(this, this.inflater.inflate(R.layout.item_app_taskbar, viewGroup, false));
+        } else if (viewType == 0) {
             this.context = viewGroup.getContext();
             this.inflater = LayoutInflater.from(this.context);
-            appTaskbarViewHolder = new GroupHeaderHolder(this, this.inflater.inflate(R.layout.item_group_app_start, viewGroup, false));
+            viewHolder = new GroupHeaderHolder(this, this.inflater.inflate(R.layout.item_group_app_start, viewGroup, false));
         } else {
-            throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+            throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
         }
-        return appTaskbarViewHolder;
+        return viewHolder;
     }
 }
