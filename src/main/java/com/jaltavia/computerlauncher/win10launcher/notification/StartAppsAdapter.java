@@ -79,20 +79,20 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // replaceItems does.
         if (this.items.size() > 0) {
             ArrayList<Pair<Integer, Character>> groups = new ArrayList<>();
-            char charAt = ContactUtils.normalizeLetter(this.items.get(0).getName().charAt(0)).charAt(0);
+            char letter = ContactUtils.normalizeLetter(this.items.get(0).getName().charAt(0)).charAt(0);
             int count = 0;
             for (AppInfo appInfo : this.items) {
                 // normalizeLetter keeps the character as it is, so the group letter matches each
                 // item's first character.
-                if (charAt != appInfo.getName().charAt(0)) {
-                    groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(charAt)));
-                    charAt = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);
+                if (letter != appInfo.getName().charAt(0)) {
+                    groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(letter)));
+                    letter = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);
                     count = 1;
                 } else {
                     count++;
                 }
             }
-            groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(charAt)));
+            groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(letter)));
             // Header position = group index + item counts of earlier groups. Example: Apple,
             // Avast, Chrome gives groups (2,'A'),(1,'C'), so headers land at 0 and 1+2=3.
             for (int i = 0; i < groups.size(); i++) {
