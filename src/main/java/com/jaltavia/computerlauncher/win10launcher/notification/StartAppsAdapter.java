@@ -85,25 +85,25 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // normalizeLetter keeps the character as it is, so the group letter matches each
                 // item's first character.
                 if (letter != appInfo.getName().charAt(0)) {
-                    groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(letter)));
+                    groups.add(new Pair<>(count, letter));
                     letter = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);
                     count = 1;
                 } else {
                     count++;
                 }
             }
-            groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(letter)));
+            groups.add(new Pair<>(count, letter));
             // Header position = group index + item counts of earlier groups. Example: Apple,
             // Avast, Chrome gives groups (2,'A'),(1,'C'), so headers land at 0 and 1+2=3.
             for (int i = 0; i < groups.size(); i++) {
                 if (i == 0) {
-                    this.headers.add(new Pair<>(Integer.valueOf(i), groups.get(i).second));
+                    this.headers.add(new Pair<>(i, groups.get(i).second));
                 } else {
                     int position = i;
                     for (int j = 0; j < i; j++) {
                         position += groups.get(j).first.intValue();
                     }
-                    this.headers.add(new Pair<>(Integer.valueOf(position), groups.get(i).second));
+                    this.headers.add(new Pair<>(position, groups.get(i).second));
                 }
             }
         }
