@@ -47,8 +47,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * every header.
      */
     private boolean isHeaderPosition(int position) {
-        for (Pair<Integer, String> integerIntegerPair : headers) {
-            if (integerIntegerPair.first == position) {
+        for (Pair<Integer, String> header : headers) {
+            if (header.first == position) {
                 return true;
             }
         }
@@ -202,10 +202,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // next to the title.
             final int currentPos = this.getRealPosition(position);
             LiveTile item = items.get(currentPos);
-            for (Pair<Integer, String> y : headers) {
-                if (position == y.first) {
-                    Log.e(TAG, "onBindViewHolder: position = " + position + ", set Header = " + y.second);
-                    ((HeaderViewHolder) holder).title.setText(y.second);
+            for (Pair<Integer, String> header : headers) {
+                if (position == header.first) {
+                    Log.e(TAG, "onBindViewHolder: position = " + position + ", set Header = " + header.second);
+                    ((HeaderViewHolder) holder).title.setText(header.second);
                     ((HeaderViewHolder) holder).icon.setImageDrawable(item.getIcon());
                     break;
                 }
