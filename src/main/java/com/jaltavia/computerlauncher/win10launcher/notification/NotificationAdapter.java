@@ -79,19 +79,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         headers.clear();
         if (items.size() > 0) {
             int index = 0;
-            String char_sub = ContactUtils.getHeaderText((items.get(0).getCaption()));
+            String headerText = ContactUtils.getHeaderText((items.get(0).getCaption()));
             ArrayList<Pair<Integer, String>> headerPos = new ArrayList<>();
             for (LiveTile item : items) {
-                if (!char_sub.equals(item.getCaption())) {
-                    headerPos.add(new Pair<>(index, char_sub));
-                    char_sub = ContactUtils.getHeaderText(item.getCaption());
+                if (!headerText.equals(item.getCaption())) {
+                    headerPos.add(new Pair<>(index, headerText));
+                    headerText = ContactUtils.getHeaderText(item.getCaption());
                     index = 1;
                 } else {
                     index++;
                 }
             }
             // The last group is only closed after the loop, so it is added here.
-            headerPos.add(new Pair<>(index, char_sub));
+            headerPos.add(new Pair<>(index, headerText));
             for (int i = 0; i < headerPos.size(); i++) {
                 if (i == 0) {
                     headers.add(new Pair<>(i, headerPos.get(i).second));
