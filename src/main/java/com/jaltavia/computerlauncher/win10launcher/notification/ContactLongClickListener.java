@@ -14,7 +14,6 @@ class ContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int index = holder.getLayoutPosition();
         // Returning true consumes the long press, so no click and no contact selection follow.
         return true;
     }
