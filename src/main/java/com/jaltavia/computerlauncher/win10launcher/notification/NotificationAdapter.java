@@ -78,31 +78,31 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void rebuildHeaders() {
         headers.clear();
         if (items.size() > 0) {
-            int index = 0;
+            int count = 0;
             String headerText = ContactUtils.getHeaderText((items.get(0).getCaption()));
-            ArrayList<Pair<Integer, String>> headerPos = new ArrayList<>();
+            ArrayList<Pair<Integer, String>> groups = new ArrayList<>();
             for (LiveTile item : items) {
                 if (!headerText.equals(item.getCaption())) {
-                    headerPos.add(new Pair<>(index, headerText));
+                    groups.add(new Pair<>(count, headerText));
                     headerText = ContactUtils.getHeaderText(item.getCaption());
-                    index = 1;
+                    count = 1;
                 } else {
-                    index++;
+                    count++;
                 }
             }
             // The last group is only closed after the loop, so it is added here.
-            headerPos.add(new Pair<>(index, headerText));
-            for (int i = 0; i < headerPos.size(); i++) {
+            groups.add(new Pair<>(count, headerText));
+            for (int i = 0; i < groups.size(); i++) {
                 if (i == 0) {
-                    headers.add(new Pair<>(i, headerPos.get(i).second));
+                    headers.add(new Pair<>(i, groups.get(i).second));
                 } else {
                     // headIndex is i, one row for each earlier header, plus the counts stored for
                     // all earlier groups. Example: with counts 2 and 3 the headers land at 0 and 1
                     // + 2 = 3.
                     int headIndex = i;
                     for (int b = 0; b < i; b++)
-                        headIndex = headIndex + headerPos.get(b).first;
-                    headers.add(new Pair<>(headIndex, headerPos.get(i).second));
+                        headIndex = headIndex + groups.get(b).first;
+                    headers.add(new Pair<>(headIndex, groups.get(i).second));
                 }
             }
         }
