@@ -48,10 +48,10 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Linear scan over headers, run for every view type lookup.
      */
-    private boolean isHeaderPosition(int i) {
+    private boolean isHeaderPosition(int position) {
         Iterator<Pair<Integer, Character>> it = this.headers.iterator();
         while (it.hasNext()) {
-            if (it.next().first.intValue() == i) {
+            if (it.next().first.intValue() == position) {
                 return true;
             }
         }
@@ -59,18 +59,18 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Maps an adapter position to its index in items by skipping the headers before it.
-    int getRealPosition(int i) {
-        Log.e(TAG, "getRealPosition: current Pos = " + i);
+    int getRealPosition(int position) {
+        Log.e(TAG, "getRealPosition: current Pos = " + position);
         Iterator<Pair<Integer, Character>> it = this.headers.iterator();
         int headerCount = 0;
-        // Counts headers strictly before i, stopping at the first that is not. This relies on
-        // headers being ascending. Example: headers at 0 and 3, i=4 gives 4-2=2.
-        while (it.hasNext() && it.next().first.intValue() < i) {
+        // Counts headers strictly before position, stopping at the first that is not. This relies on
+        // headers being ascending. Example: headers at 0 and 3, position 4 gives 4-2=2.
+        while (it.hasNext() && it.next().first.intValue() < position) {
             headerCount++;
         }
         Log.e(TAG, "getRealPosition: index Created = " + headerCount);
-        Log.e(TAG, "getRealPosition: real Pos = " + (i - headerCount));
-        return i - headerCount;
+        Log.e(TAG, "getRealPosition: real Pos = " + (position - headerCount));
+        return position - headerCount;
     }
 
     // Groups items by first letter and records each letter header's adapter position.
@@ -133,20 +133,20 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 0 is a header and type 1 is an app row. onCreateViewHolder throws for anything
         // else.
-        if (isHeaderPosition(i)) {
+        if (isHeaderPosition(position)) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AppTaskbarViewHolder) {
             if (this.items != null && this.items.size() > 0) {
-                AppInfo appInfo = this.items.get(getRealPosition(i));
+                AppInfo appInfo = this.items.get(getRealPosition(position));
                 if (appInfo != null) {
                     // Color.parseColor throws IllegalArgumentException if the theme color string
                     // is not a recognized color.
@@ -163,8 +163,8 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Iterator<Pair<Integer, Character>> it = this.headers.iterator();
             while (it.hasNext()) {
                 Pair<Integer, Character> pair = it.next();
-                if (i == pair.first.intValue()) {
-                    Log.e(TAG, "onBindViewHolder: position = " + i + ", set Header = " + pair.second);
+                if (position == pair.first.intValue()) {
+                    Log.e(TAG, "onBindViewHolder: position = " + position + ", set Header = " + pair.second);
                     ((GroupHeaderHolder) viewHolder).headerText.setText(pair.second.toString());
                     return;
                 }
