@@ -67,8 +67,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createHolder, so the cast always holds.
-        FileViewHolder viewHolder = (FileViewHolder) holder;
-        bindHolder(viewHolder, position);
+        bindHolder((FileViewHolder) holder, position);
     }
 
     /**
