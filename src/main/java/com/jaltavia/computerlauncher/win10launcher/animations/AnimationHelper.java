@@ -24,8 +24,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode2(Animation.REVERSE);
-        animationSet.setRepeatCount2(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.REVERSE);
+        animationSet.setRepeatCount(Animation.INFINITE);
         //Start
         animationSet.addListener(listener);
         animationSet.start();
@@ -38,14 +38,14 @@ public class AnimationHelper {
     public static void fadeIn(View target, long duration, Animator.AnimatorListener listener, float... values) {
         //Animation
         AnimationGroup animationSet = new AnimationGroup();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, PropertyNames.alphaProperty, 0.0f, 1.0f);
-        animationSet.addAnimator(scaleX);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, PropertyNames.translationYProperty, values[0], values[1]);
-        animationSet.addAnimator(scaleY);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, PropertyNames.alphaProperty, 0.0f, 1.0f);
+        animationSet.addAnimator(alpha);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(target, PropertyNames.translationYProperty, values[0], values[1]);
+        animationSet.addAnimator(translationY);
 
         animationSet.setDuration(duration);
         animationSet.addListener(listener);
-        animationSet.setRepeatCount2(0);
+        animationSet.setRepeatCount(0);
         //Start
         animationSet.start();
 
@@ -66,8 +66,8 @@ public class AnimationHelper {
         animationSet.addAnimator(scaleY);
 
         animationSet.setDuration(duration);
-        animationSet.setRepeatMode2(Animation.REVERSE);
-        animationSet.setRepeatCount2(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.REVERSE);
+        animationSet.setRepeatCount(Animation.INFINITE);
         animationSet.addListener(listener);
         animationSet.start();
     }

@@ -14,12 +14,12 @@ public class SimpleAnimations {
      * Only translationX moves, from values[0] to values[1], and alpha is left unchanged. At least
      * two values are required.
      */
-    public static void fadeOut(View view, int duration, Animator.AnimatorListener listener, float
+    public static void slideHorizontally(View view, int duration, Animator.AnimatorListener listener, float
             ...
                     values){
             AnimationGroup animationSet = new AnimationGroup();
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, PropertyNames.translationXProperty, values[0], values[1]);
-            animationSet.addAnimator(scaleX);
+            ObjectAnimator translationX = ObjectAnimator.ofFloat(view, PropertyNames.translationXProperty, values[0], values[1]);
+            animationSet.addAnimator(translationX);
             animationSet.setDuration(duration);
             animationSet.addListener(listener);
     
@@ -31,13 +31,13 @@ public class SimpleAnimations {
      * Only translationY moves, from values[0] to values[1]. The view's alpha is not touched, so it
      * must already be visible. Two values are required.
      */
-    public static void fadeInSimple(View view, int duration, Animator.AnimatorListener listener, float
+    public static void slideVertically(View view, int duration, Animator.AnimatorListener listener, float
             ...
                     values){
             //Animation
             AnimationGroup animationSet = new AnimationGroup();
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, PropertyNames.translationYProperty, values[0], values[1]);
-            animationSet.addAnimator(scaleX);
+            ObjectAnimator translationY = ObjectAnimator.ofFloat(view, PropertyNames.translationYProperty, values[0], values[1]);
+            animationSet.addAnimator(translationY);
             
             animationSet.setDuration(duration);
             //Start

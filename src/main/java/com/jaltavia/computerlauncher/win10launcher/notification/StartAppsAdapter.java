@@ -48,10 +48,10 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Linear scan over headers, run for every view type lookup.
      */
-    private boolean isHeaderPosition(int i) {
-        Iterator it = this.headers.iterator();
+    private boolean isHeaderPosition(int position) {
+        Iterator<Pair<Integer, Character>> it = this.headers.iterator();
         while (it.hasNext()) {
-            if (((Integer) ((Pair) it.next()).first).intValue() == i) {
+            if (it.next().first.intValue() == position) {
                 return true;
             }
         }
@@ -59,18 +59,18 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     // Maps an adapter position to its index in items by skipping the headers before it.
-    int getRealPosition(int i) {
-        Log.e(TAG, "getRealPosition: current Pos = " + i);
+    int getRealPosition(int position) {
+        Log.e(TAG, "getRealPosition: current Pos = " + position);
         Iterator<Pair<Integer, Character>> it = this.headers.iterator();
-        int i2 = 0;
-        // Counts headers strictly before i, stopping at the first that is not. This relies on
-        // headers being ascending. Example: headers at 0 and 3, i=4 gives 4-2=2.
-        while (it.hasNext() && it.next().first.intValue() < i) {
-            i2++;
+        int headerCount = 0;
+        // Counts headers strictly before position, stopping at the first that is not. This relies on
+        // headers being ascending. Example: headers at 0 and 3, position 4 gives 4-2=2.
+        while (it.hasNext() && it.next().first.intValue() < position) {
+            headerCount++;
         }
-        Log.e(TAG, "getRealPosition: index Created = " + i2);
-        Log.e(TAG, "getRealPosition: real Pos = " + (i - i2));
-        return i - i2;
+        Log.e(TAG, "getRealPosition: index Created = " + headerCount);
+        Log.e(TAG, "getRealPosition: real Pos = " + (position - headerCount));
+        return position - headerCount;
     }
 
     // Groups items by first letter and records each letter header's adapter position.
@@ -79,31 +79,31 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // replaceItems does.
         if (this.items.size() > 0) {
             ArrayList<Pair<Integer, Character>> groups = new ArrayList<>();
-            char charAt = ContactUtils.normalizeLetter(this.items.get(0).getName().charAt(0)).charAt(0);
+            char letter = ContactUtils.normalizeLetter(this.items.get(0).getName().charAt(0)).charAt(0);
             int count = 0;
             for (AppInfo appInfo : this.items) {
                 // normalizeLetter keeps the character as it is, so the group letter matches each
                 // item's first character.
-                if (charAt != appInfo.getName().charAt(0)) {
-                    groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(charAt)));
-                    charAt = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);
+                if (letter != appInfo.getName().charAt(0)) {
+                    groups.add(new Pair<>(count, letter));
+                    letter = ContactUtils.normalizeLetter(appInfo.getName().charAt(0)).charAt(0);
                     count = 1;
                 } else {
                     count++;
                 }
             }
-            groups.add(new Pair<>(Integer.valueOf(count), Character.valueOf(charAt)));
+            groups.add(new Pair<>(count, letter));
             // Header position = group index + item counts of earlier groups. Example: Apple,
             // Avast, Chrome gives groups (2,'A'),(1,'C'), so headers land at 0 and 1+2=3.
             for (int i = 0; i < groups.size(); i++) {
                 if (i == 0) {
-                    this.headers.add(new Pair<>(Integer.valueOf(i), groups.get(i).second));
+                    this.headers.add(new Pair<>(i, groups.get(i).second));
                 } else {
                     int position = i;
                     for (int j = 0; j < i; j++) {
                         position += groups.get(j).first.intValue();
                     }
-                    this.headers.add(new Pair<>(Integer.valueOf(position), groups.get(i).second));
+                    this.headers.add(new Pair<>(position, groups.get(i).second));
                 }
             }
         }
@@ -133,20 +133,20 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 0 is a header and type 1 is an app row. onCreateViewHolder throws for anything
         // else.
-        if (isHeaderPosition(i)) {
+        if (isHeaderPosition(position)) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AppTaskbarViewHolder) {
             if (this.items != null && this.items.size() > 0) {
-                AppInfo appInfo = this.items.get(getRealPosition(i));
+                AppInfo appInfo = this.items.get(getRealPosition(position));
                 if (appInfo != null) {
                     // Color.parseColor throws IllegalArgumentException if the theme color string
                     // is not a recognized color.
@@ -163,8 +163,8 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Iterator<Pair<Integer, Character>> it = this.headers.iterator();
             while (it.hasNext()) {
                 Pair<Integer, Character> pair = it.next();
-                if (i == pair.first.intValue()) {
-                    Log.e(TAG, "onBindViewHolder: position = " + i + ", set Header = " + pair.second);
+                if (position == pair.first.intValue()) {
+                    Log.e(TAG, "onBindViewHolder: position = " + position + ", set Header = " + pair.second);
                     ((GroupHeaderHolder) viewHolder).headerText.setText(pair.second.toString());
                     return;
                 }
@@ -174,19 +174,19 @@ public class StartAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder appTaskbarViewHolder;
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+        if (viewType == 1) {
             this.context = viewGroup.getContext();
             this.inflater = LayoutInflater.from(this.context);
-            appTaskbarViewHolder = new AppTaskbarViewHolder(this, this.inflater.inflate(R.layout.item_app_taskbar, viewGroup, false));
-        } else if (i == 0) {
+            viewHolder = new AppTaskbarViewHolder(this, this.inflater.inflate(R.layout.item_app_taskbar, viewGroup, false));
+        } else if (viewType == 0) {
             this.context = viewGroup.getContext();
             this.inflater = LayoutInflater.from(this.context);
-            appTaskbarViewHolder = new GroupHeaderHolder(this, this.inflater.inflate(R.layout.item_group_app_start, viewGroup, false));
+            viewHolder = new GroupHeaderHolder(this, this.inflater.inflate(R.layout.item_group_app_start, viewGroup, false));
         } else {
-            throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+            throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
         }
-        return appTaskbarViewHolder;
+        return viewHolder;
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltavia.computerlauncher.win10launcher.R;
-import com.jaltavia.computerlauncher.win10launcher.Styleables;
 import com.jaltavia.computerlauncher.win10launcher.controllers.DropTargetRegistry;
 import com.jaltavia.computerlauncher.win10launcher.dragsupport.DragItem;
 
@@ -31,11 +30,11 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
         DropTargetRegistry.getInstance().register(this);
         bindViews();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.control_file_manager, 0, 0);
-        String titleV = ta.getString(2);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.control_file_manager, 0, 0);
+        String titleV = ta.getString(R.styleable.control_file_manager_control_title);
         title.setText(titleV);
 
-        int iconV = ta.getInt(1, -1);
+        int iconV = ta.getInt(R.styleable.control_file_manager_control_icon, -1);
         if(iconV == -1){
             iconV = getDrawableId("ic_control_file_manager_"+titleV.replace(" ","_").toLowerCase());
             icon.setImageResource(iconV);
@@ -43,7 +42,7 @@ public class FileManagerControlImageView extends LinearLayout implements DragIte
             icon.setImageResource(iconV);
         }
 
-        boolean enable = ta.getBoolean(0, true);
+        boolean enable = ta.getBoolean(R.styleable.control_file_manager_control_enable, true);
         setEnable(enable);
         ta.recycle();
     }
