@@ -21,7 +21,7 @@ class AppItemLongClickListener implements View.OnLongClickListener {
         int index = holder.adapter.getRealPosition(holder.getLayoutPosition());
         Log.e(holder.adapter.TAG, "onLongClick: " + holder.adapter.items.get(index).getName());
         AppContextMenu appContextMenu = new AppContextMenu(v.getContext(), holder.adapter.items.get(index), holder.adapter);
-        appContextMenu.show(v,0,0,5,0,true);
+        appContextMenu.showOnAnchor(v,0,0,5,0,true);
         // Returning true consumes the long press, so the click listener does not also launch the
         // app.
         return true;

@@ -19,7 +19,7 @@ class AppPinLongClickListener implements View.OnLongClickListener {
         // Opens the pin popup for the pressed cell anchored to the pressed view. Returning true
         // consumes the long press so no click follows.
         int layoutPosition = this.holder.getLayoutPosition();
-        new PinAppPopup(view.getContext(), (GlanceCellRealm) this.holder.adapter.glanceCells.get(layoutPosition)).show(view, 0, 1, 5, 0, true);
+        new PinAppPopup(view.getContext(), (GlanceCellRealm) this.holder.adapter.glanceCells.get(layoutPosition)).showOnAnchor(view, 0, 1, 5, 0, true);
         return true;
     }
 }

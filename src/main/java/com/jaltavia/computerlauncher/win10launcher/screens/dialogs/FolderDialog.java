@@ -254,7 +254,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener, Adapte
             sendToDesktopItem.setTypeItem(10);
             popup.addItemView(sendToDesktopItem);
         }
-        popup.show(view,2,0,5,0,true);
+        popup.showOnAnchor(view,2,0,5,0,true);
         // Returning true consumes the long press.
         return true;
     }

@@ -182,7 +182,7 @@ public class RecentDialog extends Dialog implements View.OnClickListener, Adapte
             propertiesItem.setArrow(false);
             propertiesItem.setTypeItem(7);
             DesktopItemPopup.getInstance(getContext()).addItemView(propertiesItem);
-            DesktopItemPopup.getInstance(getContext()).show(view,2,1,5,0,true);
+            DesktopItemPopup.getInstance(getContext()).showOnAnchor(view,2,1,5,0,true);
         }
         return true;
     }

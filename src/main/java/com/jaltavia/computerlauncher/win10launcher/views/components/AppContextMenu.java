@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.anchored.popup.window.AnchoredPopupWindow;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
 import com.jaltavia.computerlauncher.win10launcher.notification.StartAppsAdapter;
@@ -17,7 +17,7 @@ import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivi
  * The Start menu A–Z list's app menu: Pin to taskbar opens the taskbar-cell choice for the app,
  * Pin to Start gives it a Start tile and Send to desktop a desktop shortcut.
  */
-public class AppContextMenu extends AnchoredPopupWindow implements View.OnClickListener {
+public class AppContextMenu extends RelativePopupWindow implements View.OnClickListener {
 
     private Context context;
     private AppInfo app;
@@ -54,7 +54,7 @@ public class AppContextMenu extends AnchoredPopupWindow implements View.OnClickL
                 break;
 
             default:
-                new PinTaskbarPopup(context, app, this).show(v, 0, 2, 0, 0, true);
+                new PinTaskbarPopup(context, app, this).showOnAnchor(v, 0, 2, 0, 0, true);
         }
     }
 }

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.anchored.popup.window.AnchoredPopupWindow;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.app.AppInstaller;
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
 
-public class PinAppPopup extends AnchoredPopupWindow implements View.OnClickListener {
+public class PinAppPopup extends RelativePopupWindow implements View.OnClickListener {
 
     private Context           context;
     private GlanceCellRealm   cell;
@@ -54,9 +54,9 @@ public class PinAppPopup extends AnchoredPopupWindow implements View.OnClickList
     }
 
     @Override
-    public void showAtAnchor(@NonNull View anchor, int xoff, int yoff,
+    public void showOnAnchor(@NonNull View anchor, int xoff, int yoff,
                      int width, int height, boolean isFromSafeTouch) {
-        super.showAtAnchor(anchor, xoff, yoff, width, height,isFromSafeTouch);
+        super.showOnAnchor(anchor, xoff, yoff, width, height,isFromSafeTouch);
         if (Build.VERSION.SDK_INT >= 21) {
         }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.anchored.popup.window.AnchoredPopupWindow;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.jaltavia.computerlauncher.win10launcher.R;
 import com.jaltavia.computerlauncher.win10launcher.helper.DatabaseManager;
 import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
@@ -17,7 +17,7 @@ import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivi
 
 import java.util.List;
 
-public class PinTaskbarPopup extends AnchoredPopupWindow implements View.OnClickListener {
+public class PinTaskbarPopup extends RelativePopupWindow implements View.OnClickListener {
 
     private Context     context;
     private TextView    place1Button, place2Button, place3Button;

@@ -21,12 +21,13 @@ import com.jaltavia.computerlauncher.win10launcher.models.FolderItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
 import com.jaltavia.computerlauncher.win10launcher.screens.activities.MainActivity;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 /**
  * Context menu for a desktop, start-menu or recent item. Each row is an ItemMenuDesktopPartial,
  * and a tap is dispatched on its type code.
  */
-public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListener {
+public class DesktopItemPopup extends RelativePopupWindow implements View.OnClickListener {
     private Context context;
     private View cardView;
 
@@ -90,8 +91,8 @@ public class DesktopItemPopup extends com.c.a.a.a implements View.OnClickListene
      * Calls super first so the content is attached before the reveal is posted.
      */
     @Override
-    public void a(@NonNull final View anchor, int xoff, int yoff, int gravity, int offset, boolean liftOnScroll) {
-        super.a(anchor, xoff, yoff, gravity, offset, liftOnScroll);
+    public void showOnAnchor(@NonNull final View anchor, int xoff, int yoff, int gravity, int offset, boolean liftOnScroll) {
+        super.showOnAnchor(anchor, xoff, yoff, gravity, offset, liftOnScroll);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animateShow(anchor);
         }

@@ -312,7 +312,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
             itemMenuItem.setTypeItem(CAMERA_ITEM);
             popup.addItemView(itemMenuItem);
 
-            popup.show(item, 3, 2, 5, 0, true);
+            popup.showOnAnchor(item, 3, 2, 5, 0, true);
             popup.setOnDismissListener(new DesktopDismissListener(this));
         } else if (position == CREATE_FOLDER_ITEM) {
             // The desktop menu is closed before each dialog opens.
@@ -403,7 +403,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
             }
         }
         if (show) {
-            DesktopItemPopup.getInstance(getContext()).show(item, 1, 0, 10, 0, true);
+            DesktopItemPopup.getInstance(getContext()).showOnAnchor(item, 1, 0, 10, 0, true);
         } else {
             DesktopItemPopup.getInstance(getContext()).dismiss();
         }

@@ -1,19 +1,26 @@
 // Stand-in for the relative popup window library (see README): a PopupWindow shown beside an
 // anchor view.
-package com.c.a.a;
+package com.labo.kaji.relativepopupwindow;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public class a extends PopupWindow {
+public class RelativePopupWindow extends PopupWindow {
+
+    public RelativePopupWindow() {
+    }
+
+    public RelativePopupWindow(Context context) {
+    }
 
     /**
-     * showOnAnchor. vertPos: 0 centre, 1 above, 2 below, 3 align top, 4 align bottom; horizPos: 0
-     * centre, 1 left of, 2 right of, 3 align left, 4 align right; x and y shift it further.
-     * fitInScreen keeps it inside the anchor's window.
+     * vertPos: 0 centre, 1 above, 2 below, 3 align top, 4 align bottom; horizPos: 0 centre, 1 left
+     * of, 2 right of, 3 align left, 4 align right; x and y shift it further. fitInScreen keeps it
+     * inside the anchor's window.
      */
-    public void a(View anchor, int vertPos, int horizPos, int x, int y, boolean fitInScreen) {
+    public void showOnAnchor(View anchor, int vertPos, int horizPos, int x, int y, boolean fitInScreen) {
         View content = getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int width = content.getMeasuredWidth();
@@ -30,9 +37,5 @@ public class a extends PopupWindow {
             top = Math.max(0, Math.min(top, window.getHeight() - height));
         }
         showAtLocation(anchor, Gravity.LEFT | Gravity.TOP, left, top);
-    }
-
-    public void show(View anchor, int vertPos, int horizPos, int x, int y, boolean fitInScreen) {
-        a(anchor, vertPos, horizPos, x, y, fitInScreen);
     }
 }
