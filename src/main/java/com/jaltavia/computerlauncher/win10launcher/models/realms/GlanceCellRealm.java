@@ -1,7 +1,7 @@
 package com.jaltavia.computerlauncher.win10launcher.models.realms;
 
-import io.realm.bp;
-import io.realm.internal.ae;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.r;
 
 import java.util.Comparator;
@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Stored cell in a grid two cells wide. Position and the cellX/cellY pair convert into each other.
  */
-public class GlanceCellRealm extends bp implements r {
+public class GlanceCellRealm extends RealmObject implements r {
     /**
      * Type values 0, 1 and 2. setItemType stores any int without checking against them.
      */
@@ -22,8 +22,8 @@ public class GlanceCellRealm extends bp implements r {
     protected String mName;
 
     public GlanceCellRealm() {
-        if (this instanceof ae) {
-            ((ae) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

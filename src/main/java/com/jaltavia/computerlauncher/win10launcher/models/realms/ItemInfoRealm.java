@@ -3,8 +3,8 @@ package com.jaltavia.computerlauncher.win10launcher.models.realms;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 
-import io.realm.bp;
-import io.realm.internal.ae;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.x;
 
 import java.util.UUID;
@@ -13,7 +13,7 @@ import java.util.UUID;
  * Stored form of a BaseItem. It keeps grid cell, container, type, name, icon name and check state,
  * but not the selection or the icon resource id.
  */
-public class ItemInfoRealm extends bp implements x {
+public class ItemInfoRealm extends RealmObject implements x {
     /**
      * Type values 0, 1 and 2. setItem_type stores any int without checking against them.
      */
@@ -30,14 +30,14 @@ public class ItemInfoRealm extends bp implements x {
     private long date;
 
     public ItemInfoRealm() {
-        if (this instanceof ae) {
-            ((ae) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public ItemInfoRealm(BaseItem item) {
-        if (this instanceof ae) {
-            ((ae) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A null or empty id gets a random UUID, given to the item too, so every record built
         // from an item has a non-empty id and the item keeps the id of its record.

@@ -4,8 +4,8 @@ import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 
 import io.realm.aa;
-import io.realm.bp;
-import io.realm.internal.ae;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 
@@ -13,7 +13,7 @@ import java.util.UUID;
  * Same stored shape as ItemInfoRealm, kept as a separate record type. Selection and icon resource
  * id are not stored.
  */
-public class ItemRecentRealm extends bp implements aa {
+public class ItemRecentRealm extends RealmObject implements aa {
     /**
      * Type values 0, 1 and 2. setItem_type stores any int without checking against them.
      */
@@ -30,14 +30,14 @@ public class ItemRecentRealm extends bp implements aa {
     private long date;
 
     public ItemRecentRealm() {
-        if (this instanceof ae) {
-            ((ae) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public ItemRecentRealm(BaseItem item) {
-        if (this instanceof ae) {
-            ((ae) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A null or empty id gets a random UUID, so every record built from an item has a
         // non-empty id.

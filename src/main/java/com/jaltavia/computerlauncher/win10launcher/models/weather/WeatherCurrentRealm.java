@@ -23,13 +23,13 @@ public class WeatherCurrentRealm extends RealmObject implements co {
         // Only a Realm-generated proxy subclass passes this check; a plain `new` instance skips
         // it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public WeatherCurrentRealm(long id, String icon, long time, double lat_weather, double long_weather, String temperature, String description) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values are set through the realmSet$ accessors rather than the fields, so a proxy
         // subclass receives them too.

@@ -20,7 +20,7 @@ public class WeatherModelRealm extends RealmObject implements cr {
 
     public WeatherModelRealm() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,7 +28,7 @@ public class WeatherModelRealm extends RealmObject implements cr {
         // Only a Realm-generated proxy subclass passes this check; a plain `new` instance skips
         // it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values are set through the realmSet$ accessors rather than the fields, so a proxy
         // subclass receives them too.
