@@ -1,7 +1,7 @@
 // Stand-in for the Realm database library (see README): the base class of stored models.
 package io.realm;
 
-public abstract class RealmObject implements bo {
+public abstract class RealmObject implements RealmModel {
 
     /** Removes this object from the store. */
     public void deleteFromRealm() {

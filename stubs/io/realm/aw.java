@@ -48,7 +48,7 @@ public class aw {
     }
 
     /** where */
-    public <E extends bo> RealmQuery<E> a(Class<E> type) {
+    public <E extends RealmModel> RealmQuery<E> a(Class<E> type) {
         return new RealmQuery<>(this, type);
     }
 
@@ -72,17 +72,17 @@ public class aw {
     }
 
     /** copyToRealmOrUpdate */
-    public <E extends bo> E b(E object) {
+    public <E extends RealmModel> E b(E object) {
         return upsert(object);
     }
 
     /** copyToRealm */
-    public <E extends bo> E c(E object) {
+    public <E extends RealmModel> E c(E object) {
         return upsert(object);
     }
 
     /** insertOrUpdate */
-    public <E extends bo> E d(E object) {
+    public <E extends RealmModel> E d(E object) {
         return upsert(object);
     }
 

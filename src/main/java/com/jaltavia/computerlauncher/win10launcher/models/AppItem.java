@@ -7,13 +7,13 @@ import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
 import com.jaltavia.computerlauncher.win10launcher.models.appinfo.AppInfo;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
-import io.realm.bo;
+import io.realm.RealmModel;
 
 /**
  * Launcher entry for one app. The package name is kept apart from id, and ItemInfoRealm stores it
  * as package_name.
  */
-public class AppItem extends BaseItem implements bo {
+public class AppItem extends BaseItem implements RealmModel {
 
     private String packageName;
     private Drawable icon;

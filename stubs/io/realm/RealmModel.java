@@ -1,5 +1,5 @@
 // Stand-in for the Realm database library (see README): the marker interface of stored models.
 package io.realm;
 
-public interface bo {
+public interface RealmModel {
 }
