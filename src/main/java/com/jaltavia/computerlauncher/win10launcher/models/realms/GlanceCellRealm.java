@@ -2,14 +2,14 @@ package com.jaltavia.computerlauncher.win10launcher.models.realms;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r;
+import io.realm.GlanceCellRealmRealmProxyInterface;
 
 import java.util.Comparator;
 
 /**
  * Stored cell in a grid two cells wide. Position and the cellX/cellY pair convert into each other.
  */
-public class GlanceCellRealm extends RealmObject implements r {
+public class GlanceCellRealm extends RealmObject implements GlanceCellRealmRealmProxyInterface {
     /**
      * Type values 0, 1 and 2. setItemType stores any int without checking against them.
      */

@@ -2,13 +2,13 @@ package com.jaltavia.computerlauncher.win10launcher.models.realms;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u;
+import io.realm.HiddenAppRealmRealmProxyInterface;
 
 /**
  * Records a package with a type value. TYPE_DESKTOP, TYPE_TASKBAR_PIN and TYPE_TASKBAR are 0, 1
  * and 2.
  */
-public class HiddenAppRealm extends RealmObject implements u {
+public class HiddenAppRealm extends RealmObject implements HiddenAppRealmRealmProxyInterface {
     public static int TYPE_DESKTOP = 0, TYPE_TASKBAR_PIN = 1, TYPE_TASKBAR = 2;
     protected int mItemType;
     protected String packageName;

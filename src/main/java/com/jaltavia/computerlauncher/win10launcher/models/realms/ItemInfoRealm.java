@@ -5,7 +5,7 @@ import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x;
+import io.realm.ItemInfoRealmRealmProxyInterface;
 
 import java.util.UUID;
 
@@ -13,7 +13,7 @@ import java.util.UUID;
  * Stored form of a BaseItem. It keeps grid cell, container, type, name, icon name and check state,
  * but not the selection or the icon resource id.
  */
-public class ItemInfoRealm extends RealmObject implements x {
+public class ItemInfoRealm extends RealmObject implements ItemInfoRealmRealmProxyInterface {
     /**
      * Type values 0, 1 and 2. setItem_type stores any int without checking against them.
      */

@@ -3,7 +3,7 @@ package com.jaltavia.computerlauncher.win10launcher.models.realms;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 
-import io.realm.aa;
+import io.realm.ItemRecentRealmRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -13,7 +13,7 @@ import java.util.UUID;
  * Same stored shape as ItemInfoRealm, kept as a separate record type. Selection and icon resource
  * id are not stored.
  */
-public class ItemRecentRealm extends RealmObject implements aa {
+public class ItemRecentRealm extends RealmObject implements ItemRecentRealmRealmProxyInterface {
     /**
      * Type values 0, 1 and 2. setItem_type stores any int without checking against them.
      */

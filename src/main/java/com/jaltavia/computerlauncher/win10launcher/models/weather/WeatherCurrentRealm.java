@@ -1,7 +1,7 @@
 package com.jaltavia.computerlauncher.win10launcher.models.weather;
 
 import io.realm.RealmObject;
-import io.realm.co;
+import io.realm.WeatherCurrentRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * realmGet$/realmSet$ accessors so a managed Realm proxy subclass can serve the field values in
  * place of these plain fields.
  */
-public class WeatherCurrentRealm extends RealmObject implements co {
+public class WeatherCurrentRealm extends RealmObject implements WeatherCurrentRealmRealmProxyInterface {
 
     private long id;
     private String icon;

@@ -1,14 +1,14 @@
 package com.jaltavia.computerlauncher.win10launcher.models.weather;
 
 import io.realm.RealmObject;
-import io.realm.cr;
+import io.realm.WeatherModelRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity for a stored forecast. The time is a long and the position is kept as separate
  * latitude and longitude doubles.
  */
-public class WeatherModelRealm extends RealmObject implements cr {
+public class WeatherModelRealm extends RealmObject implements WeatherModelRealmRealmProxyInterface {
 
     private long id;
     private long mTimer;

@@ -1,7 +1,7 @@
 // Stand-in for the Realm database library (see README): the accessor interface of WeatherModelRealm.
 package io.realm;
 
-public interface cr {
+public interface WeatherModelRealmRealmProxyInterface {
     long realmGet$id();
     String realmGet$mIcon();
     double realmGet$mLat();

@@ -1,7 +1,7 @@
 // Stand-in for the Realm database library (see README): the accessor interface of WeatherCurrentRealm.
 package io.realm;
 
-public interface co {
+public interface WeatherCurrentRealmRealmProxyInterface {
     String realmGet$description();
     String realmGet$icon();
     long realmGet$id();

@@ -1,7 +1,7 @@
-// Stand-in for the Realm database library (see README): the accessor interface of ItemRecentRealm.
+// Stand-in for the Realm database library (see README): the accessor interface of ItemInfoRealm.
 package io.realm;
 
-public interface aa {
+public interface ItemInfoRealmRealmProxyInterface {
     int realmGet$cellx();
     int realmGet$celly();
     String realmGet$container();

@@ -1,7 +1,7 @@
 // Stand-in for the Realm database library (see README): the accessor interface of GlanceCellRealm.
 package io.realm;
 
-public interface r {
+public interface GlanceCellRealmRealmProxyInterface {
     String realmGet$id();
     int realmGet$mCellX();
     int realmGet$mCellY();
@@ -10,7 +10,7 @@ public interface r {
     int realmGet$mItemType();
     String realmGet$mName();
     String realmGet$mPackageName();
-    void realmSet$mCellX(int mCellYX);
+    void realmSet$mCellX(int mCellX);
     void realmSet$mCellY(int mCellY);
     void realmSet$mIconNameResouce(String mIconNameResouce);
     void realmSet$mIconResource(int mIconResource);

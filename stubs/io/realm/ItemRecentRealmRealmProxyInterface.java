@@ -1,7 +1,7 @@
-// Stand-in for the Realm database library (see README): the accessor interface of ItemInfoRealm.
+// Stand-in for the Realm database library (see README): the accessor interface of ItemRecentRealm.
 package io.realm;
 
-public interface x {
+public interface ItemRecentRealmRealmProxyInterface {
     int realmGet$cellx();
     int realmGet$celly();
     String realmGet$container();
