@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Objects;
 
 public class RealmQuery<E> {
-    private final aw realm;
+    private final Realm realm;
     private final Class<E> type;
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    RealmQuery(aw realm, Class<E> type) {
+    RealmQuery(Realm realm, Class<E> type) {
         this.realm = realm;
         this.type = type;
     }
@@ -36,7 +36,7 @@ public class RealmQuery<E> {
     /** findAll: the matching stored objects, in insertion order. */
     public RealmResults<E> a() {
         RealmResults<E> results = new RealmResults<>();
-        synchronized (aw.LOCK) {
+        synchronized (Realm.LOCK) {
             for (Object object : realm.objects(type)) {
                 if (matches(object)) {
                     results.add(type.cast(object));
@@ -53,8 +53,8 @@ public class RealmQuery<E> {
             @Override
             @SuppressWarnings("unchecked")
             public int compare(E left, E right) {
-                Comparable<Object> a = (Comparable<Object>) aw.get(left, field);
-                Comparable<Object> b = (Comparable<Object>) aw.get(right, field);
+                Comparable<Object> a = (Comparable<Object>) Realm.get(left, field);
+                Comparable<Object> b = (Comparable<Object>) Realm.get(right, field);
                 int order = a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
                 return sort == Sort.DESCENDING ? -order : order;
             }
@@ -64,7 +64,7 @@ public class RealmQuery<E> {
 
     private boolean matches(Object object) {
         for (int i = 0; i < fields.size(); i++) {
-            if (!Objects.equals(aw.get(object, fields.get(i)), values.get(i))) {
+            if (!Objects.equals(Realm.get(object, fields.get(i)), values.get(i))) {
                 return false;
             }
         }

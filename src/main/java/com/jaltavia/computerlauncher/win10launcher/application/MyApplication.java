@@ -6,7 +6,7 @@ import com.jaltavia.computerlauncher.win10launcher.app.AppLauncher;
 import com.jaltavia.computerlauncher.win10launcher.app.ThemeColors;
 import com.jaltavia.computerlauncher.win10launcher.helper.LauncherProviderHelper;
 
-import io.realm.aw;
+import io.realm.Realm;
 
 public class MyApplication extends Application {
 
@@ -14,7 +14,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The app context is set before aw.a and the first-launch setup run.
+        // The app context is set before Realm.a and the first-launch setup run.
         AppLauncher.setAppContext(this);
         initRealm();
         initAppSetup();
@@ -31,6 +31,6 @@ public class MyApplication extends Application {
     }
 
     private void initRealm() {
-        aw.a(this);
+        Realm.a(this);
     }
 }

@@ -2,11 +2,10 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherCurrentRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 import io.realm.bu;
 
-class DeleteAllWeatherTransaction implements ay {
+class DeleteAllWeatherTransaction implements Realm.Transaction {
     final DatabaseManager realmManager;
 
     DeleteAllWeatherTransaction(DatabaseManager realmManager) {
@@ -14,7 +13,7 @@ class DeleteAllWeatherTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // No field filter is applied before the results are walked; each object found is removed
         // via deleteFromRealm, from the last, so results that shrink as they go skip none.
         bu weathers = realm.a(WeatherCurrentRealm.class).a();

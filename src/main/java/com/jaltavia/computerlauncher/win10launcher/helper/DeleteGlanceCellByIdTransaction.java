@@ -2,10 +2,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class DeleteGlanceCellByIdTransaction implements ay {
+class DeleteGlanceCellByIdTransaction implements Realm.Transaction {
     final GlanceCellRealm glanceCell;
     final DatabaseManager realmManager;
 
@@ -15,7 +14,7 @@ class DeleteGlanceCellByIdTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // Selects GlanceCellRealm rows by "id" equal to glanceCell.getId(), so any stored row with
         // that id matches.
         realm.a(GlanceCellRealm.class).a("id", this.glanceCell.getId()).a().a();

@@ -6,9 +6,8 @@ import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.ay;
 
-class DeleteItemByContainerTransaction implements ay {
+class DeleteItemByContainerTransaction implements Realm.Transaction {
         final DatabaseManager manager;
         final BaseItem item;
 
@@ -18,7 +17,7 @@ class DeleteItemByContainerTransaction implements ay {
         }
 
         @Override
-        public void a(Realm realm) {
+        public void execute(Realm realm) {
             // This matches on the item's own container, so passing a folder child selects all of
             // that folder's children, the child included.
             RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("container", item.getContainer());

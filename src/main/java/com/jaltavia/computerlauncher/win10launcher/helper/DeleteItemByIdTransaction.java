@@ -6,9 +6,8 @@ import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.ay;
 
-class DeleteItemByIdTransaction implements ay {
+class DeleteItemByIdTransaction implements Realm.Transaction {
     final DatabaseManager manager;
         final BaseItem item;
 
@@ -18,7 +17,7 @@ class DeleteItemByIdTransaction implements ay {
         }
 
         @Override
-        public void a(Realm realm) {
+        public void execute(Realm realm) {
             // Selects every ItemInfoRealm whose "id" equals the item's id, not just the first one.
             // The id is read when the transaction runs, not when it is built.
             RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("id", item.getId());

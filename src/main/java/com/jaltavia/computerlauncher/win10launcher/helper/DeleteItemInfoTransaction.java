@@ -3,10 +3,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 import com.jaltavia.computerlauncher.win10launcher.models.AppItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class DeleteItemInfoTransaction implements ay {
+class DeleteItemInfoTransaction implements Realm.Transaction {
     final AppItem appItem;
     final DatabaseManager realmManager;
 
@@ -16,7 +15,7 @@ class DeleteItemInfoTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // Matches ItemInfoRealm rows whose "id" field equals appItem.getId(); a null appItem
         // throws here.
         realm.a(ItemInfoRealm.class).a("id", this.appItem.getId()).a().a();

@@ -5,9 +5,8 @@ import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.ay;
 
-class DeleteRecentByTypeTransaction implements ay {
+class DeleteRecentByTypeTransaction implements Realm.Transaction {
     final DatabaseManager manager;
     final ItemRecentRealm recent;
 
@@ -17,7 +16,7 @@ class DeleteRecentByTypeTransaction implements ay {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // Matches every recent entry sharing this entry's item_type, not just this one entry; the
         // id plays no part.
         RealmQuery realmQuery = realm.a(ItemRecentRealm.class).a("item_type", Integer.valueOf(recent.getItem_type()));

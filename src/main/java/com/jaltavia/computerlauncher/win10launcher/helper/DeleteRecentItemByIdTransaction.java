@@ -2,10 +2,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class DeleteRecentItemByIdTransaction implements ay {
+class DeleteRecentItemByIdTransaction implements Realm.Transaction {
     final ItemRecentRealm recentItem;
     final DatabaseManager realmManager;
 
@@ -15,7 +14,7 @@ class DeleteRecentItemByIdTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // Selects ItemRecentRealm rows whose "id" equals recentItem.getId(); recentItem must be
         // non-null.
         realm.a(ItemRecentRealm.class).a("id", this.recentItem.getId()).a().a();

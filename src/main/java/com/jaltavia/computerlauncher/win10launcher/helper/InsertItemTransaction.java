@@ -4,9 +4,8 @@ import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
 import io.realm.Realm;
-import io.realm.ay;
 
-class InsertItemTransaction implements ay {
+class InsertItemTransaction implements Realm.Transaction {
     final DatabaseManager manager;
     final BaseItem item;
 
@@ -16,7 +15,7 @@ class InsertItemTransaction implements ay {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         // Each run wraps the BaseItem in a new ItemInfoRealm, and that new object, not the item,
         // is handed to the manager's realm.
         ItemInfoRealm itemRealm = new ItemInfoRealm(item);

@@ -2,10 +2,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemRecentRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class InsertRecentItemTransaction implements ay {
+class InsertRecentItemTransaction implements Realm.Transaction {
     final ItemRecentRealm recentItem;
     final DatabaseManager realmManager;
 
@@ -15,7 +14,7 @@ class InsertRecentItemTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // Goes through realmManager.realm, not the callback's realm argument; recentItem is passed
         // as held, unwrapped.
         this.realmManager.realm.d(this.recentItem);

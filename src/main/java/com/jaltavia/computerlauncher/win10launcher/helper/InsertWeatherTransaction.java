@@ -2,10 +2,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.weather.WeatherCurrentRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class InsertWeatherTransaction implements ay {
+class InsertWeatherTransaction implements Realm.Transaction {
     final WeatherCurrentRealm weatherCurrent;
     final DatabaseManager realmManager;
 
@@ -15,7 +14,7 @@ class InsertWeatherTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // The held weather object is handed to the realm passed into this callback.
         realm.d(this.weatherCurrent);
     }

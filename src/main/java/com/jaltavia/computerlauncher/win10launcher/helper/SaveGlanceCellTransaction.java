@@ -2,10 +2,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class SaveGlanceCellTransaction implements ay {
+class SaveGlanceCellTransaction implements Realm.Transaction {
     final GlanceCellRealm glanceCell;
     final DatabaseManager realmManager;
 
@@ -15,7 +14,7 @@ class SaveGlanceCellTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // Hands the held cell to realmManager.realm.b, the same call SaveGlanceCellsTransaction
         // makes for each cell.
         this.realmManager.realm.b(this.glanceCell);

@@ -4,12 +4,11 @@ import android.util.Log;
 
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
 import java.util.List;
 
-class SaveGlanceCellsTransaction implements ay {
+class SaveGlanceCellsTransaction implements Realm.Transaction {
     final List glanceCells;
     final DatabaseManager realmManager;
 
@@ -19,7 +18,7 @@ class SaveGlanceCellsTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         for (GlanceCellRealm glanceCellRealm : (List<GlanceCellRealm>) this.glanceCells) {
             // Logs each cell's package name at error level; a null element throws here before
             // anything is written for it.

@@ -3,10 +3,9 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
-class SaveItemInfoTransaction implements ay {
+class SaveItemInfoTransaction implements Realm.Transaction {
     final BaseItem itemInfo;
     final DatabaseManager realmManager;
 
@@ -16,7 +15,7 @@ class SaveItemInfoTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // A fresh ItemInfoRealm is built from itemInfo on each run; the BaseItem is not passed to
         // the realm directly.
         this.realmManager.realm.b(new ItemInfoRealm(this.itemInfo));

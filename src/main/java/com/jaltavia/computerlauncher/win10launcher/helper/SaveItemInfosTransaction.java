@@ -3,13 +3,12 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class SaveItemInfosTransaction implements ay {
+class SaveItemInfosTransaction implements Realm.Transaction {
     final ArrayList itemInfos;
     final DatabaseManager realmManager;
 
@@ -19,7 +18,7 @@ class SaveItemInfosTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         // There is no null check here: every element is cast to BaseItem and wrapped in a new
         // ItemInfoRealm.
         Iterator it = this.itemInfos.iterator();

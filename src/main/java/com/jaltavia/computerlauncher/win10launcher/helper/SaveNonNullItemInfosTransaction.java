@@ -3,12 +3,11 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 import com.jaltavia.computerlauncher.win10launcher.models.BaseItem;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.ItemInfoRealm;
 
-import io.realm.aw;
-import io.realm.ay;
+import io.realm.Realm;
 
 import java.util.List;
 
-class SaveNonNullItemInfosTransaction implements ay {
+class SaveNonNullItemInfosTransaction implements Realm.Transaction {
     final List itemInfos;
     final DatabaseManager realmManager;
 
@@ -18,7 +17,7 @@ class SaveNonNullItemInfosTransaction implements ay {
     }
 
     @Override
-    public void a(aw realm) {
+    public void execute(Realm realm) {
         for (BaseItem itemInfo : (List<BaseItem>) this.itemInfos) {
             // Null entries are skipped; every other element must be a BaseItem and is wrapped in a
             // new ItemInfoRealm.

@@ -3,9 +3,8 @@ package com.jaltavia.computerlauncher.win10launcher.helper;
 import com.jaltavia.computerlauncher.win10launcher.models.realms.GlanceCellRealm;
 
 import io.realm.Realm;
-import io.realm.ay;
 
-class SetGlancePackageTransaction implements ay {
+class SetGlancePackageTransaction implements Realm.Transaction {
         final DatabaseManager manager;
         final GlanceCellRealm glanceCell;
         final String packageName;
@@ -17,7 +16,7 @@ class SetGlancePackageTransaction implements ay {
         }
 
         @Override
-        public void a(Realm realm) {
+        public void execute(Realm realm) {
             // The passed cell object itself is changed before being handed on, so the caller's
             // reference sees the new package too.
             this.glanceCell.setPackageName(packageName);
