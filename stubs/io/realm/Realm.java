@@ -33,16 +33,15 @@ public class Realm {
     Realm() {
     }
 
-    /** init: opens the database file of the app, as at the start of its process. */
-    public static void a(Context ctx) {
+    /** Opens the database file of the app, as at the start of its process. */
+    public static void init(Context ctx) {
         synchronized (LOCK) {
             context = ctx.getApplicationContext() == null ? ctx : ctx.getApplicationContext();
             INSTANCE.load();
         }
     }
 
-    /** getDefaultInstance */
-    public static Realm m() {
+    public static Realm getDefaultInstance() {
         return INSTANCE;
     }
 
@@ -50,43 +49,37 @@ public class Realm {
         return context;
     }
 
-    /** where */
-    public <E extends RealmModel> RealmQuery<E> a(Class<E> type) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(this, type);
     }
 
-    /** executeTransaction: runs at once on the caller's thread, then saves. */
-    public void a(Transaction transaction) {
+    /** Runs the transaction at once on the caller's thread, then saves. */
+    public void executeTransaction(Transaction transaction) {
         synchronized (LOCK) {
             transaction.execute(this);
             save();
         }
     }
 
-    /** beginTransaction */
-    public void b() {
+    public void beginTransaction() {
     }
 
-    /** commitTransaction */
-    public void c() {
+    public void commitTransaction() {
         synchronized (LOCK) {
             save();
         }
     }
 
-    /** copyToRealmOrUpdate */
-    public <E extends RealmModel> E b(E object) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return upsert(object);
     }
 
-    /** copyToRealm */
-    public <E extends RealmModel> E c(E object) {
+    public <E extends RealmModel> E copyToRealm(E object) {
         return upsert(object);
     }
 
-    /** insertOrUpdate */
-    public <E extends RealmModel> E d(E object) {
-        return upsert(object);
+    public void insertOrUpdate(RealmModel object) {
+        upsert(object);
     }
 
     List<Object> objects(Class<?> type) {

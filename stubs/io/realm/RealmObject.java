@@ -5,6 +5,6 @@ public abstract class RealmObject implements RealmModel {
 
     /** Removes this object from the store. */
     public void deleteFromRealm() {
-        Realm.m().remove(this);
+        Realm.getDefaultInstance().remove(this);
     }
 }

@@ -19,22 +19,22 @@ public class RealmQuery<E> {
         this.type = type;
     }
 
-    /** equalTo for a String field; null matches null. */
-    public RealmQuery<E> a(String field, String value) {
+    /** For a String field; null matches null. */
+    public RealmQuery<E> equalTo(String field, String value) {
         fields.add(field);
         values.add(value);
         return this;
     }
 
-    /** equalTo for an int field. */
-    public RealmQuery<E> a(String field, Integer value) {
+    /** For an int field. */
+    public RealmQuery<E> equalTo(String field, Integer value) {
         fields.add(field);
         values.add(value);
         return this;
     }
 
-    /** findAll: the matching stored objects, in insertion order. */
-    public RealmResults<E> a() {
+    /** The matching stored objects, in insertion order. */
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         synchronized (Realm.LOCK) {
             for (Object object : realm.objects(type)) {
@@ -46,9 +46,9 @@ public class RealmQuery<E> {
         return results;
     }
 
-    /** findAllSorted by one field. */
-    public RealmResults<E> a(final String field, final Sort sort) {
-        RealmResults<E> results = a();
+    /** Sorted by one field. */
+    public RealmResults<E> findAllSorted(final String field, final Sort sort) {
+        RealmResults<E> results = findAll();
         Collections.sort(results, new Comparator<E>() {
             @Override
             @SuppressWarnings("unchecked")

@@ -3,10 +3,9 @@ package io.realm;
 
 public class RealmResults<E> extends bu<E> {
 
-    /** deleteAllFromRealm */
-    public boolean a() {
+    public boolean deleteAllFromRealm() {
         for (E object : this) {
-            Realm.m().remove(object);
+            Realm.getDefaultInstance().remove(object);
         }
         return !isEmpty();
     }

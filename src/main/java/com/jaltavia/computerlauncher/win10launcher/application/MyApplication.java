@@ -14,7 +14,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The app context is set before Realm.a and the first-launch setup run.
+        // The app context is set before Realm.init and the first-launch setup run.
         AppLauncher.setAppContext(this);
         initRealm();
         initAppSetup();
@@ -31,6 +31,6 @@ public class MyApplication extends Application {
     }
 
     private void initRealm() {
-        Realm.a(this);
+        Realm.init(this);
     }
 }

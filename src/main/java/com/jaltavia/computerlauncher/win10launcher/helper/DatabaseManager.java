@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class DatabaseManager {
     public DatabaseManager(Context context) {
-        Realm.a(context);
-        this.realm = Realm.m();
+        Realm.init(context);
+        this.realm = Realm.getDefaultInstance();
     }
     private static DatabaseManager instance = null;
     public static DatabaseManager getInstance(Context context) {
@@ -37,77 +37,77 @@ public class DatabaseManager {
     }
     Realm realm;
     public List<ItemInfoRealm> getPinnedItems() {
-        realm.b();
+        realm.beginTransaction();
         // "item_type" 3 is the type DefaultData gives its pinned desktop items. The field name is
         // a plain string, so renaming the model field is not caught at compile time.
-        RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("item_type", 3);
-        RealmResults<ItemInfoRealm> infoRealms = realmQuery.a();
-        realm.c();
+        RealmQuery realmQuery = realm.where(ItemInfoRealm.class).equalTo("item_type", 3);
+        RealmResults<ItemInfoRealm> infoRealms = realmQuery.findAll();
+        realm.commitTransaction();
         return infoRealms;
     }
 
     public void insertAppItem(AppItem item)
     {
-        realm.a(new DeleteItemInfoTransaction(this, item));
+        realm.executeTransaction(new DeleteItemInfoTransaction(this, item));
     }
     public void insertItem(BaseItem item) {
-        realm.a(new InsertItemTransaction(this, item));
+        realm.executeTransaction(new InsertItemTransaction(this, item));
     }
     public void insertGlanceCell(GlanceCellRealm cellRealm) {
-        realm.a(new SaveGlanceCellTransaction(this, cellRealm));
+        realm.executeTransaction(new SaveGlanceCellTransaction(this, cellRealm));
     }
 
     public void updateGlancePackage(GlanceCellRealm cellRealm, String newPackage) {
-        this.realm.a(new SetGlancePackageTransaction(this, cellRealm, newPackage));
+        this.realm.executeTransaction(new SetGlancePackageTransaction(this, cellRealm, newPackage));
     }
     public void insertRecent(ItemRecentRealm itemRecentRealm) {
-        realm.a(new InsertRecentItemTransaction(this, itemRecentRealm));
+        realm.executeTransaction(new InsertRecentItemTransaction(this, itemRecentRealm));
     }
     public void insertWeather(WeatherCurrentRealm itemRecentRealm) {
-        Realm.m().a(new InsertWeatherTransaction(this, itemRecentRealm));
+        Realm.getDefaultInstance().executeTransaction(new InsertWeatherTransaction(this, itemRecentRealm));
     }
     public void insertItems(ArrayList<BaseItem> items) {
-        realm.a(new SaveItemInfosTransaction(this, items));
+        realm.executeTransaction(new SaveItemInfosTransaction(this, items));
     }
     public void replaceItems(List<BaseItem> items) {
-        realm.a(new SaveNonNullItemInfosTransaction(this, items));
+        realm.executeTransaction(new SaveNonNullItemInfosTransaction(this, items));
     }
 
     public List<ItemRecentRealm> getRecentItems() {
-        realm.b();
+        realm.beginTransaction();
         // Recent entries use item_type 5 and are ordered newest "date" first.
-        RealmQuery realmQuery = realm.a(ItemRecentRealm.class).a("item_type", 5);
-        RealmResults<ItemRecentRealm> infoRealms = realmQuery.a("date", Sort.DESCENDING);
-        realm.c();
+        RealmQuery realmQuery = realm.where(ItemRecentRealm.class).equalTo("item_type", 5);
+        RealmResults<ItemRecentRealm> infoRealms = realmQuery.findAllSorted("date", Sort.DESCENDING);
+        realm.commitTransaction();
         return infoRealms;
     }
     public void saveItem(BaseItem item) {
-        realm.a(new SaveItemInfoTransaction(this, item));
+        realm.executeTransaction(new SaveItemInfoTransaction(this, item));
     }
     public void deleteGlanceCell(GlanceCellRealm realm) {
-        this.realm.a(new DeleteGlanceCellByIdTransaction(this, realm));
+        this.realm.executeTransaction(new DeleteGlanceCellByIdTransaction(this, realm));
     }
     public void deleteRecent(ItemRecentRealm realm) {
-        this.realm.a(new DeleteRecentItemByIdTransaction(this, realm));
+        this.realm.executeTransaction(new DeleteRecentItemByIdTransaction(this, realm));
     }
     void replaceGlanceCells(List<GlanceCellRealm> items) {
-        this.realm.a(new SaveGlanceCellsTransaction(this, items));
+        this.realm.executeTransaction(new SaveGlanceCellsTransaction(this, items));
     }
     public List<GlanceCellRealm> getTaskbarBottomCells() {
-        realm.b();
+        realm.beginTransaction();
         // GlanceCellRealm is looked up by "mItemType", unlike the "item_type" used for the other
         // models.
-        RealmQuery realmQuery = realm.a(GlanceCellRealm.class).a("mItemType", GlanceCellRealm.TYPE_TASKBAR_BOTTOM);
-        RealmResults<GlanceCellRealm> infoRealms = realmQuery.a();
-        realm.c();
+        RealmQuery realmQuery = realm.where(GlanceCellRealm.class).equalTo("mItemType", GlanceCellRealm.TYPE_TASKBAR_BOTTOM);
+        RealmResults<GlanceCellRealm> infoRealms = realmQuery.findAll();
+        realm.commitTransaction();
         return infoRealms;
     }
     public void deleteItemById(BaseItem item) {
-        realm.a(new DeleteItemByIdTransaction(this, item));
+        realm.executeTransaction(new DeleteItemByIdTransaction(this, item));
     }
 
     public void deleteRecentByType(ItemRecentRealm recentRealm) {
-        realm.a(new DeleteRecentByTypeTransaction(this, recentRealm));
+        realm.executeTransaction(new DeleteRecentByTypeTransaction(this, recentRealm));
     }
 
     /**
@@ -115,14 +115,14 @@ public class DatabaseManager {
      * id. All other rows become AppItems.
      */
     public ArrayList<BaseItem> getAllItems() {
-        RealmResults<ItemInfoRealm> itemInfoRealms = (RealmResults<ItemInfoRealm>) realm.a(ItemInfoRealm.class).a();
+        RealmResults<ItemInfoRealm> itemInfoRealms = (RealmResults<ItemInfoRealm>) realm.where(ItemInfoRealm.class).findAll();
         ArrayList<BaseItem> items = new ArrayList<>();
         for(final ItemInfoRealm info: itemInfoRealms)
         {
             if(info.getItem_type() == 2) // folder
             {
                 FolderItem folderItem = new FolderItem(info);
-                RealmResults<ItemInfoRealm> results = (RealmResults<ItemInfoRealm>) realm.a(ItemInfoRealm.class).a("container", info.getId()).a();
+                RealmResults<ItemInfoRealm> results = (RealmResults<ItemInfoRealm>) realm.where(ItemInfoRealm.class).equalTo("container", info.getId()).findAll();
                 folderItem.addItems(results);
                 items.add(folderItem);
             }else{
@@ -133,23 +133,23 @@ public class DatabaseManager {
     }
 
     public void deleteItemByContainer(BaseItem item) {
-        realm.a(new DeleteItemByContainerTransaction(this, item));
+        realm.executeTransaction(new DeleteItemByContainerTransaction(this, item));
     }
 
     public List<GlanceCellRealm> getTaskbarPinCells() {
-        realm.b();
-        RealmQuery realmQuery = realm.a(GlanceCellRealm.class).a("mItemType", GlanceCellRealm.TYPE_TASKBAR_PIN);
-        RealmResults<GlanceCellRealm> infoRealms = realmQuery.a();
-        realm.c();
+        realm.beginTransaction();
+        RealmQuery realmQuery = realm.where(GlanceCellRealm.class).equalTo("mItemType", GlanceCellRealm.TYPE_TASKBAR_PIN);
+        RealmResults<GlanceCellRealm> infoRealms = realmQuery.findAll();
+        realm.commitTransaction();
         return infoRealms;
     }
 
     public void clearAll() {
-        Realm.m().a(new DeleteAllWeatherTransaction(this));
+        Realm.getDefaultInstance().executeTransaction(new DeleteAllWeatherTransaction(this));
     }
 
     public ArrayList<WeatherCurrentRealm> getWeatherData() {
-        RealmResults<WeatherCurrentRealm> weatherCurrentRealms = (RealmResults<WeatherCurrentRealm>) Realm.m().a(WeatherCurrentRealm.class).a();
+        RealmResults<WeatherCurrentRealm> weatherCurrentRealms = (RealmResults<WeatherCurrentRealm>) Realm.getDefaultInstance().where(WeatherCurrentRealm.class).findAll();
         ArrayList<WeatherCurrentRealm> weathers = new ArrayList<>();
         // The query results are copied into a new ArrayList before returning.
         weathers.addAll(weatherCurrentRealms);

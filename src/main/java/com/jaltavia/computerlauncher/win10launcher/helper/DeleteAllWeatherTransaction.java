@@ -16,7 +16,7 @@ class DeleteAllWeatherTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // No field filter is applied before the results are walked; each object found is removed
         // via deleteFromRealm, from the last, so results that shrink as they go skip none.
-        bu weathers = realm.a(WeatherCurrentRealm.class).a();
+        bu weathers = realm.where(WeatherCurrentRealm.class).findAll();
         for (int i = weathers.size() - 1; i >= 0; i--) {
             ((WeatherCurrentRealm) weathers.a(i)).deleteFromRealm();
         }

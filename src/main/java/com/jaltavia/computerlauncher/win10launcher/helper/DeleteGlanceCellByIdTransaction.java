@@ -17,6 +17,6 @@ class DeleteGlanceCellByIdTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Selects GlanceCellRealm rows by "id" equal to glanceCell.getId(), so any stored row with
         // that id matches.
-        realm.a(GlanceCellRealm.class).a("id", this.glanceCell.getId()).a().a();
+        realm.where(GlanceCellRealm.class).equalTo("id", this.glanceCell.getId()).findAll().deleteAllFromRealm();
     }
 }

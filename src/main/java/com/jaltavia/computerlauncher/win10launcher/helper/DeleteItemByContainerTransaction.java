@@ -20,8 +20,8 @@ class DeleteItemByContainerTransaction implements Realm.Transaction {
         public void execute(Realm realm) {
             // This matches on the item's own container, so passing a folder child selects all of
             // that folder's children, the child included.
-            RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("container", item.getContainer());
-            RealmResults<ItemInfoRealm> glanceCellRealms = realmQuery.a();
-            glanceCellRealms.a();
+            RealmQuery realmQuery = realm.where(ItemInfoRealm.class).equalTo("container", item.getContainer());
+            RealmResults<ItemInfoRealm> glanceCellRealms = realmQuery.findAll();
+            glanceCellRealms.deleteAllFromRealm();
         }
     }

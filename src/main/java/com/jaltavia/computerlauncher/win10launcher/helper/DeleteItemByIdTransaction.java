@@ -20,8 +20,8 @@ class DeleteItemByIdTransaction implements Realm.Transaction {
         public void execute(Realm realm) {
             // Selects every ItemInfoRealm whose "id" equals the item's id, not just the first one.
             // The id is read when the transaction runs, not when it is built.
-            RealmQuery realmQuery = realm.a(ItemInfoRealm.class).a("id", item.getId());
-            RealmResults<ItemInfoRealm> glanceCellRealms = realmQuery.a();
-            glanceCellRealms.a();
+            RealmQuery realmQuery = realm.where(ItemInfoRealm.class).equalTo("id", item.getId());
+            RealmResults<ItemInfoRealm> glanceCellRealms = realmQuery.findAll();
+            glanceCellRealms.deleteAllFromRealm();
         }
     }

@@ -18,6 +18,6 @@ class DeleteItemInfoTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Matches ItemInfoRealm rows whose "id" field equals appItem.getId(); a null appItem
         // throws here.
-        realm.a(ItemInfoRealm.class).a("id", this.appItem.getId()).a().a();
+        realm.where(ItemInfoRealm.class).equalTo("id", this.appItem.getId()).findAll().deleteAllFromRealm();
     }
 }

@@ -19,8 +19,8 @@ class DeleteRecentByTypeTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Matches every recent entry sharing this entry's item_type, not just this one entry; the
         // id plays no part.
-        RealmQuery realmQuery = realm.a(ItemRecentRealm.class).a("item_type", Integer.valueOf(recent.getItem_type()));
-        RealmResults<ItemRecentRealm> glanceCellRealms = realmQuery.a();
-        glanceCellRealms.a();
+        RealmQuery realmQuery = realm.where(ItemRecentRealm.class).equalTo("item_type", Integer.valueOf(recent.getItem_type()));
+        RealmResults<ItemRecentRealm> glanceCellRealms = realmQuery.findAll();
+        glanceCellRealms.deleteAllFromRealm();
     }
 }

@@ -17,6 +17,6 @@ class DeleteRecentItemByIdTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Selects ItemRecentRealm rows whose "id" equals recentItem.getId(); recentItem must be
         // non-null.
-        realm.a(ItemRecentRealm.class).a("id", this.recentItem.getId()).a().a();
+        realm.where(ItemRecentRealm.class).equalTo("id", this.recentItem.getId()).findAll().deleteAllFromRealm();
     }
 }

@@ -19,6 +19,6 @@ class InsertItemTransaction implements Realm.Transaction {
         // Each run wraps the BaseItem in a new ItemInfoRealm, and that new object, not the item,
         // is handed to the manager's realm.
         ItemInfoRealm itemRealm = new ItemInfoRealm(item);
-        this.manager.realm.c(itemRealm);
+        this.manager.realm.copyToRealm(itemRealm);
     }
 }

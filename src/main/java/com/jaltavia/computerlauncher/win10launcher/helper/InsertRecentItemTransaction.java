@@ -17,6 +17,6 @@ class InsertRecentItemTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // Goes through realmManager.realm, not the callback's realm argument; recentItem is passed
         // as held, unwrapped.
-        this.realmManager.realm.d(this.recentItem);
+        this.realmManager.realm.insertOrUpdate(this.recentItem);
     }
 }

@@ -16,6 +16,6 @@ class InsertWeatherTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // The held weather object is handed to the realm passed into this callback.
-        realm.d(this.weatherCurrent);
+        realm.insertOrUpdate(this.weatherCurrent);
     }
 }

@@ -15,8 +15,8 @@ class SaveGlanceCellTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        // Hands the held cell to realmManager.realm.b, the same call SaveGlanceCellsTransaction
+        // Hands the held cell to realmManager.realm.copyToRealmOrUpdate, the same call SaveGlanceCellsTransaction
         // makes for each cell.
-        this.realmManager.realm.b(this.glanceCell);
+        this.realmManager.realm.copyToRealmOrUpdate(this.glanceCell);
     }
 }

@@ -23,7 +23,7 @@ class SaveGlanceCellsTransaction implements Realm.Transaction {
             // Logs each cell's package name at error level; a null element throws here before
             // anything is written for it.
             Log.e("RealmManager", "execute: glanceCellRealm1 " + glanceCellRealm.getPackageName());
-            this.realmManager.realm.b(glanceCellRealm);
+            this.realmManager.realm.copyToRealmOrUpdate(glanceCellRealm);
         }
     }
 }

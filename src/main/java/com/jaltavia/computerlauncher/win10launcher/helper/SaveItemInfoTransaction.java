@@ -18,6 +18,6 @@ class SaveItemInfoTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         // A fresh ItemInfoRealm is built from itemInfo on each run; the BaseItem is not passed to
         // the realm directly.
-        this.realmManager.realm.b(new ItemInfoRealm(this.itemInfo));
+        this.realmManager.realm.copyToRealmOrUpdate(new ItemInfoRealm(this.itemInfo));
     }
 }

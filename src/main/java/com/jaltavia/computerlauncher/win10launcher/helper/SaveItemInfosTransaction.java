@@ -23,7 +23,7 @@ class SaveItemInfosTransaction implements Realm.Transaction {
         // ItemInfoRealm.
         Iterator it = this.itemInfos.iterator();
         while (it.hasNext()) {
-            this.realmManager.realm.b(new ItemInfoRealm((BaseItem) it.next()));
+            this.realmManager.realm.copyToRealmOrUpdate(new ItemInfoRealm((BaseItem) it.next()));
         }
     }
 }

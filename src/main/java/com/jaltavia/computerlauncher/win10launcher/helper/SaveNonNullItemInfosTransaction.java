@@ -22,7 +22,7 @@ class SaveNonNullItemInfosTransaction implements Realm.Transaction {
             // Null entries are skipped; every other element must be a BaseItem and is wrapped in a
             // new ItemInfoRealm.
             if (itemInfo != null) {
-                this.realmManager.realm.c(new ItemInfoRealm(itemInfo));
+                this.realmManager.realm.copyToRealm(new ItemInfoRealm(itemInfo));
             }
         }
     }

@@ -21,6 +21,6 @@ class SetGlancePackageTransaction implements Realm.Transaction {
             // reference sees the new package too.
             this.glanceCell.setPackageName(packageName);
             this.glanceCell.setIconNameResouce("package_name");
-            this.manager.realm.b(this.glanceCell);
+            this.manager.realm.copyToRealmOrUpdate(this.glanceCell);
         }
     }
