@@ -1,7 +1,9 @@
 // Stand-in for the Realm database library (see README): query results, a snapshot of the stored objects.
 package io.realm;
 
-public class RealmResults<E> extends bu<E> {
+import java.util.ArrayList;
+
+public class RealmResults<E> extends ArrayList<E> {
 
     public boolean deleteAllFromRealm() {
         for (E object : this) {
