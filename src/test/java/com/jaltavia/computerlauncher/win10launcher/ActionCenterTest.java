@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The action center (J33-J42, J75), the tray's toggles (J44-J46) and the volume popup (J47), from
+ * The action center, the tray's toggles and the volume popup, from
  * the started MainActivity. Notification access and the listener service are driven as the system
  * would: the test grants access, creates the services and posts each app's notifications.
  */
@@ -241,7 +241,7 @@ public class ActionCenterTest {
     }
 
     /**
-     * J33, J75: two apps' notifications show in the action center grouped by app (name and icon
+     * Two apps' notifications show in the action center grouped by app (name and icon
      * over each group, a styled name too) with title and text (a styled title too); one posted and
      * one removed before the loader service runs throw nothing and the loader lists the one left;
      * each post updates the note icon's count, the badge and the open list.
@@ -278,7 +278,7 @@ public class ActionCenterTest {
         assertEquals("4", text(R.id.txv_partial_taskbar_size_noti));
     }
 
-    /** J34: while access is off the panel offers the access screen. */
+    /** While access is off the panel offers the access screen. */
     @Test
     public void permissionButtonOpensAccessScreen() {
         start();
@@ -289,7 +289,7 @@ public class ActionCenterTest {
     }
 
     /**
-     * J35-J37, J75: a tap opens the notification and its row goes; the X cancels that one; Clear
+     * A tap opens the notification and its row goes; the X cancels that one; Clear
      * all cancels the rest and shows the empty text; each removal updates the count; one posted
      * after that fills the list again; the cancel commands go to this app alone.
      */
@@ -334,7 +334,7 @@ public class ActionCenterTest {
         }
     }
 
-    /** J38: with Do Not Disturb access the ringer tile cycles silent, vibrate, normal; without, it asks. */
+    /** With Do Not Disturb access the ringer tile cycles silent, vibrate, normal; without, it asks. */
     @Test
     public void ringerTileCyclesSilentVibrateNormal() {
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -351,7 +351,7 @@ public class ActionCenterTest {
         assertEquals(app.getString(R.string.note_volume), text(R.id.txv_partial_taskbar_note__volume__title));
     }
 
-    /** J39: the flashlight tile lights the camera's torch and puts it out; the tile follows. */
+    /** The flashlight tile lights the camera's torch and puts it out; the tile follows. */
     @Test
     public void flashlightTileTurnsTorchOnAndOff() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
@@ -367,7 +367,7 @@ public class ActionCenterTest {
         assertEquals(app.getColor(R.color.colorBgItemNote), background(R.id.lnl_partial_taskbar_note__flash));
     }
 
-    /** J39: a camera whose preview cannot be set is let go, and the tile stays off. */
+    /** A camera whose preview cannot be set is let go, and the tile stays off. */
     @Test
     @Config(shadows = NoPreviewCamera.class)
     public void flashlightLetsGoOfACameraWithoutPreview() throws Exception {
@@ -391,7 +391,7 @@ public class ActionCenterTest {
     }
 
     /**
-     * J40, J41: once writing settings is allowed, the timeout tile steps screen_off_timeout (an
+     * Once writing settings is allowed, the timeout tile steps screen_off_timeout (an
      * hour, past the presets, at first) through its presets and round, and the rotation tile flips accelerometer_rotation; before, both ask.
      */
     @Test
@@ -416,7 +416,7 @@ public class ActionCenterTest {
         assertEquals(0, Settings.System.getInt(settings, "accelerometer_rotation", 0));
     }
 
-    /** J42: the airplane (with a toast), data, location and settings tiles open their screens. */
+    /** The airplane (with a toast), data, location and settings tiles open their screens. */
     @Test
     public void settingsTilesOpenTheirScreens() {
         start();
@@ -433,7 +433,7 @@ public class ActionCenterTest {
     }
 
     /**
-     * J44: Wi-Fi flips from the tray and from the tile, whose colour follows; a long press opens
+     * Wi-Fi flips from the tray and from the tile, whose colour follows; a long press opens
      * the picker and leaves Wi-Fi as it was.
      */
     @Test
@@ -458,7 +458,7 @@ public class ActionCenterTest {
         assertFalse(wifi.isWifiEnabled());
     }
 
-    /** J45: the tray's Bluetooth icon turns the adapter off and on; a long press opens its settings only. */
+    /** The tray's Bluetooth icon turns the adapter off and on; a long press opens its settings only. */
     @Test
     public void bluetoothTogglesFromTray() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -474,7 +474,7 @@ public class ActionCenterTest {
         assertTrue(adapter.isEnabled());
     }
 
-    /** J45: on a device without Bluetooth the launcher starts, its tray shows Bluetooth off and a tap does nothing. */
+    /** On a device without Bluetooth the launcher starts, its tray shows Bluetooth off and a tap does nothing. */
     @Test
     public void trayWithoutBluetooth() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
@@ -484,7 +484,7 @@ public class ActionCenterTest {
         assertNull(started());
     }
 
-    /** J46: the battery icon opens the battery usage screen, the signal icon the roaming settings. */
+    /** The battery icon opens the battery usage screen, the signal icon the roaming settings. */
     @Test
     public void batteryAndSignalOpenTheirSettings() {
         DeviceApplication.install(app, "com.android.settings", "Settings", Intent.ACTION_POWER_USAGE_SUMMARY);
@@ -497,7 +497,7 @@ public class ActionCenterTest {
     }
 
     /**
-     * J47: from the tray's volume icon, the slider sets the music volume to each of its steps up
+     * From the tray's volume icon, the slider sets the music volume to each of its steps up
      * and down, and so do the volume keys, one step a press, with the percent shown.
      */
     @Test

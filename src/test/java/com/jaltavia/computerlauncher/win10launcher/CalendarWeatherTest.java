@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The calendar panel (J56-J59) and the start menu's weather tile (J60, J61), from the started
+ * The calendar panel and the start menu's weather tile, from the started
  * MainActivity. The calendar's screenshot is saved as target/screens/calendar_today.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class CalendarWeatherTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J56: the clock opens the calendar on this month, today circled in the accent colour; a touch on the panel closes it. */
+    /** The clock opens the calendar on this month, today circled in the accent colour; a touch on the panel closes it. */
     @Test
     public void clockOpensThisMonthWithTodayMarkedAndATouchClosesIt() throws Exception {
         ThemeColors.saveThemeColor(app, "#E81123");
@@ -145,7 +145,7 @@ public class CalendarWeatherTest {
         assertEquals(0, panels.getChildCount());
     }
 
-    /** J56: opened once the day has changed (here the device moved a day ahead), the date line shows the new day. */
+    /** Opened once the day has changed (here the device moved a day ahead), the date line shows the new day. */
     @Test
     public void dateLineShowsTheNewDay() throws Exception {
         TimeZone zone = TimeZone.getDefault();
@@ -161,7 +161,7 @@ public class CalendarWeatherTest {
         }
     }
 
-    /** J57: the arrow pages to the next month and a tapped day is selected. */
+    /** The arrow pages to the next month and a tapped day is selected. */
     @Test
     public void pagingChangesTheTitleAndATappedDayIsSelected() throws Exception {
         start();
@@ -177,7 +177,7 @@ public class CalendarWeatherTest {
         assertEquals(CalendarDay.from(next), calendar.getSelectedDate());
     }
 
-    /** J58: after paging forward, back and forward again, the date header returns to today's month. */
+    /** After paging forward, back and forward again, the date header returns to today's month. */
     @Test
     public void dateHeaderReturnsToTodaysMonth() throws Exception {
         start();
@@ -192,7 +192,7 @@ public class CalendarWeatherTest {
         assertTrue(calendar.getSelectedDates().contains(CalendarDay.today()));
     }
 
-    /** J59: a long press on the clock and the start menu's date tile open the date settings. */
+    /** A long press on the clock and the start menu's date tile open the date settings. */
     @Test
     public void clockLongPressAndDateTileOpenDateSettings() throws Exception {
         start();
@@ -233,7 +233,7 @@ public class CalendarWeatherTest {
     }
 
     /**
-     * J60: opening the start menu fetches and stores the weather at the device's location, which
+     * Opening the start menu fetches and stores the weather at the device's location, which
      * the tile shows in °C; a fix lets go of the location updates that the earlier opens asked for.
      */
     @Test
@@ -249,7 +249,7 @@ public class CalendarWeatherTest {
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
-    /** J61: the weather tile opens the weather app. */
+    /** The weather tile opens the weather app. */
     @Test
     public void weatherTileOpensTheWeatherApp() throws Exception {
         DeviceApplication.install(app, "com.example.weather", "Weather");

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The people panel's jobs J52-J55 from the taskbar's people button, over a phone book of names
+ * The people panel from the taskbar's people button, over a phone book of names
  * across letters and cases, with READ_CONTACTS granted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +170,7 @@ public class ContactsTest {
         throw new AssertionError(name);
     }
 
-    /** J52: visible contacts once each, sorted by initial, one header per letter whatever its case. */
+    /** Visible contacts once each, sorted by initial, one header per letter whatever its case. */
     @Test
     public void listsContactsSortedUnderOneHeaderPerLetter() {
         assertEquals(ALL, shown());
@@ -204,7 +204,7 @@ public class ContactsTest {
         assertEquals(ALL, shown());
     }
 
-    /** J53: typing keeps the names holding the typed letters in order; clearing shows all again. */
+    /** Typing keeps the names holding the typed letters in order; clearing shows all again. */
     @Test
     public void typingNarrowsTheList() {
         EditText search = panel.findViewById(R.id.edt_partial_task_bar_contact_search);
@@ -214,7 +214,7 @@ public class ContactsTest {
         assertEquals(ALL, shown());
     }
 
-    /** J54: a tap shows the initial, name and number; the close button returns to the list. */
+    /** A tap shows the initial, name and number; the close button returns to the list. */
     @Test
     public void tapShowsDetailsAndCloseReturnsToList() {
         row("Carl").performClick();
@@ -228,7 +228,7 @@ public class ContactsTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.lnl_partial_task_bar_contact__root).getVisibility());
     }
 
-    /** J55: Call dials the contact's first number; Message opens the SMS chooser with it. */
+    /** Call dials the contact's first number; Message opens the SMS chooser with it. */
     @Test
     public void callDialsAndMessageTextsTheNumber() {
         row("Bob").performClick();

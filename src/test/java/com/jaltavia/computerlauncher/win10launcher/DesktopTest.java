@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The desktop's jobs J4 to J12, from the started MainActivity. Grid positions run row by row, 4 a
+ * The desktop, from the started MainActivity. Grid positions run row by row, 4 a
  * row: the seeded left column is 0 User, 4 This PC, 8 web search, 12 Recycle Bin, 16 Folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class DesktopTest {
         return null;
     }
 
-    /** J4: a tap on an app tile opens the app and stores a recent entry. */
+    /** A tap on an app tile opens the app and stores a recent entry. */
     @Test
     public void tapOpensAppAndStoresRecent() {
         addBrowser();
@@ -141,7 +141,7 @@ public class DesktopTest {
         assertEquals(DeviceApplication.BROWSER, DatabaseManager.getInstance(activity).getRecentItems().get(0).getPackage_name());
     }
 
-    /** J6: the web-search tile fires ACTION_WEB_SEARCH; on a device with no app for it, a tap opens nothing. */
+    /** The web-search tile fires ACTION_WEB_SEARCH; on a device with no app for it, a tap opens nothing. */
     @Test
     public void webSearchTileFiresItsIntent() {
         tile(8).performClick();
@@ -153,7 +153,7 @@ public class DesktopTest {
     }
 
     /**
-     * J7: a dragged tile lands in the cell under the finger: column 2, row 3 is grid position 14.
+     * A dragged tile lands in the cell under the finger: column 2, row 3 is grid position 14.
      * Back leaves the edit mode of a long press, and the next tap opens its tile.
      */
     @Test
@@ -179,7 +179,7 @@ public class DesktopTest {
         assertEquals("User", new DesktopTest().name(14));
     }
 
-    /** J5, and a drop on a folder: the app goes into the folder, which opens and launches it. */
+    /** A drop on a folder: the app goes into the folder, which opens and launches it. */
     @Test
     public void folderOpensAndLaunchesItsApp() {
         addBrowser();
@@ -191,7 +191,7 @@ public class DesktopTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J8: desktop menu, Create folder, a name and Done give a named folder in the first free cell. */
+    /** Desktop menu, Create folder, a name and Done give a named folder in the first free cell. */
     @Test
     public void createFolderAddsANamedFolder() {
         drag(0, 0);
@@ -218,7 +218,7 @@ public class DesktopTest {
         assertNull(stored("Games"));
     }
 
-    /** J9: Remove in a tile's menu takes the app off the desktop and out of the store. */
+    /** Remove in a tile's menu takes the app off the desktop and out of the store. */
     @Test
     public void removeTakesAppOffTheDesktop() {
         addBrowser();
@@ -229,7 +229,7 @@ public class DesktopTest {
         assertNull(stored("Browser"));
     }
 
-    /** J9: Remove in a folder takes the app out of the folder and the store. */
+    /** Remove in a folder takes the app out of the folder and the store. */
     @Test
     public void removeTakesAppOutOfTheFolder() {
         addBrowser();
@@ -241,7 +241,7 @@ public class DesktopTest {
         assertNull(stored("Browser"));
     }
 
-    /** J9: Remove in the recent apps deletes that entry only, whatever tile was long-pressed before. */
+    /** Remove in the recent apps deletes that entry only, whatever tile was long-pressed before. */
     @Test
     public void removeDeletesOneRecentEntry() {
         drag(0, 0);
@@ -260,7 +260,7 @@ public class DesktopTest {
         assertEquals("User", name(0));
     }
 
-    /** J10: Send to desktop takes a folder's app out and puts it in the first free cell. */
+    /** Send to desktop takes a folder's app out and puts it in the first free cell. */
     @Test
     public void sendToDesktopMovesAppOutOfTheFolder() {
         addBrowser();
@@ -274,7 +274,7 @@ public class DesktopTest {
         assertEquals(0, apps.getAdapter().getCount());
     }
 
-    /** J11: once the system has removed an app, its tile leaves the desktop and the store. */
+    /** Once the system has removed an app, its tile leaves the desktop and the store. */
     @Test
     public void removedAppLeavesTheDesktop() {
         addBrowser();
@@ -286,7 +286,7 @@ public class DesktopTest {
         assertNull(new DesktopTest().name(20));
     }
 
-    /** J11: Uninstall in an app's menu (here in a folder) opens the system uninstall prompt for its package. */
+    /** Uninstall in an app's menu (here in a folder) opens the system uninstall prompt for its package. */
     @Test
     public void uninstallOpensTheSystemPrompt() {
         addBrowser();
@@ -298,7 +298,7 @@ public class DesktopTest {
         assertEquals("package:" + DeviceApplication.BROWSER, intent.getDataString());
     }
 
-    /** J12: Properties in an app's menu (here in a folder) opens the system app-info screen of its package. */
+    /** Properties in an app's menu (here in a folder) opens the system app-info screen of its package. */
     @Test
     public void propertiesOpensAppInfo() {
         addBrowser();

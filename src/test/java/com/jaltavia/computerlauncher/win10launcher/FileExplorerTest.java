@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The explorer's jobs J13 to J21 from MainActivity, on files made under the device's storage:
+ * The explorer from MainActivity, on files made under the device's storage:
  * Docs/a.txt, Docs/Sub/b.txt, note.txt and an empty Target folder. Each file holds its own path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +168,7 @@ public class FileExplorerTest {
         return new File(root, path).exists();
     }
 
-    /** J13: This PC shows used and free space adding up to the size, User and Recycle Bin their titles. */
+    /** This PC shows used and free space adding up to the size, User and Recycle Bin their titles. */
     @Test
     public void opensThisPcUserAndRecycleBin() throws IOException {
         write("Recycle Bin/old.txt");
@@ -190,7 +190,7 @@ public class FileExplorerTest {
         assertEquals(Arrays.asList("old.txt"), names());
     }
 
-    /** J14: close and minimize take the window off the desktop; the taskbar's folder button brings it back. */
+    /** Close and minimize take the window off the desktop; the taskbar's folder button brings it back. */
     @Test
     public void closeAndMinimizeHideTheWindowAndTheTaskbarRestoresIt() {
         open(4);
@@ -206,7 +206,7 @@ public class FileExplorerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rll_partial_taskbar_parent__folder).getVisibility());
     }
 
-    /** J15: folders open, back goes to the parent, forward to the parent too, up to This PC. */
+    /** Folders open, back goes to the parent, forward to the parent too, up to This PC. */
     @Test
     public void foldersOpenAndBackForwardUpFollow() {
         openLocal();
@@ -227,7 +227,7 @@ public class FileExplorerTest {
     }
 
     /**
-     * J15: a file opens in a viewer through a FileProvider URI; a folder tapped next still opens;
+     * A file opens in a viewer through a FileProvider URI; a folder tapped next still opens;
      * a file no app views opens nothing.
      */
     @Test
@@ -246,7 +246,7 @@ public class FileExplorerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J16: This PC's Downloads lists that folder; its Local Disk entry shows the disk's icon. */
+    /** This PC's Downloads lists that folder; its Local Disk entry shows the disk's icon. */
     @Test
     public void thisPcEntriesOpenTheirFolders() throws IOException {
         write("Download/song.mp3");
@@ -260,7 +260,7 @@ public class FileExplorerTest {
         assertEquals(Arrays.asList("Docs", "Download", "note.txt", "Target"), names());
     }
 
-    /** J17: Copy, then Paste in another folder, copies files and a folder with its content; not into itself. */
+    /** Copy, then Paste in another folder, copies files and a folder with its content; not into itself. */
     @Test
     public void copyThenPasteCopiesFilesAndFolders() {
         openLocal();
@@ -282,7 +282,7 @@ public class FileExplorerTest {
     }
 
     /**
-     * J17: Cut, then Paste, moves them, hidden files too; the sources go only once the copy ran,
+     * Cut, then Paste, moves them, hidden files too; the sources go only once the copy ran,
      * and a second Paste loses nothing.
      */
     @Test
@@ -317,7 +317,7 @@ public class FileExplorerTest {
         assertEquals("Could not copy every file", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: Delete moves the selection, a folder with content too, into the Recycle Bin. */
+    /** Delete moves the selection, a folder with content too, into the Recycle Bin. */
     @Test
     public void deleteMovesIntoTheRecycleBin() {
         openLocal();
@@ -341,7 +341,7 @@ public class FileExplorerTest {
         idle();
     }
 
-    /** J19: Rename renames a file, its name offered without the extension, and a folder. */
+    /** Rename renames a file, its name offered without the extension, and a folder. */
     @Test
     public void renameRenamesAFileAndAFolder() {
         openLocal();
@@ -357,7 +357,7 @@ public class FileExplorerTest {
         assertTrue(exists("Papers/Sub/b.txt"));
     }
 
-    /** J20: New folder creates the named folder in the folder shown. */
+    /** New folder creates the named folder in the folder shown. */
     @Test
     public void newFolderCreatesIt() {
         openLocal();
@@ -372,7 +372,7 @@ public class FileExplorerTest {
         assertEquals(Arrays.asList("a.txt", "Games", "Sub"), names());
     }
 
-    /** J21: Properties shows count and total, or name, path, date and size; Close and Cancel end the selection. */
+    /** Properties shows count and total, or name, path, date and size; Close and Cancel end the selection. */
     @Test
     public void propertiesShowsSeveralFilesOrOne() {
         openLocal();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 
-    /** J1, J2: the first start opens the store and seeds the defaults; a second start adds nothing. */
+    /** The first start opens the store and seeds the defaults; a second start adds nothing. */
     @Test
     public void firstStartSeedsDefaultsOnce() {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,8 +39,8 @@ public class FirstLaunchTest {
     }
 
     /**
-     * J2 on a device with no default SMS app and no camera app, such as a tablet: the cells are
-     * seeded, the SMS and Camera ones with no package.
+     * The first start on a device with no default SMS app and no camera app, such as a tablet: the
+     * cells are seeded, the SMS and Camera ones with no package.
      */
     @Test
     public void seedsWithoutDefaultSmsOrCameraApp() {

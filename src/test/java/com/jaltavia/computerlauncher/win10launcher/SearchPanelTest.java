@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search panel's jobs J48-J51 from the started MainActivity, its suggestions answered by the
+ * The search panel from the started MainActivity, its suggestions answered by the
  * stand-in web server, and the orb's recolouring on a theme change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class SearchPanelTest {
     }
 
     /**
-     * J48, J49: each prefix shows its own suggestions (none kept from the one before, none cut by
+     * Each prefix shows its own suggestions (none kept from the one before, none cut by
      * them), clearing the field brings back the orb and links, offline typing only gives the toast;
      * the button closes the panel.
      */
@@ -129,7 +129,7 @@ public class SearchPanelTest {
         assertEquals(0, panels.getChildCount());
     }
 
-    /** J50: Enter and a tapped suggestion open a web search for their text, and clear the field. */
+    /** Enter and a tapped suggestion open a web search for their text, and clear the field. */
     @Test
     public void enterAndSuggestionTapSearchTheWeb() throws Exception {
         open();
@@ -145,7 +145,7 @@ public class SearchPanelTest {
         assertEquals("", field.getText().toString());
     }
 
-    /** J51: each link opens its store listing in the store app, else its web page. */
+    /** Each link opens its store listing in the store app, else its web page. */
     @Test
     public void linksOpenTheirStoreListings() throws Exception {
         open();

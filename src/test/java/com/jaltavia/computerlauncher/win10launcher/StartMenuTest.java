@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Start menu's jobs J25-J32 from the started MainActivity, on a device with more apps: names
+ * The Start menu from the started MainActivity, on a device with more apps: names
  * across letters, one lower-case ("atlas") and two accented ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +146,7 @@ public class StartMenuTest {
 
 
     /**
-     * J25: the Start button opens the menu; power, a tap on the menu and a tap outside close it.
+     * The Start button opens the menu; power, a tap on the menu and a tap outside close it.
      * Opened once the day has changed (here the device moved a day ahead), its date tile shows the new day.
      */
     @Test
@@ -170,7 +170,7 @@ public class StartMenuTest {
         }
     }
 
-    /** J26: the list runs A–Z with one header per first letter; a row and a tile open their apps. */
+    /** The list runs A–Z with one header per first letter; a row and a tile open their apps. */
     @Test
     public void listHasOneHeaderPerLetterAndRowAndTileLaunch() {
         start();
@@ -242,7 +242,7 @@ public class StartMenuTest {
         throw new AssertionError("no picture");
     }
 
-    /** J26: the Album tile shows one of the device's pictures, and its flips every 7 s bring the other. */
+    /** The Album tile shows one of the device's pictures, and its flips every 7 s bring the other. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumTileFlipsThroughThePictures() throws Exception {
@@ -264,7 +264,7 @@ public class StartMenuTest {
         assertEquals(2, shown.size());
     }
 
-    /** J27: Unpin takes the tile off the grid and the store; it stays gone after a restart. */
+    /** Unpin takes the tile off the grid and the store; it stays gone after a restart. */
     @Test
     public void unpinRemovesTileForGood() {
         start();
@@ -279,7 +279,7 @@ public class StartMenuTest {
         assertNotNull(tile("Maps"));
     }
 
-    /** J28: an app's menu pins it to a taskbar cell, which then opens it. */
+    /** An app's menu pins it to a taskbar cell, which then opens it. */
     @Test
     public void appMenuPinsAppToTaskbarCell() {
         start();
@@ -325,7 +325,7 @@ public class StartMenuTest {
         assertEquals(DeviceApplication.SMS, started().getComponent().getPackageName());
     }
 
-    /** J29: typing narrows the list (letters in order, any case), an empty box shows all; Search hides the keyboard. */
+    /** Typing narrows the list (letters in order, any case), an empty box shows all; Search hides the keyboard. */
     @Test
     public void searchBoxFiltersListAndSearchHidesKeyboard() {
         start();
@@ -340,7 +340,7 @@ public class StartMenuTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
-    /** J30: a tile of a missing app brings the install dialog; OK opens its store page. */
+    /** A tile of a missing app brings the install dialog; OK opens its store page. */
     @Test
     public void missingAppOffersInstallFromStore() {
         start();
@@ -352,7 +352,7 @@ public class StartMenuTest {
         assertEquals("market://details?id=com.google.android.gm", started().getDataString());
     }
 
-    /** J31, J32: the User icon opens the sync settings, the Settings icon the launcher's settings. */
+    /** The User icon opens the sync settings, the Settings icon the launcher's settings. */
     @Test
     public void userAndSettingsIconsOpenTheirScreens() {
         start();

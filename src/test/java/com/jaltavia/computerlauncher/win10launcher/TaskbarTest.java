@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The taskbar's jobs J22-J24, J43, J76, J77 and its panels, from the started MainActivity. Panels
+ * The taskbar and its panels, from the started MainActivity. Panels
  * open in the layer above the desktop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class TaskbarTest {
         assertEquals(colour(app.getDrawable(expected)), colour(((ImageView) icon).getDrawable()));
     }
 
-    /** J22: the browser, phone and SMS cells open their apps; the phone opens the dialer. */
+    /** The browser, phone and SMS cells open their apps; the phone opens the dialer. */
     @Test
     public void cellsLaunchBrowserDialerAndSms() throws Exception {
         start();
@@ -110,7 +110,7 @@ public class TaskbarTest {
         assertEquals(DeviceApplication.SMS, started().getPackage());
     }
 
-    /** J23: touching the recents strip lists the recent apps newest first; a long press opens none; a tap opens one. */
+    /** Touching the recents strip lists the recent apps newest first; a long press opens none; a tap opens one. */
     @Test
     public void recentsListNewestFirstAndTapLaunches() throws Exception {
         start();
@@ -139,7 +139,7 @@ public class TaskbarTest {
         assertFalse(recents.isShowing());
     }
 
-    /** J24: a tap outside the panels closes them, and their buttons open them again. */
+    /** A tap outside the panels closes them, and their buttons open them again. */
     @Test
     public void tapOutsideClosesPanelsAndButtonsReopenThem() throws Exception {
         start();
@@ -155,7 +155,7 @@ public class TaskbarTest {
         assertNotNull(open(TaskbarDateView.class));
     }
 
-    /** J43: the tray shows Wi-Fi, Bluetooth, volume and battery as they are. */
+    /** The tray shows Wi-Fi, Bluetooth, volume and battery as they are. */
     @Test
     public void trayIconsMatchTheDeviceState() throws Exception {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
@@ -173,7 +173,7 @@ public class TaskbarTest {
         assertEquals("20%", ((TextView) tray.findViewById(R.id.tv_partial_taskbar__battery)).getText().toString());
     }
 
-    /** J76: a battery broadcast and a volume change update the tray's icons. */
+    /** A battery broadcast and a volume change update the tray's icons. */
     @Test
     public void batteryAndVolumeChangesUpdateTheTray() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -190,7 +190,7 @@ public class TaskbarTest {
         assertIcon(R.drawable.ic_taskbar_volume_5, tray.findViewById(R.id.iv_partial_taskbar__volume));
     }
 
-    /** J77: Home (CLOSE_SYSTEM_DIALOGS) closes the open panels. */
+    /** Home (CLOSE_SYSTEM_DIALOGS) closes the open panels. */
     @Test
     public void closeSystemDialogsClosesPanels() throws Exception {
         start();

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Personalisation from the desktop menu (a tile long-pressed twice): theme colour J62, desktop
- * icons J63, wallpaper J64. Screenshots go to target/screens/theme-*.png and wallpaper-*.png.
+ * Personalisation from the desktop menu (a tile long-pressed twice): theme colour, desktop
+ * icons, wallpaper. Screenshots go to target/screens/theme-*.png and wallpaper-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,7 +146,7 @@ public class ThemeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** J62: a colour picked and confirmed recolours the themed parts, tells the receivers, and stays after a restart. */
+    /** A colour picked and confirmed recolours the themed parts, tells the receivers, and stays after a restart. */
     @Test
     public void colourRecoloursThemedPartsAndStays() throws Exception {
         assertThemed("theme-before", Color.parseColor("#0078D7"));
@@ -169,7 +169,7 @@ public class ThemeTest {
         tap(dialog.findViewById(R.id.btn_dialog_desktop_icon__ok));
     }
 
-    /** J63: unticked, This PC leaves the desktop; ticked again, it takes the first free cell; the ticked icons never move. */
+    /** Unticked, This PC leaves the desktop; ticked again, it takes the first free cell; the ticked icons never move. */
     @Test
     public void desktopIconsPlaceOnlyNewlyTicked() throws Exception {
         String[] names = {"User", null, "Search the web", "Recycle Bin", "Folder"};
@@ -207,7 +207,7 @@ public class ThemeTest {
     }
 
     /**
-     * J64: Gallery shows the picked image, kept after a restart, Camera the photo taken, Set
+     * Gallery shows the picked image, kept after a restart, Camera the photo taken, Set
      * default the default wallpaper, also after a restart; a cancelled pick keeps the last.
      */
     @Test

@@ -112,7 +112,7 @@ public class LockScreenTest {
         return overlay;
     }
 
-    /** J65: the settings screen shows each stored switch; the back arrow closes it. */
+    /** The settings screen shows each stored switch; the back arrow closes it. */
     @Test
     public void settingsShowStoredValues() {
         ThemeColors.setLockScreenEnabled(app, true);
@@ -130,7 +130,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J66: without the overlay permission the switch asks for it; back from the settings screen
+     * Without the overlay permission the switch asks for it; back from the settings screen
      * (RESULT_CANCELED either way) the lock and its switch stay off when not granted, and when
      * granted the lock is saved and LockService runs its hidden overlay; off stops it and its
      * overlay goes, and on with the permission, or below API 23, starts it at once.
@@ -175,7 +175,7 @@ public class LockScreenTest {
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J67: the password switch opens the set-password dialog; its OK saves password, hint and photo, then the lock shows the photo; off removes it. */
+    /** The password switch opens the set-password dialog; its OK saves password, hint and photo, then the lock shows the photo; off removes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void setAndRemovePassword() throws Exception {
@@ -231,7 +231,7 @@ public class LockScreenTest {
         assertFalse(pass.isChecked());
     }
 
-    /** J68: the change-password dialog needs the current password, then stores the new one. */
+    /** The change-password dialog needs the current password, then stores the new one. */
     @Test
     public void changePassword() {
         ThemeColors.setLockScreenEnabled(app, true);
@@ -250,7 +250,7 @@ public class LockScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J69: the change-hint dialog shows the stored hint and saves the new one. */
+    /** The change-hint dialog shows the stored hint and saves the new one. */
     @Test
     public void changeHint() {
         ThemeColors.setPasswordHint(app, "old");
@@ -264,7 +264,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J70: Preview shows the clock, date, battery and Wi-Fi overlay; a touch low on the left stays,
+     * Preview shows the clock, date, battery and Wi-Fi overlay; a touch low on the left stays,
      * a drag toward the lower left closes it; below API 23 it shows without the overlay permission.
      */
     @Test
@@ -294,7 +294,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J71: the sound and vibration switches store their settings; turning sound on plays the sound once
+     * The sound and vibration switches store their settings; turning sound on plays the sound once
      * and lets its player go; turning vibration on vibrates 300 ms.
      */
     @Test
@@ -311,7 +311,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J72: with the lock and a password stored, a fresh start of the home screen starts the lock; screen
+     * With the lock and a password stored, a fresh start of the home screen starts the lock; screen
      * off then on puts it up on its preview page, and put up again on a later day (here the device moved
      * a day ahead) it shows that day's date.
      */
@@ -346,7 +346,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J73: with no password and sound on, a swipe from the preview toward the empty page unlocks and
+     * With no password and sound on, a swipe from the preview toward the empty page unlocks and
      * plays the sound once, and its player is released when it ends; a quick screen off and on after
      * it leaves the lock up, with no second sound.
      */
@@ -399,7 +399,7 @@ public class LockScreenTest {
     }
 
     /**
-     * J74: the typed password shows masked, also in part; the right one (keyboard Done) shows the
+     * The typed password shows masked, also in part; the right one (keyboard Done) shows the
      * spinner and unlocks 3 s later; its sound's player is let go once played.
      */
     @Test
