@@ -1,12 +1,13 @@
 // Stand-in for the Realm database library (see README): query results, a snapshot of the stored objects.
 package io.realm;
 
-public class RealmResults<E> extends bu<E> {
+import java.util.ArrayList;
 
-    /** deleteAllFromRealm */
-    public boolean a() {
+public class RealmResults<E> extends ArrayList<E> {
+
+    public boolean deleteAllFromRealm() {
         for (E object : this) {
-            Realm.m().remove(object);
+            Realm.getDefaultInstance().remove(object);
         }
         return !isEmpty();
     }

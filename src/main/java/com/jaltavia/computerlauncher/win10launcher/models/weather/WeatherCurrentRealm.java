@@ -1,7 +1,7 @@
 package com.jaltavia.computerlauncher.win10launcher.models.weather;
 
 import io.realm.RealmObject;
-import io.realm.co;
+import io.realm.WeatherCurrentRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * realmGet$/realmSet$ accessors so a managed Realm proxy subclass can serve the field values in
  * place of these plain fields.
  */
-public class WeatherCurrentRealm extends RealmObject implements co {
+public class WeatherCurrentRealm extends RealmObject implements WeatherCurrentRealmRealmProxyInterface {
 
     private long id;
     private String icon;
@@ -23,13 +23,13 @@ public class WeatherCurrentRealm extends RealmObject implements co {
         // Only a Realm-generated proxy subclass passes this check; a plain `new` instance skips
         // it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public WeatherCurrentRealm(long id, String icon, long time, double lat_weather, double long_weather, String temperature, String description) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values are set through the realmSet$ accessors rather than the fields, so a proxy
         // subclass receives them too.

@@ -1,14 +1,14 @@
 package com.jaltavia.computerlauncher.win10launcher.models.weather;
 
 import io.realm.RealmObject;
-import io.realm.cr;
+import io.realm.WeatherModelRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity for a stored forecast. The time is a long and the position is kept as separate
  * latitude and longitude doubles.
  */
-public class WeatherModelRealm extends RealmObject implements cr {
+public class WeatherModelRealm extends RealmObject implements WeatherModelRealmRealmProxyInterface {
 
     private long id;
     private long mTimer;
@@ -20,7 +20,7 @@ public class WeatherModelRealm extends RealmObject implements cr {
 
     public WeatherModelRealm() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,7 +28,7 @@ public class WeatherModelRealm extends RealmObject implements cr {
         // Only a Realm-generated proxy subclass passes this check; a plain `new` instance skips
         // it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Values are set through the realmSet$ accessors rather than the fields, so a proxy
         // subclass receives them too.
