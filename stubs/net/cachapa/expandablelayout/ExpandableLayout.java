@@ -14,19 +14,16 @@ public class ExpandableLayout extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** isExpanded */
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 
-    /** expand */
-    public void b() {
+    public void expand() {
         expanded = true;
         setVisibility(VISIBLE);
     }
 
-    /** collapse */
-    public void c() {
+    public void collapse() {
         expanded = false;
         setVisibility(GONE);
     }

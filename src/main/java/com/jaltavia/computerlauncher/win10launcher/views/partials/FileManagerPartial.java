@@ -278,21 +278,21 @@ public class FileManagerPartial extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * The desktop section's a() alone picks the branch, and all four sections are switched
+     * The desktop section's isExpanded() alone picks the branch, and all four sections are switched
      * together. The arrow image is swapped to match.
      */
     private void toggleQuickAccess() {
-        if (desktopExpand.a()) {
-            desktopExpand.c();
-            downloadExpand.c();
-            documentsExpand.c();
-            picturesExpand.c();
+        if (desktopExpand.isExpanded()) {
+            desktopExpand.collapse();
+            downloadExpand.collapse();
+            documentsExpand.collapse();
+            picturesExpand.collapse();
             quickAccessArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up));
         } else {
-            desktopExpand.b();
-            downloadExpand.b();
-            documentsExpand.b();
-            picturesExpand.b();
+            desktopExpand.expand();
+            downloadExpand.expand();
+            documentsExpand.expand();
+            picturesExpand.expand();
             quickAccessArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
         }
 
