@@ -54,10 +54,10 @@ public class PinAppPopup extends RelativePopupWindow implements View.OnClickList
     }
 
     @Override
-    public void showOnAnchor(@NonNull View anchor, int xoff, int yoff,
-                     int width, int height, boolean isFromSafeTouch) {
-        super.showOnAnchor(anchor, xoff, yoff, width, height,isFromSafeTouch);
-        if (Build.VERSION.SDK_INT >= 21) {
+    public void showOnAnchor(@NonNull View anchor, int vertPos, int horizPos,
+                     int x, int y, boolean fitInScreen) {
+        super.showOnAnchor(anchor, vertPos, horizPos, x, y, fitInScreen);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
 
     }

@@ -91,8 +91,8 @@ public class DesktopItemPopup extends RelativePopupWindow implements View.OnClic
      * Calls super first so the content is attached before the reveal is posted.
      */
     @Override
-    public void showOnAnchor(@NonNull final View anchor, int xoff, int yoff, int gravity, int offset, boolean liftOnScroll) {
-        super.showOnAnchor(anchor, xoff, yoff, gravity, offset, liftOnScroll);
+    public void showOnAnchor(@NonNull final View anchor, int vertPos, int horizPos, int x, int y, boolean fitInScreen) {
+        super.showOnAnchor(anchor, vertPos, horizPos, x, y, fitInScreen);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animateShow(anchor);
         }
