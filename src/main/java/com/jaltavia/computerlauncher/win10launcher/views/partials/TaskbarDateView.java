@@ -232,33 +232,32 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Names today's date. DAY_OF_WEEK runs from 1 (Sunday) to 7, and MONTH runs from 0 (January)
-     * to 11. The names are fixed English whatever the locale, and an out-of-range value leaves an
-     * empty string.
+     * Names today's date. The names are fixed English whatever the locale, and an out-of-range
+     * value leaves an empty string.
      */
     public void updateDayAndMonthNames() {
         int dayofWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         weekdayName = "";
         switch (dayofWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekdayName += "Sunday";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekdayName += "Monday";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekdayName += "Tuesday";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekdayName += "Wednesday";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekdayName += "Thursday";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekdayName += "Friday";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekdayName += "Saturday";
                 break;
             default:
@@ -268,40 +267,40 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         int month = Calendar.getInstance().get(Calendar.MONTH);
         monthName = "";
         switch (month) {
-            case 0:
+            case Calendar.JANUARY:
                 monthName += "January";
                 break;
-            case 1:
+            case Calendar.FEBRUARY:
                 monthName += "February";
                 break;
-            case 2:
+            case Calendar.MARCH:
                 monthName += "March";
                 break;
-            case 3:
+            case Calendar.APRIL:
                 monthName += "April";
                 break;
-            case 4:
+            case Calendar.MAY:
                 monthName += "May";
                 break;
-            case 5:
+            case Calendar.JUNE:
                 monthName += "June";
                 break;
-            case 6:
+            case Calendar.JULY:
                 monthName += "July";
                 break;
-            case 7:
+            case Calendar.AUGUST:
                 monthName += "August";
                 break;
-            case 8:
+            case Calendar.SEPTEMBER:
                 monthName += "September";
                 break;
-            case 9:
+            case Calendar.OCTOBER:
                 monthName += "October";
                 break;
-            case 10:
+            case Calendar.NOVEMBER:
                 monthName += "November";
                 break;
-            case 11:
+            case Calendar.DECEMBER:
                 monthName += "December";
                 break;
             default:
