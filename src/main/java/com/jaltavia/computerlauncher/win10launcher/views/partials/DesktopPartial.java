@@ -82,7 +82,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
     private MenuDesktopPartial menu;
     private boolean selectionMode = false;
     private boolean menuShowing = false;
-    private FileManagerPartial desktopHelper;
+    private FileManagerPartial fileManager;
     private boolean dirty = false;
 
 
@@ -224,7 +224,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
      * given this list.
      */
     private void setupData() {
-        desktopHelper = new FileManagerPartial(getContext(), this);
+        fileManager = new FileManagerPartial(getContext(), this);
         dragController = new DragController(getContext());
         dragLayer.setDragController(dragController);
         dragLayer.setGridView(gridView);
@@ -274,10 +274,10 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
      */
     public void openPage(int position) {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_to_full);
-        desktopHelper.startAnimation(animation);
+        fileManager.startAnimation(animation);
 
-        desktopHelper.resetCloseButton();
-        desktopHelper.show(position);
+        fileManager.resetCloseButton();
+        fileManager.show(position);
 
         MainActivity.getInstance().selectPage(position);
     }
@@ -633,33 +633,33 @@ public class DesktopPartial extends RelativeLayout implements View.OnClickListen
 
 
     public void setLocalDiskMode(boolean enabled) {
-        desktopHelper.setLocalDiskMode(enabled);
+        fileManager.setLocalDiskMode(enabled);
     }
 
     public void setTitleForType(int pos) {
-        desktopHelper.setTitleForType(pos);
+        fileManager.setTitleForType(pos);
     }
 
     public void setSdCardVisible(boolean enabled) {
-        desktopHelper.setSdCardVisible(enabled);
+        fileManager.setSdCardVisible(enabled);
     }
 
     public void showFileManager(int pos) {
-        desktopHelper.show(pos);
+        fileManager.show(pos);
 
     }
 
 
     public void pressBack() {
-        desktopHelper.pressBack();
+        fileManager.pressBack();
     }
 
     public void closeManager() {
-        desktopHelper.closeManager();
+        fileManager.closeManager();
     }
 
     public void hideFileManager() {
-        desktopHelper.animateHide();
+        fileManager.animateHide();
     }
 
     public void setOnMenuCLickListener(PartialMarker listener) {
