@@ -22,11 +22,11 @@ public class MyNotifyService extends Service {
     }
 
     private void loadNotifications() {
-        new NotificationLoadTask(this, new NotifyListLoadUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new NotificationLoadTask(this, new NotifyListUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void refreshNotifications() {
-        new NotificationLoadTask(this, new NotifyListRefreshUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new NotificationLoadTask(this, new NotifyListUpdater(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override public IBinder onBind(Intent intent) {

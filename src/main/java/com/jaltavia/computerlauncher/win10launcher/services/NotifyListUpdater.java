@@ -6,16 +6,16 @@ import com.jaltavia.computerlauncher.win10launcher.views.partials.TaskbarNotePan
 
 import java.util.ArrayList;
 
-class NotifyListRefreshUpdater implements NotificationLoadListener {
+class NotifyListUpdater implements NotificationLoadListener {
     private final MyNotifyService owner;
 
-    NotifyListRefreshUpdater(MyNotifyService owner) {
+    NotifyListUpdater(MyNotifyService owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onNotificationsLoaded(ArrayList<LiveTile> tiles) {
-        TaskbarNotePanel.getInstance(owner.context).updateNotifications(tiles);
+    public void onNotificationsLoaded(ArrayList<LiveTile> liveTiles) {
+        TaskbarNotePanel.getInstance(owner.context).updateNotifications(liveTiles);
     }
 
 }
