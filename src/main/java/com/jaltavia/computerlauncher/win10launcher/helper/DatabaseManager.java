@@ -115,14 +115,14 @@ public class DatabaseManager {
      * id. All other rows become AppItems.
      */
     public ArrayList<BaseItem> getAllItems() {
-        RealmResults<ItemInfoRealm> itemInfoRealms = (RealmResults<ItemInfoRealm>) realm.where(ItemInfoRealm.class).findAll();
+        RealmResults<ItemInfoRealm> itemInfoRealms = realm.where(ItemInfoRealm.class).findAll();
         ArrayList<BaseItem> items = new ArrayList<>();
         for(final ItemInfoRealm info: itemInfoRealms)
         {
             if(info.getItem_type() == 2) // folder
             {
                 FolderItem folderItem = new FolderItem(info);
-                RealmResults<ItemInfoRealm> results = (RealmResults<ItemInfoRealm>) realm.where(ItemInfoRealm.class).equalTo("container", info.getId()).findAll();
+                RealmResults<ItemInfoRealm> results = realm.where(ItemInfoRealm.class).equalTo("container", info.getId()).findAll();
                 folderItem.addItems(results);
                 items.add(folderItem);
             }else{
@@ -149,7 +149,7 @@ public class DatabaseManager {
     }
 
     public ArrayList<WeatherCurrentRealm> getWeatherData() {
-        RealmResults<WeatherCurrentRealm> weatherCurrentRealms = (RealmResults<WeatherCurrentRealm>) Realm.getDefaultInstance().where(WeatherCurrentRealm.class).findAll();
+        RealmResults<WeatherCurrentRealm> weatherCurrentRealms = Realm.getDefaultInstance().where(WeatherCurrentRealm.class).findAll();
         ArrayList<WeatherCurrentRealm> weathers = new ArrayList<>();
         // The query results are copied into a new ArrayList before returning.
         weathers.addAll(weatherCurrentRealms);
